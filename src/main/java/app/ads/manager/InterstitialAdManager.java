@@ -1,0 +1,53 @@
+package app.ads.manager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.SparseArray;
+
+import ad.InterstitialAd;
+import listener.FullScreenListener;
+import listener.InterstitialLoadListener;
+
+public abstract class InterstitialAdManager implements InterstitialAdController {
+
+    public final SparseArray<InterstitialAd> ads = new SparseArray<>();
+
+    @Override
+    public boolean isAvailable(int resId) {
+        InterstitialAd ad = ads.get(resId, null);
+        return ad != null && ad.isAvailable();
+    }
+
+    @Override
+    public void load(final Context context, int resId, int loadType, InterstitialLoadListener listener) {
+        InterstitialAd ad = ads.get(resId, null);
+        if (ad != null) {
+            ad.load(context, loadType, listener);
+        } else if (listener != null) {
+            listener.onError("InterstitialAd " + resId + " not exit");
+        }
+    }
+
+    @Override
+    public boolean show(Activity activity, int resId, String scenario, FullScreenListener listener) {
+        InterstitialAd ad = ads.get(resId, null);
+        return ad != null && ad.show(activity, scenario, listener);
+    }
+
+    @Override
+    public boolean isReady(int resId) {
+        InterstitialAd ad = ads.get(resId, null);
+        return ad != null && ad.isReady();
+    }
+
+    public final SparseArray<InterstitialAd> getAds() {
+        return this.ads;
+    }
+
+    @Override
+    public void release() {
+        for (int key = 0, size = ads.size(); key < size; key++) {
+            ads.valueAt(key).clear();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.ads.manager;
+
+public interface ReleasablePage {
+
+    void release();
+}

@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.g_2;
+
+import com.fenvaro.videotoolui.R;
+
+public abstract class ArtsSelectItemBinding extends ViewDataBinding {
+
+    public final AppCompatTextView count;
+
+    public final AppCompatTextView name;
+
+    public final ConstraintLayout root;
+
+    public ArtsSelectItemBinding(Object bindingComponent, View view, int localFieldCount, AppCompatTextView nameView, ConstraintLayout constraintLayout, AppCompatTextView countView) {
+        super(bindingComponent, view, localFieldCount);
+        this.name = nameView;
+        this.root = constraintLayout;
+        this.count = countView;
+    }
+
+    public static ArtsSelectItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        g_2.e();
+        return inflate(layoutInflater, viewGroup, attachToParent, null);
+    }
+
+    public static ArtsSelectItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
+        return (ArtsSelectItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.arts_select_item_list, viewGroup, attachToParent, bindingComponent);
+    }
+}

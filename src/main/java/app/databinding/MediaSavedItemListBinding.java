@@ -1,0 +1,59 @@
+package app.databinding;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.fenvaro.videotoolbase.data.MediaItem;
+import com.fenvaro.videotoolui.R;
+
+public abstract class MediaSavedItemListBinding extends ViewDataBinding {
+
+    public final ConstraintLayout itemLayout;
+
+    public final AppCompatTextView titleText;
+
+    public final AppCompatImageButton moreButton;
+
+    public final View textDev;
+
+    public final AppCompatTextView subtitleText;
+
+    public final AppCompatImageView thumbnailView;
+    public Context context;
+    public View.OnClickListener clickListener;
+    public MediaItem mediaItem;
+
+    public MediaSavedItemListBinding(Object bindingComponent, View view, int localFieldCount, ConstraintLayout itemLayout, AppCompatTextView titleText, AppCompatImageButton moreButton, View textDev, AppCompatTextView subtitleText, AppCompatImageView thumbnailView) {
+        super(bindingComponent, view, localFieldCount);
+        this.itemLayout = itemLayout;
+        this.titleText = titleText;
+        this.moreButton = moreButton;
+        this.textDev = textDev;
+        this.subtitleText = subtitleText;
+        this.thumbnailView = thumbnailView;
+    }
+
+    public static MediaSavedItemListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        DataBindingUtil.getDefaultComponent();
+        return inflate(inflater, parent, attachToParent, null);
+    }
+
+    public static MediaSavedItemListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
+        return (MediaSavedItemListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.media_saved_item_list, parent, attachToParent, component);
+    }
+
+    public abstract void setContext(Context context);
+
+    public abstract void setMediaItem(MediaItem mediaItem);
+
+    public abstract void setClickListener(View.OnClickListener clickListener);
+}

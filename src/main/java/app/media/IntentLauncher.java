@@ -1,0 +1,22 @@
+package app.media;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import jg.Intrinsics;
+
+public final class IntentLauncher {
+    public static final IntentLauncher INSTANCE = new IntentLauncher();
+
+    public final void startAction(Activity activity, String action) {
+        Intrinsics.h(activity, "activity");
+        try {
+            Intent intent = new Intent();
+            intent.setAction(action);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.media;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.fenvaro.ui.cast.data.bean.MediaBean;
+
+import jg.Intrinsics;
+
+public final class MediaInfoReader {
+    public static final MediaInfoReader INSTANCE = new MediaInfoReader();
+    public static String[] videoProjection = {"_id", "_size", "duration"};
+    public static String[] audioProjection = {"_id", "album_id", "artist", "_size", "duration"};
+
+    public final MediaBean readVideoInfo(Context context, String filePath) {
+        Cursor query;
+        Intrinsics.h(context, "context");
+        Intrinsics.h(filePath, "filePath");
+        ContentResolver contentResolver = context.getContentResolver();
+        String[] projection = videoProjection;
+        query = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_data=?", new String[]{filePath}, null);
+        if (query == null) {
+            return null;
+        }
+        query.moveToFirst();
+        MediaBean mediaBean = !query.isAfterLast() ? new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, query.getLong(2), query.getLong(1), 0L, VideoUriHelper.INSTANCE.getVideoUri(query.getLong(0)).toString(), null, 162, null) : new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, 0L, 0L, 0L, null, null, 250, null);
+        query.close();
+        return mediaBean;
+    }
+
+    public final MediaBean readAudioInfo(Context context, String filePath) {
+        Cursor query;
+        String artist;
+        Intrinsics.h(context, "context");
+        Intrinsics.h(filePath, "filePath");
+        ContentResolver contentResolver = context.getContentResolver();
+        Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        String[] projection = audioProjection;
+        query = contentResolver.query(uri, projection, "_data=?", new String[]{filePath}, null);
+        if (query == null) {
+            return null;
+        }
+        query.moveToFirst();
+        MediaBean mediaBean = !query.isAfterLast() ? new MediaBean(FileNameUtils.getFileName(filePath), (artist = query.getString(2)) != null && artist.length() != 0 ? artist : "<unknown>", filePath, query.getLong(4), query.getLong(3), query.getLong(1), null, null, 192, null) : new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, 0L, 0L, 0L, null, null, 250, null);
+        query.close();
+        return mediaBean;
+    }
+}

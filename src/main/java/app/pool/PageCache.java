@@ -1,0 +1,15 @@
+package app.pool;
+
+import android.content.Context;
+
+import app.page.ReleasablePage;
+
+import java.util.List;
+
+public interface PageCache {
+    public abstract void init(Context context);
+    public abstract void releaseAll();
+    public abstract ReleasablePage getPage(int pageNumber);
+    public abstract List<ReleasablePage> getPageList();
+    public abstract int getCount();
+}

@@ -1,0 +1,11 @@
+package app.recorder;
+
+public abstract class NoOpKt {
+
+    public static void noOp() {
+
+    }
+
+
+
+}

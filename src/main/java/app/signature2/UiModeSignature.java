@@ -1,0 +1,60 @@
+/*
+ * Builds a signature that pairs the app version signature with the current night-mode bits, so
+ * light and dark configurations give different keys. create reads both from a Context, and a,
+ * equals and hashCode all use the same two fields.
+ */
+package app.signature2;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import androidx.annotation.NonNull;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+import options.b_2;
+import w5.l_2;
+
+public final class UiModeSignature implements b_2 {
+
+    public final int uiMode;
+    public final @NonNull b_2 signature;
+
+    public UiModeSignature(int uiMode, @NonNull b_2 signature) {
+        this.uiMode = uiMode;
+        this.signature = signature;
+    }
+
+    @NonNull
+    public static b_2 create(@NonNull Context context) {
+        final b_2 versionSignature = AppVersionSignature.obtain(context);
+
+        // Keeps only the night bits. For example, uiMode 0x21 masked with 0x30 gives 0x20, so
+        // screen-type bits never change the result.
+        final int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return new UiModeSignature(uiMode, versionSignature);
+    }
+
+    @Override
+    public void a(@NonNull MessageDigest messageDigest) {
+        signature.a(messageDigest);
+        // uiMode is added as four big-endian bytes after the wrapped signature, so swapping these
+        // two steps changes the digest.
+        messageDigest.update(ByteBuffer.allocate(4).putInt(uiMode).array());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof UiModeSignature) {
+            final UiModeSignature other = (UiModeSignature) o;
+            return this.uiMode == other.uiMode && this.signature.equals(other.signature);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return l_2.o(this.signature, this.uiMode);
+    }
+}

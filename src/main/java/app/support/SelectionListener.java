@@ -1,0 +1,10 @@
+package app.support;
+
+import app.util.Resolution;
+
+public interface SelectionListener {
+
+    void onSelected(Resolution selectedItem);
+
+    void onCancel();
+}

@@ -1,0 +1,8 @@
+package app.task;
+
+public abstract class Task {
+
+    public abstract void execute();
+
+    public abstract Object getResult();
+}

@@ -1,0 +1,75 @@
+package app.ui.adapter;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fenvaro.screen.library.mode.VideoInfo;
+import com.fenvaro.screen.ui.R;
+import com.fenvaro.screen.ui.utils.ScreenRecorderKt;
+import com.fenvaro.screen.ui.viewmodel.RecordVideoFragmentViewModel;
+
+import adapter.QuickAdapter;
+import app.recorder.VideoSelection;
+import app.settings.AppSettings;
+
+import java.util.List;
+
+import kotlin.text.StringsKt__StringsKt;
+
+import strings.StringUtils;
+
+public final class VideoListAdapter extends QuickAdapter<VideoInfo, BaseViewHolder> {
+
+    public RecordVideoFragmentViewModel viewModel;
+
+    public VideoListAdapter(@NonNull RecordVideoFragmentViewModel viewModel, int layoutId, @NonNull List<VideoInfo> videoInfoList) {
+        super(layoutId, videoInfoList);
+        this.viewModel = viewModel;
+        addChildClickViewIds(R.id.rlMore, R.id.item_iv_share, R.id.item_iv_edit, R.id.itemView);
+        addChildLongClickViewIds(R.id.itemView);
+    }
+
+
+    @Override
+    public void convert(@NonNull BaseViewHolder holder, @NonNull VideoInfo item) {
+        String title = StringUtils.replace(item.getDisplayName(), ".mp4", "", false, 4, null);
+        // Drop a trailing underscore from the title
+        if (title.substring(StringsKt__StringsKt.getLastIndex(title)).equals("_")) {
+            title = title.substring(0, StringsKt__StringsKt.getLastIndex(title));
+        }
+        holder.setText(R.id.tvVideoTitle, title);
+        holder.setText(R.id.tvTime, ScreenRecorderKt.formatDuration(item.getDuration()));
+        holder.setText(R.id.tvVideoSize, ScreenRecorderKt.formatFileSize(item.getSize()));
+        holder.setText(R.id.tvVideoResolution, "");
+
+        bindThumbnail(holder, item);
+        bindActions(holder, item);
+        bindNewBadge(holder, item);
+    }
+
+    public final void bindThumbnail(@NonNull BaseViewHolder holder, @NonNull VideoInfo videoInfo) {
+        ImageView imageView = holder.getView(R.id.ivThumbnail);
+        ScreenRecorderKt.loadThumbnailDp(imageView, getContext(), videoInfo.getUri(), R.drawable.video_default_thumbnail_gradient_shape, 120, 70);
+    }
+
+    public final void bindActions(@NonNull BaseViewHolder holder, VideoInfo videoInfo) {
+        if (viewModel.isEditMode()) {
+            holder.setGone(R.id.rlMore,true);
+            holder.setGone(R.id.item_iv_share,true);
+            holder.setVisible(R.id.ivCheck,true);
+        } else {
+            holder.setVisible(R.id.rlMore,true);
+            holder.setVisible(R.id.item_iv_share,true);
+            holder.setGone(R.id.ivCheck,true);
+        }
+        ((CheckBox) holder.getView(R.id.ivCheck)).setChecked(VideoSelection.INSTANCE.containsVideo(videoInfo));
+    }
+
+    public final void bindNewBadge(@NonNull BaseViewHolder holder, VideoInfo videoInfo) {
+        holder.setVisible(R.id.tvNew, AppSettings.INSTANCE.hasPreference(videoInfo.getPath()));
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fenvaro.screen.ui.R;
+import com.fenvaro.screen.ui.view.VideoCoverView;
+
+import p3.a_2;
+import p3.b_2;
+
+public final class VideoCoverBinding implements a_2 {
+  @NonNull
+  public final VideoCoverView rootView;
+
+  @NonNull
+  public final FrameLayout adLayout;
+
+  @NonNull
+  public final ConstraintLayout bottomLayout;
+
+  @NonNull
+  public final VideoCoverView videoCover;
+
+  @NonNull
+  public final DetailSelectionBinding topLayout;
+
+  public VideoCoverBinding(@NonNull VideoCoverView rootView, @NonNull FrameLayout adLayout,
+      @NonNull ConstraintLayout bottomLayout, @NonNull VideoCoverView videoCover,
+      @NonNull DetailSelectionBinding topLayout) {
+    this.rootView = rootView;
+    this.adLayout = adLayout;
+    this.bottomLayout = bottomLayout;
+    this.videoCover = videoCover;
+    this.topLayout = topLayout;
+  }
+
+  @Override
+  @NonNull
+  public VideoCoverView e() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VideoCoverBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its id for the error below.
+    int id;
+    missingId: {
+      id = R.id.adLayout;
+      FrameLayout adLayout = (FrameLayout) b_2.a(rootView, id);
+      if (adLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomLayout;
+      ConstraintLayout bottomLayout = (ConstraintLayout) b_2.a(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      VideoCoverView videoCover = (VideoCoverView) rootView;
+
+      id = R.id.title;
+      View topLayout = b_2.a(rootView, id);
+      if (topLayout == null) {
+        break missingId;
+      }
+      DetailSelectionBinding binding_topLayout = DetailSelectionBinding.bind(topLayout);
+
+      return new VideoCoverBinding((VideoCoverView) rootView, adLayout, bottomLayout, videoCover,
+          binding_topLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,14 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import runtime.Intrinsics;
+
+public final class AppViewModel extends AndroidViewModel {
+    public AppViewModel(Application application) {
+        super(application);
+        Intrinsics.checkNotNullParameter(application, "application");
+    }
+}

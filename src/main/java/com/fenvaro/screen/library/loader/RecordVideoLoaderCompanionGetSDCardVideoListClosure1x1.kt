@@ -1,0 +1,40 @@
+package com.fenvaro.screen.library.loader
+
+import android.content.Context
+import android.database.Cursor
+import android.provider.MediaStore
+import com.fenvaro.screen.library.mode.VideoInfo
+import com.fenvaro.screen.library.recorder.RecorderManager
+import app.settings.AppSettings
+
+internal class RecordVideoLoaderCompanionGetSDCardVideoListClosure1x1(
+    private val ids: MutableList<Long>,
+    private val context: Context,
+    private val videos: MutableList<VideoInfo>
+) : (Cursor) -> Unit {
+
+
+    override fun invoke(p1: Cursor) = addSdCardVideo(p1)
+
+    fun addSdCardVideo(c: Cursor) {
+        try {
+            val id = c.getLong(c.getColumnIndex(MediaStore.Video.Media._ID))
+            if (!ids.contains(id)) {
+                val vi = VideoInfo.create4Cursor(context, c)
+                //确保不加入当前录制的视频
+                if (RecorderManager.currentVideo?.path != vi.path) {
+                    if (vi.size != 0L) {
+                        vi.selected = AppSettings.hasPreference(vi.uri.toString())
+                        videos.add(vi)
+                    } else {
+                        //尝试删除这个uri
+                        RecordVideoLoader.deleteUri(context, vi.uri, SdCardSecurityIgnorer)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            //加载视频项目时发生异常
+            e.printStackTrace()
+        }
+    }
+}

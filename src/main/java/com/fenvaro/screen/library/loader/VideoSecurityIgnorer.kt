@@ -1,0 +1,10 @@
+package com.fenvaro.screen.library.loader
+
+internal object VideoSecurityIgnorer : (SecurityException) -> Unit {
+
+    override fun invoke(e: SecurityException) = ignoreSecurityException(e)
+
+    fun ignoreSecurityException(e: SecurityException) {
+        //Ignored
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenvaro.screen.library.recorder
+
+import android.content.Context
+import android.net.Uri
+import com.fenvaro.screen.library.mode.VideoInfo
+import kotlinx.coroutines.CoroutineScope
+import listener.Callback
+
+class UpdateVideoDurationLambda(
+    private val info: VideoInfo,
+    private val uri: Uri,
+    private val context: Context,
+    private val callback: Callback
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            info.uri = uri
+            RecorderManager.dispatchSaveVideo(context, info)
+            callback.onSaved()
+        } catch (e: Exception) {
+            RecorderManager.pendingVideos.clear()
+            // 4: recording failed
+            RecorderManager.messageHandler?.sendEmptyMessage(4)
+            e.printStackTrace()
+        }
+    }
+
+}

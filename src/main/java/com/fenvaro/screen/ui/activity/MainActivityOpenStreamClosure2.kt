@@ -1,0 +1,7 @@
+package com.fenvaro.screen.ui.activity
+
+internal object MainActivityOpenStreamClosure2 : () -> Unit {
+        override fun invoke() {
+            
+        }
+    }

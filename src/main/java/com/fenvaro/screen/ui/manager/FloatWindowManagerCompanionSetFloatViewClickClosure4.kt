@@ -1,0 +1,10 @@
+package com.fenvaro.screen.ui.manager
+
+internal object FloatWindowManagerCompanionSetFloatViewClickClosure4 : (Boolean) -> Unit {
+    override fun invoke(show: Boolean) {
+        if (!show) {
+            FloatWindowManager.resetDragViewState()
+            FloatWindowManager.showDragViewAfterHide()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvaro.screen.ui.manager
+
+internal object FloatWindowManagerCompanionSetFloatViewClickClosure7 : () -> Unit {
+    override fun invoke() {
+        FloatWindowManager.closeFloatWindow()
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenvaro.screen.ui.service
+
+class ResetRecorderCallback(private val binder: ScreenRecorderService.ScreenRecorderBinder) : () -> Unit {
+
+    override fun invoke() = resetRecorder()
+
+    fun resetRecorder() {
+        binder.setBallHidden(false)
+        binder.setupRecorder()
+    }
+}

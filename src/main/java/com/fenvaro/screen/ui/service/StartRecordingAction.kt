@@ -1,0 +1,44 @@
+package com.fenvaro.screen.ui.service
+
+import android.content.Context
+import android.view.View
+import com.fenvaro.screen.library.recorder.RecorderManager
+import com.fenvaro.screen.library.utils.Shooter
+import com.fenvaro.screen.ui.R
+import com.fenvaro.screen.ui.manager.CountDownWindowManager
+import overlay.OverlayPermissionHelper
+import app.recorder.AppSettings
+
+class StartRecordingAction(
+    private val shot: Boolean, private val context: Context, private val binder: ScreenRecorderService.ScreenRecorderBinder
+) : () -> Unit {
+
+    override fun invoke() = startRecordingFlow()
+
+    fun startRecordingFlow() {
+        if (shot) {
+            Shooter.startShooting(context.applicationContext,
+                RecorderManager.releaseMediaProjection(),
+                ShotReadyCallback(context),
+                ShotFailureCallback,
+                RecordedVideoOpener)
+            return
+        }
+        val context = context.applicationContext
+        if (OverlayPermissionHelper.canDrawOverlays(context)) {
+            if (AppSettings.isFloatingWindowEnabled()) {
+                binder.setBallHidden(true)
+                CountDownWindowManager.showCountDown(context.applicationContext,
+                    View.inflate(this.context.applicationContext, R.layout.layout_count_down, null),
+                    ResetRecorderCallback(binder))
+            } else {
+                binder.setBallHidden(false)
+                binder.setupRecorder()
+            }
+        } else if (ScreenRecorderService.isOverlayPermissionGranted()) {
+            binder.getCallback()?.invoke()
+        } else {
+            binder.setupRecorder()
+        }
+    }
+}

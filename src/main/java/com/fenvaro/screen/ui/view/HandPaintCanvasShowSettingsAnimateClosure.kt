@@ -1,0 +1,7 @@
+package com.fenvaro.screen.ui.view
+
+internal class HandPaintCanvasShowSettingsAnimateClosure(private val callback: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        callback()
+    }
+}

@@ -1,0 +1,469 @@
+package com.fenvaro.screen.ui.view
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Toast
+
+import androidx.camera.core.CameraState
+import androidx.lifecycle.b0_2
+
+import app.ui.binding.CameraBinding
+import app.recorder.BroadcastHelper
+import app.recorder.ScreenLifecycleOwner
+import app.settings.AppSettings
+import app.settings.RecordFeatureFlags
+
+import com.fenvaro.screen.ui.R
+import com.fenvaro.screen.ui.activity.CameraDialogActivity
+import com.fenvaro.screen.ui.utils.getDimensionSafely
+
+import gf.f_2
+import gf.s_2
+
+import opengl.render.CircleSurfaceProcessor
+import opengl.render.ProcessorErrorHandler
+
+import kotlin.math.abs
+
+import s.l1_2
+import s.n_2
+import s.o_2
+
+import t0.l_2
+
+class MyCameraXView {
+
+    private lateinit var binding: CameraBinding
+    private var analyzer = ScreenLifecycleOwner()
+    private lateinit var cameraController: l_2
+    private lateinit var surfaceProcessor: CircleSurfaceProcessor
+    private var lensFacing = 0
+    private var imageCapture: l1_2? = null
+    private var cameraSize = 0
+    private var shape = 0
+    private var filterMode = 0
+    private var dragging = false
+    private var touchStartX = 0
+    private var touchStartY = 0
+    private var initialWidth = 0
+    private var initialHeight = 0
+    private var controlsVisible = false
+    private var lastTouchTime = 0L
+    private var locked = false
+
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            when (intent?.action) {
+                "com.fenvaro.screen.recorder2camera_setting_rectangle" -> {
+                    shape = 0
+                    AppSettings.setCameraShape(0)
+                    updatePadding()
+                }
+                "com.fenvaro.screen.recorder2camera_setting_circle" -> {
+                    shape = 1
+                    AppSettings.setCameraShape(1)
+                    updatePadding()
+                }
+                "com.fenvaro.screen.recorder2camera_setting_none" -> {
+                    filterMode = 0
+                    AppSettings.setCameraFilter(0)
+                }
+                "com.fenvaro.screen.recorder2camera_setting_bright" -> {
+                    filterMode = 1
+                    AppSettings.setCameraFilter(1)
+                }
+                "com.fenvaro.screen.recorder2camera_setting_warm" -> {
+                    filterMode = 2
+                    AppSettings.setCameraFilter(2)
+                }
+                "com.fenvaro.screen.recorder2camera_setting_dark" -> {
+                    filterMode = 3
+                    AppSettings.setCameraFilter(3)
+                }
+            }
+            surfaceProcessor.scheduleUpdate(shape, filterMode)
+        }
+    }
+
+    val hasBackCamera: Boolean get() = cameraController.v(o_2.d)
+    val hasFrontCamera: Boolean get() = cameraController.v(o_2.c)
+
+    fun initialize(context: Context) {
+        binding = CameraBinding.inflate(LayoutInflater.from(context), null, false)
+        lensFacing = if (AppSettings.getCameraLensFacing() == 0) 0 else 1
+        shape = AppSettings.getCameraShape()
+        filterMode = AppSettings.getCameraFilter()
+
+        val controller = l_2(context)
+        controller.q()
+            .addListener(
+                { onCameraReady(context, controller) },
+                l1.a_2.getMainExecutor(context)
+            )
+        cameraController = controller
+        surfaceProcessor = CircleSurfaceProcessor()
+        registerSettingsReceiver(context)
+        Log.d("xxx", "打开")
+    }
+
+    fun updateRotation(rotation: Int) {
+        val view = f_2.d("camera")?.c() ?: return
+
+        f_2.d("camera")?.i(rotation)
+
+        try {
+            view.display?.let { display ->
+                imageCapture?.p0(display.rotation)
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    // In the round shape the buttons are inset so they stay inside the circle.
+    private fun updatePadding() {
+        if (shape == 0) {
+            binding.clBtn.setPadding(0, 0, 0, 0)
+        } else {
+            val width = binding.root.width.toFloat()
+            val padding = ((width - width / 1.414) / 2).toInt()
+            binding.clBtn.setPadding(padding, padding, padding, padding)
+        }
+    }
+
+    private fun setupFloatView(context: Context) {
+        toggleControls()
+        binding.root.setOnClickListener { onPreviewClick(it) }
+        binding.settingButton.setOnClickListener { onSettingsClick(context, it) }
+        binding.closeButton.setOnClickListener { onCloseClick(it) }
+        binding.changeCameraButton.setOnClickListener { onSwitchCameraClick(context, it) }
+        binding.scaleCameraButton.setOnTouchListener { it1, event -> onPreviewTouch(it1, event) }
+
+        f_2.f(context)
+            .j("camera")
+            .k(binding.root)
+            .c(true)
+            .p(getDimensionSafely(context, R.dimen.cameraX_left).toInt())
+            .r(getDimensionSafely(context, R.dimen.cameraX_left).toInt())
+            .h(2)
+            .l(FloatMoveListener(context))
+            .a()
+
+        f_2.d("camera").h()
+        BroadcastHelper.sendCameraBroadcast(context, Intent("com.fenvaro.screen.recorder2notify_change_streaming"))
+        getStreamingState().m(true)
+
+        // A stored size of 0 means none was saved yet: use a quarter of the screen size.
+        cameraSize = if (AppSettings.getCameraSize() == 0) {
+            (RecordFeatureFlags.getScreenSize() * 0.25).toInt()
+        } else {
+            AppSettings.getCameraSize()
+        }
+        f_2.d("camera").j(cameraSize, cameraSize)
+    }
+
+    private fun applyEffects() {
+        try {
+            val errorHandlers = mutableSetOf<ProcessorErrorHandler>()
+            errorHandlers.add(ProcessorErrorHandler(1, surfaceProcessor))
+            cameraController.L(errorHandlers)
+        } catch (exception: RuntimeException) {
+            Log.e("MyCameraXView", "updateEffects: $exception")
+        }
+    }
+
+    private fun scheduleAutoHide() {
+        binding.closeButton.postDelayed({ hideControlsIfIdle() }, 3000)
+    }
+
+    fun stopCamera(clearInstance: Boolean = true) {
+        if (::cameraController.isInitialized) {
+            cameraController.i0()
+            analyzer.markDestroyed()
+            Companion.clearInstance()
+            if (clearInstance) {
+                f_2.c("camera")
+                CameraDialogActivity.dismissCameraDialog()
+            }
+        }
+    }
+
+    private fun toggleControls() {
+        if (controlsVisible) {
+            binding.clBtn.visibility = View.VISIBLE
+            updatePadding()
+        } else {
+            if (locked) return
+            if (dragging) return
+            binding.clBtn.visibility = View.GONE
+        }
+        controlsVisible = !controlsVisible
+    }
+
+    private class FloatMoveListener(private val context: Context) : s_2 {
+        override fun a() {}
+        override fun b() {}
+        override fun c() {}
+        override fun d(x: Int, y: Int) {}
+        override fun e() {
+            Log.d("xxx", "onMoveAnimEnd")
+        }
+        override fun f() {
+            Log.d("xxx", "onMoveAnimStart")
+        }
+        override fun g(x: Int, y: Int) {}
+        override fun h() {}
+
+        override fun onDismiss() {
+            BroadcastHelper.sendCameraBroadcast(context, Intent("com.fenvaro.screen.recorder2notify_change_streaming"))
+            getStreamingState().m(false)
+        }
+    }
+
+    private fun observeCameraState(cameraInfo: n_2, context: Context) {
+        val cameraState = cameraInfo.a()
+        cameraState.i(analyzer) { state ->
+            when (state.d()) {
+                CameraState.Type.PENDING_OPEN -> Log.d("xxx", "CameraState: Pending Open")
+                CameraState.Type.OPENING -> Log.d("xxx", "CameraState: Opening")
+                CameraState.Type.OPEN -> {
+                    Log.d("xxx", "CameraState: Open")
+                    retryCount = 0
+                }
+                CameraState.Type.CLOSING -> Log.d("xxx", "CameraState: Closing")
+                CameraState.Type.CLOSED -> Log.d("xxx", "CameraState: Closed")
+            }
+
+            // Error codes of the camera state
+            state.c()?.let { error ->
+                when (error.d()) {
+                    1 -> Log.d("xxx", "Max cameras in use")
+                    2 -> Log.d("xxx", "Camera in use")
+                    3 -> Log.d("xxx", "Other recoverable error")
+                    4 -> Log.d("xxx", "Stream config error")
+                    5 -> {
+                        Log.d("xxx", "Camera disabled")
+                        // Reopen the stream, at most three times in a row.
+                        if (retryCount < 3) {
+                            retryCount = retryCount + 1
+                            stopCamera(false)
+                            BroadcastHelper.sendCameraBroadcast(context, Intent("com.fenvaro.screen.recorder2open_streaming"))
+                        }
+                    }
+
+                    6 -> Log.d("xxx", "Fatal error")
+                    7 -> Log.d("xxx", "Do not disturb mode enabled")
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    private fun registerSettingsReceiver(context: Context) {
+        val filter = IntentFilter()
+        filter.addAction("com.fenvaro.screen.recorder2camera_setting_rectangle")
+        filter.addAction("com.fenvaro.screen.recorder2camera_setting_circle")
+        filter.addAction("com.fenvaro.screen.recorder2camera_setting_none")
+        filter.addAction("com.fenvaro.screen.recorder2camera_setting_bright")
+        filter.addAction("com.fenvaro.screen.recorder2camera_setting_warm")
+        filter.addAction("com.fenvaro.screen.recorder2camera_setting_dark")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+        } else {
+            context.registerReceiver(receiver, filter)
+        }
+    }
+
+    private fun hideControlsIfIdle() {
+        if (System.currentTimeMillis() - lastTouchTime > 2500) toggleControls()
+    }
+
+    private fun onCameraReady(context: Context, controller: l_2) {
+        if (!hasBackCamera && !hasFrontCamera) {
+            Toast.makeText(context, context.getString(R.string.no_camera), Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        if (!isFloatShowing()) {
+            setupFloatView(context)
+            updatePadding()
+        }
+
+        controller.i0()
+        controller.M(5)
+
+        // Fall back to the other lens when the saved one is not available.
+        var selector = o_2.a_2().b(lensFacing).a()
+        if (!controller.v(selector)) {
+            if (lensFacing == 0) {
+                lensFacing = 1
+                selector = o_2.d
+                AppSettings.setCameraLensFacing(1)
+            } else {
+                lensFacing = 0
+                selector = o_2.c
+                AppSettings.setCameraLensFacing(0)
+            }
+        }
+
+        controller.K(selector)
+        binding.viewFinder.setController(controller)
+        controller.R(false)
+        controller.P(false)
+        applyEffects()
+
+        if (analyzer.isDestroyed) {
+            analyzer = ScreenLifecycleOwner()
+        }
+        controller.h0(analyzer)
+        analyzer.startAndResume()
+        controller.n()?.let { observeCameraState(it, context) }
+    }
+
+    private fun onSwitchCameraClick(
+        context: Context,
+        view: View
+    ) {
+        lastTouchTime = System.currentTimeMillis()
+        if (!controlsVisible) scheduleAutoHide()
+
+        val state = cameraController.n()?.a()?.e()?.d()
+        if (state == CameraState.Type.OPEN) {
+            val changed = if (1 == lensFacing) {
+                if (cameraController.v(o_2.c)) {
+                    Log.d("xxx", "切换到前置摄像头")
+                    AppSettings.setCameraLensFacing(0)
+                    lensFacing = 0
+                    true
+                } else {
+                    Toast.makeText(context, context.getString(R.string.no_camera), Toast.LENGTH_SHORT).show()
+                    false
+                }
+            } else {
+                if (cameraController.v(o_2.d)) {
+                    Log.d("xxx", "切换到后置摄像头")
+                    AppSettings.setCameraLensFacing(1)
+                    lensFacing = 1
+                    true
+                } else {
+                    Toast.makeText(context, context.getString(R.string.no_camera), Toast.LENGTH_SHORT).show()
+                    false
+                }
+            }
+
+            if (changed) {
+                cameraController.i0()
+                cameraController.K(o_2.a_2().b(lensFacing).a())
+                cameraController.h0(analyzer)
+            }
+        }
+    }
+
+    private fun onPreviewTouch(view: View, event: MotionEvent): Boolean {
+        when (event.action) {
+            MotionEvent.ACTION_DOWN -> {
+                Log.d("xxx", "手指按下")
+                f_2.d("camera")?.let { target ->
+                    target.c()?.let { cameraView ->
+                        f_2.d("camera").b(false)
+                        dragging = true
+                        initialWidth = cameraView.width
+                        initialHeight = cameraView.height
+                        touchStartX = event.rawX.toInt()
+                        touchStartY = event.rawY.toInt()
+                    }
+                }
+            }
+
+            MotionEvent.ACTION_UP -> {
+                Log.d("xxx", "手指抬起")
+                dragging = false
+                lastTouchTime = System.currentTimeMillis()
+                if (!controlsVisible) scheduleAutoHide()
+                f_2.d("camera").b(true)
+
+                f_2.d("camera").c()?.let { cameraView ->
+                    AppSettings.setCameraSize(cameraView.width)
+                }
+            }
+
+            MotionEvent.ACTION_MOVE -> {
+                if (!dragging) return true
+                val cameraView = f_2.d("camera").c() ?: return true
+                val currentX = event.rawX.toInt()
+                val currentY = event.rawY.toInt()
+                val delta = maxOf(
+                    abs(currentX - touchStartX),
+                    abs(currentY - touchStartY)
+                )
+
+                // Dragging up and left shrinks the preview, any other direction grows it,
+                // kept between 20% and 80% of the screen size.
+                if (currentX < touchStartX && currentY < touchStartY) {
+                    if (cameraView.width - delta > RecordFeatureFlags.getScreenSize() * 0.2 &&
+                        cameraView.height - delta > RecordFeatureFlags.getScreenSize() * 0.2
+                    ) {
+                        touchStartX = currentX
+                        touchStartY = currentY
+                        f_2.d("camera").j(cameraView.width - delta, cameraView.height - delta)
+                    }
+                } else if (cameraView.width + delta < RecordFeatureFlags.getScreenSize() * 0.8 &&
+                    cameraView.height + delta < RecordFeatureFlags.getScreenSize() * 0.8
+                ) {
+                    touchStartX = currentX
+                    touchStartY = currentY
+                    f_2.d("camera").j(cameraView.width + delta, cameraView.height + delta)
+                }
+                updatePadding()
+            }
+        }
+        return true
+    }
+
+    private fun onPreviewClick(view: View) {
+        lastTouchTime = System.currentTimeMillis()
+        toggleControls()
+        if (!controlsVisible) scheduleAutoHide()
+    }
+
+    private fun onSettingsClick(context: Context, view: View) {
+        if (CameraDialogActivity.isCameraDialogShowing()) {
+            CameraDialogActivity.dismissCameraDialog()
+        } else {
+            CameraDialogActivity.start(context)
+        }
+    }
+
+    private fun onCloseClick(view: View) {
+        stopCamera()
+    }
+
+    companion object {
+        @Volatile
+        private var instance: MyCameraXView? = null
+
+        var retryCount = 0
+
+        private val streamingState = b0_2<Boolean>()
+
+        fun getInstanceOrCreate(): MyCameraXView {
+            return instance ?: synchronized(this) {
+                instance ?: MyCameraXView().also { instance = it }
+            }
+        }
+
+        fun clearInstance() {
+            instance = null
+        }
+
+        fun isFloatShowing() = f_2.d("camera")?.g() ?: false
+
+        fun getStreamingState() = streamingState
+    }
+}

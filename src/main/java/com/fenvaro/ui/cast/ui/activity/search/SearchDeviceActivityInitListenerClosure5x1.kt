@@ -1,0 +1,15 @@
+package com.fenvaro.ui.cast.ui.activity.search
+
+import kotlin.jvm.internal.Lambda
+
+internal class SearchDeviceActivityInitListenerClosure5x1(
+    private val activity: SearchDeviceActivity
+) : Lambda<Unit>(0), () -> Unit {
+    fun startDiscovery() {
+        activity.getViewModel().startScan()
+    }
+
+    override fun invoke() {
+        startDiscovery()
+    }
+}

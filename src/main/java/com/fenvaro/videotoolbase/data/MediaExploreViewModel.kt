@@ -1,0 +1,311 @@
+package com.fenvaro.videotoolbase.data
+
+import android.app.Application
+import android.database.ContentObserver
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import com.fenvaro.videotoolbase.Config
+import com.fenvaro.videotools.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.util.Logger
+import java.util.ArrayList
+import java.util.LinkedHashMap
+import java.util.regex.Pattern
+
+// 媒体检索
+class MediaExploreViewModel(application: Application):AndroidViewModel(application){
+
+    companion object{
+        val TAG: String = MediaExploreViewModel::class.java.simpleName
+    }
+
+    private val folders = MutableLiveData<MediaFolder>()
+    private val items = MutableLiveData<List<MediaFolder>>()
+
+    internal var videoFolder: MediaFolder? = null
+    internal var videoList: List<MediaFolder>? = null
+    internal var audioFolder: MediaFolder? = null
+    internal var audioList: List<MediaFolder>? = null
+    internal var audioJob: Job? = null
+    internal var videoJob: Job? = null
+    private val enabled = MutableLiveData(false)
+    private var mediaType = 0
+
+    private val selectedItems = MutableLiveData<MutableList<MediaFolder>>(ArrayList())
+    private val selectedCount = selectedItems.map(::countItems)
+    private val handler = Handler(Looper.myLooper()!!)
+
+    init {
+        selectedCount.observeForever(::onCountChanged)
+    }
+    private val audioObserver: ContentChangeObserver = ContentChangeObserver(handler, 1)
+    private val videoObserver: ContentChangeObserver = ContentChangeObserver(handler, 0)
+
+    private val resolver=application.contentResolver
+    init {
+        resolver.registerContentObserver(
+            MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+            true,
+            audioObserver
+        )
+
+        resolver.registerContentObserver(
+            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            true,
+            videoObserver
+        )
+    }
+    fun getMode() = mediaType
+    fun getFoldersLiveData() = folders
+    fun getItemsLiveData() = items
+    fun getEnabledLiveData() = enabled
+
+    fun loadAll() {
+        if (videoFolder == null || videoList == null||audioFolder == null || audioList == null) {
+            queryVideo()
+            queryAudio()
+        }
+    }
+
+    fun getItems() = when (mediaType) {
+        0 -> videoFolder?.list ?: emptyList()
+        1 -> audioFolder?.list ?: emptyList()
+        else -> emptyList()
+    }
+
+    fun getItemsById() = (when (mediaType) {
+        0 -> videoFolder?.list ?: emptyList()
+        1 -> audioFolder?.list ?: emptyList()
+        else -> emptyList()
+    }).map { item -> item.getUri() to item }.toMap(LinkedHashMap())
+
+
+    fun getSelectedCountLiveData(): LiveData<Int> {
+        return selectedCount
+    }
+
+    fun getSelectedItems(): MutableLiveData<MutableList<MediaFolder>> {
+        return selectedItems
+    }
+
+
+    fun search(title:String):List<MediaItem>{
+        val regex= Pattern.compile(title, Pattern.CASE_INSENSITIVE).toRegex()
+        return when (mediaType) {
+            0 -> videoFolder?.list?.filter { regex.a(it.getFileName()) }
+            1 -> audioFolder?.list?.filter { regex.a(it.getFileName()) }
+            else -> null
+        } ?: emptyList()
+    }
+
+
+
+    /**
+     * 查询
+     */
+    internal fun queryAudio() {
+
+        Logger.log(TAG,"queryAudioFromMediaStore")
+        val job = audioJob
+        if (job != null && job.isActive) {
+            Logger.log(TAG,"audioQueueJob cancel ")
+            job.cancel()
+        }
+        if (resolver != null) {
+            audioJob= viewModelScope.launch(Dispatchers.IO) {
+                val recentFolder = MediaFolder(
+                    mutableListOf(), getApplication<Application>().getString(R.string.fenvaro_recent)
+                )
+                val temp = ArrayList<MediaFolder>()
+                temp.add(recentFolder)
+                MediaHelper.queueMedia(resolver, Config.getExternalStoragePath(), 1) { cursor ->
+                    if (cursor.moveToFirst()) {
+                        // folder paths that already have an entry in temp
+                        val tempAlbumId = ArrayList<String>()
+                        do {
+                            val item = AudioItem.deserialize(cursor)
+                            if (item != null && item.getDuration() >= 1000) {
+                                if (tempAlbumId.contains(item.getFolderPath())) {
+                                    val index = temp.find { folder ->
+                                        folder.dirTitle==item.getFolderPath()
+                                    }
+                                    index?.list?.add(item)
+                                } else {
+                                    val mediaFolder = MediaFolder(
+                                        mutableListOf(), item.getFolderPath()
+                                    )
+                                    mediaFolder.list.add(item)
+                                    temp.add(mediaFolder)
+                                    tempAlbumId.add(item.getFolderPath())
+                                }
+                                recentFolder.list.add(item)
+                            }
+
+                        } while (cursor.moveToNext())
+                    }
+                }
+                recentFolder.list.H0()
+
+                withContext(Dispatchers.Main) {
+                    audioJob = null
+                    audioFolder = recentFolder
+                    audioList=temp
+                    if(getMode() == 1){
+                        getItemsLiveData().o(temp)
+                        if(getFoldersLiveData().value != null){
+                            val folder = temp.find { folder ->
+                                folder.dirTitle == getFoldersLiveData().value!!.dirTitle
+                            }
+                            if(folder == null){
+                                getFoldersLiveData().o(recentFolder)
+                            }else{
+                                getFoldersLiveData().o(folder)
+                            }
+                        }else{
+                            getFoldersLiveData().o(recentFolder)
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    internal fun queryVideo() {
+        Logger.log(TAG,"queryVideoFromMediaStore")
+        val job = videoJob
+        if (job != null && job.isActive) {
+            Logger.log(TAG,"videoQueueJob cancel ")
+            job.cancel()
+        }
+        if (resolver != null) {
+            videoJob= viewModelScope.launch(Dispatchers.IO) {
+                val recentFolder = MediaFolder(
+                    mutableListOf(), getApplication<Application>().getString(R.string.fenvaro_recent)
+                )
+                val temp = ArrayList<MediaFolder>()
+                temp.add(recentFolder)
+                MediaHelper.queueMedia(resolver, Config.getExternalStoragePath(), 0) { cursor ->
+                    if (cursor.moveToFirst()) {
+                        // folder paths that already have an entry in temp
+                        val tempAlbumId = ArrayList<String>()
+                        do {
+                            val item = VideoItem.deserialize(cursor)
+                            if (item != null && item.getDuration() >= 1000) {
+                                if (tempAlbumId.contains(item.getFolderPath())) {
+                                    val index = temp.find { folder ->
+                                        folder.dirTitle==item.getFolderPath()
+                                    }
+                                    index?.list?.add(item)
+                                } else {
+                                    val mediaFolder = MediaFolder(
+                                        mutableListOf(), item.getFolderPath()
+                                    )
+                                    mediaFolder.list.add(item)
+                                    temp.add(mediaFolder)
+                                    tempAlbumId.add(item.getFolderPath())
+                                }
+                                recentFolder.list.add(item)
+                            }
+
+                        } while (cursor.moveToNext())
+                    }
+                }
+                recentFolder.list.H0()
+
+                withContext(
+                    Dispatchers.Main,
+                    MediaExploreViewModelQueryVideoFromMediaStoreClosure2x1x2(this@MediaExploreViewModel, recentFolder, temp)
+                )
+            }
+        }
+
+    }
+
+    private inner class ContentChangeObserver(
+       handler: Handler,val mode: Int
+    ):ContentObserver(handler){
+
+        override fun onChange(selfChange: Boolean, uri: Uri?) {
+            when(mode){
+                0 ->  queryVideo()
+                1 ->  queryAudio()
+            }
+        }
+    }
+
+    /**
+     * 设置tab 状态
+     */
+    fun setMode(type: Int) {
+        if(type == 0){
+            videoFolder?.let {
+                folders.o(it)
+            }
+            videoList?.let {
+                items.o(it)
+            }
+
+        }else{
+
+            audioFolder?.let {
+                folders.o(it)
+            }
+            audioList?.let {
+                items.o(it)
+            }
+        }
+        
+        selectedItems.value?.clear()
+        mediaType = type
+    }
+
+
+    override fun onCleared() {
+        Logger.log(TAG," onCleared ")
+        resolver?.apply {
+            audioObserver?.let(::unregisterContentObserver)
+            videoObserver?.let(::unregisterContentObserver)
+        }
+        videoJob?.let {
+            if(it.isActive){
+                it.cancel()
+            }
+        }
+        videoJob = null
+
+        audioJob?.let {
+            if(it.isActive){
+                it.cancel()
+            }
+        }
+        audioJob = null
+        super.onCleared()
+    }
+
+
+
+    class MediaFolder(
+         val list: MutableList<MediaItem>,
+         val dirTitle: String
+    )
+
+
+    private fun countItems(folders: List<MediaFolder>?): Int {
+        return folders?.size ?: 0
+    }
+
+    private fun onCountChanged(count: Int?) {
+
+    }
+}

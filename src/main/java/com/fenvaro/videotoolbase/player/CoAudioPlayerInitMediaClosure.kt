@@ -1,0 +1,30 @@
+package com.fenvaro.videotoolbase.player
+
+import com.fenvaro.videotoolbase.data.MediaItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.util.Logger
+
+internal class CoAudioPlayerInitMediaClosure(
+    private val item: MediaItem,
+    private val player: CoAudioPlayer,
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        Logger.debug(CoEditorPlayer.tag(), "initMedia $item")
+        val mediaPlayer = player.audioPlayer ?: return
+        try {
+            // Same source already loaded: only notify on the main thread
+            if (player.dataSource != null && player.dataSource == item.getFullPath()) {
+                withContext(Dispatchers.Main) {
+                    player.onPrepared2(mediaPlayer)
+                }
+                return
+            }
+            player.dataSource = item.getFullPath()
+            mediaPlayer.setDataSource(player.dataSource!!)
+            mediaPlayer.prepare()
+        } catch (e: Exception) {
+            Logger.error(CoEditorPlayer.tag(), " initMedia ", e)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenvaro.videotoolbase.player
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class CoEditorPlayerResumeClosure1x2(private val player: CoEditorPlayer) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        player.listener?.onPlaybackChanged(true, player.duration)
+    }
+}

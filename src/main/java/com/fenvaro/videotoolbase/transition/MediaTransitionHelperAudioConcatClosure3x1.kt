@@ -1,0 +1,20 @@
+package com.fenvaro.videotoolbase.transition
+
+import com.fenvaro.videotoolbase.Config
+import com.fenvaro.videotoolbase.data.MediaItem
+import media.command.CmdExecListener
+import media.command.CommandTools
+import app.util.Logger
+
+class MediaTransitionHelperAudioConcatClosure3x1(
+    private val files: List<String>,
+    private val item: MediaItem
+) : (MediaItem, String, CmdExecListener) -> Unit {
+    // The first argument is not used; the inputs come from the captured file list.
+    override fun invoke(mediaItem: MediaItem, cachePath: String, listener: CmdExecListener) {
+        Logger.info("MediaTransitionHelper", "audioConcat start")
+        CommandTools.audioConcat(files, cachePath, listener) { cmd ->
+            CommandTools.addMetadata(cmd, item.label, Config.projectName, Config.channel)
+        }
+    }
+}

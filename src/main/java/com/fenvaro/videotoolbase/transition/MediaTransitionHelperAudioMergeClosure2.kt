@@ -1,0 +1,13 @@
+package com.fenvaro.videotoolbase.transition
+
+import com.fenvaro.videotoolbase.data.MediaItem
+import kotlinx.coroutines.CoroutineScope
+
+class MediaTransitionHelperAudioMergeClosure2(
+    private val callback: MediaTransitionHelper.TranscodeCallback?,
+    private val item: MediaItem
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        callback?.onComplete(0, item)
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenvaro.videotoolbase.transition
+
+import com.fenvaro.videotoolbase.data.VideoItem
+import kotlinx.coroutines.CoroutineScope
+
+internal class MediaTransitionHelperVideoClipClosure2(
+    private val callback: MediaTransitionHelper.TranscodeCallback?,
+    private val index: Int,
+    private val item: VideoItem
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        callback?.onTranscodeItem(index, item)
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenvaro.videotoolbase.transition
+
+import com.fenvaro.videotoolbase.Config
+import com.fenvaro.videotoolbase.data.VideoItem
+import app.util.Logger
+import media.command.CmdExecListener
+import media.command.CommandTools
+
+// Reverses the item into the cache path and tags the command with the item's metadata.
+class MediaTransitionHelperVideoReverseClosure3x1(private val item: VideoItem) : (VideoItem, String, CmdExecListener) -> Unit {
+    override fun invoke(
+        videoItem: VideoItem,
+        cachePath: String,
+        lis: CmdExecListener,
+    ) {
+        Logger.log("MediaTransitionHelper", "videoReverse start ${videoItem.fullPath}")
+        CommandTools.splitVideoToDir(
+            videoItem.fullPath, cachePath,
+            videoItem.trimStart, videoItem.previewEnd,
+            videoItem.rate, lis, { cmd ->
+                CommandTools.addMetadata(
+                    cmd,
+                    item.label,
+                    Config.projectName,
+                    Config.channel
+                )
+            }
+        )
+    }
+}

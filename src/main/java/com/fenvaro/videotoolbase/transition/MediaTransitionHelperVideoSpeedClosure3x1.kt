@@ -1,0 +1,34 @@
+package com.fenvaro.videotoolbase.transition
+
+import com.fenvaro.videotoolbase.Config
+import com.fenvaro.videotoolbase.data.VideoItem
+import app.util.Logger
+import media.command.CmdExecListener
+import media.command.CommandTools
+
+// Changes the item's speed into the cache path and tags the command with the item's metadata.
+class MediaTransitionHelperVideoSpeedClosure3x1(private val item: VideoItem) : (VideoItem, String, CmdExecListener) -> Unit {
+    override fun invoke(
+        videoItem: VideoItem,
+        cachePath: String,
+        lis: CmdExecListener,
+    ) {
+        Logger.log("MediaTransitionHelper", "videoSpeed start ${videoItem.fullPath}")
+        CommandTools.changeSpeed(
+            videoItem.fullPath,
+            cachePath,
+            videoItem.gain,
+            videoItem.trimStart,
+            videoItem.previewEnd,
+            videoItem.rate,
+            lis
+        ) { cmd ->
+            CommandTools.addMetadata(
+                cmd,
+                item.label,
+                Config.projectName,
+                Config.channel
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenvaro.videotoolui.ui.main
+
+import android.view.View
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import app.databinding.FragmentMediaExploreBinding
+
+class FadeInSecondaryListener(
+    private val binding: FragmentMediaExploreBinding,
+    private val animation: AlphaAnimation,
+    private val fragment: MediaExploreFragment
+) : Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation?) {
+        binding.divider2.visibility = View.VISIBLE
+        binding.selectedContainer.visibility = View.VISIBLE
+        binding.divider2.startAnimation(this.animation)
+    }
+
+    override fun onAnimationEnd(animation: Animation?) {
+        fragment.isAnimating = false
+    }
+
+    override fun onAnimationRepeat(animation: Animation?) {
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenvaro.videotoolui.ui.main
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class MediaExploreFragmentSpecialInlinedActivityViewModelsDefaultClosure2(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val fragment: Fragment
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        return extrasProducer?.invoke()
+            ?: fragment.requireActivity().defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenvaro.videotoolui.ui.main
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+class MediaExploreFragmentSpecialInlinedActivityViewModelsDefaultClosure4(
+    private val fragment: Fragment
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return fragment.requireActivity().viewModelStore
+    }
+}

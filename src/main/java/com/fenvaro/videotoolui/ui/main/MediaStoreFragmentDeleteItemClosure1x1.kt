@@ -1,0 +1,22 @@
+package com.fenvaro.videotoolui.ui.main
+
+import android.view.View
+import com.fenvaro.videotoolbase.data.MediaItem
+
+internal class MediaStoreFragmentDeleteItemClosure1x1(
+    private val fragment: MediaStoreFragment, private val position: Int
+) : (MediaItem) -> Unit {
+    override fun invoke(p1: MediaItem) {
+        fragment.viewModel.selectedArts.value?.let {
+            fragment.binding?.apply {
+                storeArtSpinnerTitle.text = "${fragment.getString(it.position)}(${it.items.size})"
+                mediaBottomContainer.visibility = if (it.items.isEmpty()) {
+                    View.VISIBLE
+                } else {
+                    View.INVISIBLE
+                }
+            }
+        }
+        fragment.mediaStoreAdapter.notifyItemRemoved(position)
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenvaro.videotoolui.ui.main
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class MediaStoreFragmentSpecialInlinedActivityViewModelsDefaultClosure3(private val fragment: Fragment) :
+    () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+}

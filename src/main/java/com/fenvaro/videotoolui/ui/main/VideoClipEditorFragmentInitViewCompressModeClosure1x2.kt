@@ -1,0 +1,23 @@
+package com.fenvaro.videotoolui.ui.main
+
+import com.fenvaro.videotoolbase.data.VideoItem
+import app.databinding.VideoClipEditorBinding
+import util.formatPercent
+
+/**
+ * Compress ratio observer of [VideoClipEditorFragment].
+ * Shows the ratio and applies it to the selected video, updating its resolution hint.
+ */
+internal class VideoClipEditorFragmentInitViewCompressModeClosure1x2(
+    private val binding: VideoClipEditorBinding,
+    private val fragment: VideoClipEditorFragment
+) : (Float?) -> Unit {
+    override fun invoke(ratio: Float?) {
+        binding.compressRateHint.text = ratio!!.formatPercent()
+        val video = fragment.editorViewModel.getSelectedItem().value
+        if (video is VideoItem) {
+            video.setCompressRatio(ratio)
+            binding.compressResolutionHint.text = video.getCompressConfig().getDescription()
+        }
+    }
+}

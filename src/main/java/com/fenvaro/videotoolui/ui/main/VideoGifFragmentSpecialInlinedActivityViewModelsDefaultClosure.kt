@@ -1,0 +1,10 @@
+package com.fenvaro.videotoolui.ui.main
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+class VideoGifFragmentSpecialInlinedActivityViewModelsDefaultClosure(
+    private val fragment: Fragment
+) : (() -> ViewModelStore) {
+    override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
+}

@@ -1,0 +1,13 @@
+package com.fenvaro.videotoolui.ui.main
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class VideoGifFragmentSpecialInlinedActivityViewModelsDefaultClosure2(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val fragment: Fragment
+) : (() -> CreationExtras) {
+    override fun invoke(): CreationExtras = extrasProducer?.invoke()
+            ?: fragment.requireActivity().defaultViewModelCreationExtras
+
+}

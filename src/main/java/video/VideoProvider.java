@@ -1,0 +1,5 @@
+package video;
+
+public abstract class VideoProvider {
+    public abstract Video getVideo();
+}
