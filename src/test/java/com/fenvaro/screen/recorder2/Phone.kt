@@ -1,0 +1,253 @@
+package com.fenvaro.screen.recorder2
+
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/**
+ * Plays the phone's part under Robolectric: creates the application, starts the launcher activity from
+ * the manifest, follows every activity the program starts, creates the services it starts or binds
+ * (PhoneContextImpl), answers system screens as a user would, and carries out steps:
+ *   click:ID  longclick:ID  text:ID=VALUE  pick:N (row N of the top list or popup)  back
+ *   grant / deny (runtime permissions asked last)  overlay (allow drawing over apps)
+ *   capture (allow screen capture)  ok / cancel (any other system screen)  wait:MS
+ * After each step it prints the activity shown and its visible texts and saves a PNG under target/screens.
+ */
+class Phone private constructor(val app: Application) {
+    val activities = ArrayList<ActivityController<out Activity>>()
+    val services = LinkedHashMap<String, Service>()
+    private var pendingSystem: Pair<Intent, Int>? = null
+    private var shot = 0
+
+    val top: Activity? get() = activities.lastOrNull()?.get()
+
+    companion object {
+        var current: Phone? = null
+
+        /** The launcher's tap on the app icon. */
+        fun start(): Phone {
+            val app = RuntimeEnvironment.getApplication()
+            val phone = Phone(app)
+            current = phone
+            val startup = runCatching { Class.forName("androidx.startup.InitializationProvider") }.getOrNull()
+            if (startup != null) {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.setupContentProvider(startup as Class<android.content.ContentProvider>, app.packageName + ".androidx-startup")
+            }
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            phone.launch(launch)
+            phone.settle()
+            return phone
+        }
+    }
+
+    private fun launch(intent: Intent, requestCode: Int = -1) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        val controller = Robolectric.buildActivity(cls, intent)
+        activities.add(controller)
+        controller.setup()
+        if (requestCode >= 0) results[controller.get()] = requestCode
+    }
+
+    private val results = HashMap<Activity, Int>()
+
+    /** Service bound or started by the program: created once, like the system does. */
+    fun service(cls: Class<out Service>, intent: Intent): Service =
+        services.getOrPut(cls.name) { Robolectric.buildService(cls, intent).create().get() }
+
+    /** Runs what is pending, then follows started activities and services until nothing changes. */
+    fun settle() {
+        repeat(50) {
+            idle()
+            var changed = false
+            val shadowApp = shadowOf(app)
+            shadowApp.getNextStartedService()?.let { intent ->
+                val cls = resolveService(intent)
+                if (cls != null) {
+                    val s = service(cls, intent)
+                    s.onStartCommand(intent, 0, 1)
+                    changed = true
+                }
+            }
+            shadowApp.getNextStartedActivityForResult()?.let { started ->
+                val intent = started.intent
+                val info = intent.resolveActivityInfo(app.packageManager, 0)
+                if (info != null && info.packageName == app.packageName) {
+                    intent.component = ComponentName(app.packageName, info.name)
+                    launch(intent, started.requestCode)
+                } else {
+                    pendingSystem = intent to started.requestCode
+                    println("  [system screen] ${intent.action ?: intent.component}")
+                }
+                changed = true
+            }
+            // finished activities leave the stack; a result goes back to the one below
+            val it2 = activities.listIterator(activities.size)
+            while (it2.hasPrevious()) {
+                val c = it2.previous()
+                val a = c.get()
+                if (a.isFinishing || a.isDestroyed) {
+                    val code = results.remove(a)
+                    it2.remove()
+                    if (!a.isDestroyed) c.pause().stop().destroy()
+                    val below = activities.lastOrNull()?.get()
+                    if (code != null && below != null) {
+                        shadowOf(below).receiveResult(Intent(a.intent), shadowOf(a).resultCode, shadowOf(a).resultIntent)
+                    }
+                    activities.lastOrNull()?.let { if (!it.get().isDestroyed) it.resume() }
+                    changed = true
+                }
+            }
+            if (!changed) return
+        }
+    }
+
+    private fun resolveService(intent: Intent): Class<out Service>? {
+        val name = intent.component?.className ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: return null
+        @Suppress("UNCHECKED_CAST")
+        return runCatching { Class.forName(name) as Class<out Service> }.getOrNull()
+    }
+
+    fun idle(ms: Long = 0) {
+        if (ms > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Every window on screen, bottom first: activities, dialogs, popups and overlays. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        return (field.get(instance) as List<View>).filter { it.isShown }
+    }
+
+    fun find(idName: String): View {
+        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        require(id != 0) { "no id $idName" }
+        for (w in windows().reversed()) {
+            val v = w.findViewById<View>(id)
+            if (v != null && v.isShown) return v
+        }
+        throw AssertionError("no visible view $idName on ${top?.javaClass?.simpleName}")
+    }
+
+    fun step(step: String): Phone {
+        val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        when (verb) {
+            "click" -> find(arg).performClick()
+            "longclick" -> find(arg).performLongClick()
+            "text" -> (find(arg.substringBefore("=")) as EditText).setText(arg.substringAfter("="))
+            "pick" -> pick(arg.toInt())
+            "back" -> top?.onBackPressed()
+            "grant", "deny" -> answerPermissions(verb == "grant")
+            "overlay" -> { ShadowSettings.setCanDrawOverlays(true); answerSystem(Activity.RESULT_OK, null) }
+            "capture" -> answerSystem(Activity.RESULT_OK, Intent().putExtra("phone", "capture"))
+            "ok" -> answerSystem(Activity.RESULT_OK, null)
+            "cancel" -> answerSystem(Activity.RESULT_CANCELED, null)
+            "wait" -> idle(arg.toLong())
+            else -> throw IllegalArgumentException("unknown step $step")
+        }
+        settle()
+        return this
+    }
+
+    private fun pick(n: Int) {
+        for (w in windows().reversed()) {
+            val list = lists(w).firstOrNull() ?: continue
+            when (list) {
+                is RecyclerView -> {
+                    list.scrollToPosition(n); idle()
+                    list.findViewHolderForAdapterPosition(n)!!.itemView.performClick()
+                }
+                is AdapterView<*> -> list.performItemClick(list.getChildAt(n), n, list.getItemIdAtPosition(n))
+            }
+            return
+        }
+        throw AssertionError("no list on screen")
+    }
+
+    private fun lists(v: View): List<View> = when {
+        !v.isShown -> emptyList()
+        v is RecyclerView || v is AdapterView<*> -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun answerPermissions(grant: Boolean) {
+        val activity = top ?: return
+        val request = shadowOf(activity).lastRequestedPermission ?: throw AssertionError("no permission asked")
+        val perms = request.requestedPermissions
+        if (grant) shadowOf(app).grantPermissions(*perms) else shadowOf(app).denyPermissions(*perms)
+        val result = IntArray(perms.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        activity.onRequestPermissionsResult(request.requestCode, perms, result)
+    }
+
+    private fun answerSystem(resultCode: Int, data: Intent?) {
+        val (intent, code) = pendingSystem ?: throw AssertionError("no system screen is asking")
+        pendingSystem = null
+        top?.let { if (code >= 0) shadowOf(it).receiveResult(intent, resultCode, data) }
+    }
+
+    /** What a person sees now: the top activity, the texts on screen, and a picture of it. */
+    fun show(label: String): Phone {
+        val texts = ArrayList<String>()
+        for (w in windows()) collectTexts(w, texts)
+        println("== $label: ${top?.javaClass?.simpleName}")
+        println("   texts: " + texts.joinToString(" | "))
+        ShadowToast.getTextOfLatestToast()?.let { println("   toast: $it") }
+        save(label)
+        return this
+    }
+
+    fun texts(): List<String> = ArrayList<String>().also { list -> windows().forEach { collectTexts(it, list) } }
+
+    private fun collectTexts(v: View, out: MutableList<String>) {
+        if (!v.isShown) return
+        if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) collectTexts(v.getChildAt(i), out)
+    }
+
+    private fun save(label: String) {
+        val views = windows()
+        val base = views.firstOrNull() ?: return
+        val w = maxOf(base.width, 1)
+        val h = maxOf(base.height, 1)
+        val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        for (v in views) {
+            val lp = v.layoutParams as? WindowManager.LayoutParams
+            val loc = IntArray(2).also { v.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(loc[0].toFloat() - v.left + (if (lp != null && loc[0] == 0) 0 else 0), loc[1].toFloat() - v.top)
+            v.draw(canvas)
+            canvas.restore()
+        }
+        val dir = File("target/screens").apply { mkdirs() }
+        val file = File(dir, String.format("%02d-%s.png", shot++, label.replace(Regex("[^A-Za-z0-9_-]"), "_")))
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("   screen: ${file.path}")
+    }
+}
