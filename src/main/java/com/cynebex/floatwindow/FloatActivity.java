@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import overlay.OverlayPermission;
-import overlay.OverlayPermissionCallback;
 
 import java.util.ArrayList;
 import java.util.List;
