@@ -27,11 +27,11 @@ import app.settings.RecordFeatureFlags;
 
 import kotlin.Pair;
 
-import m1.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import wf.l_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import y5.a_2;
+import kotlin.collections.CollectionsKt;
 
 public final class CameraSettingDialog extends Dialog {
     // 2 is the light theme
@@ -44,10 +44,10 @@ public final class CameraSettingDialog extends Dialog {
         this.themeMode = themeMode;
     }
 
-    public static final void onEffectChildClick(CameraSettingDialog dialog, a_2 adapter, View view, int i) {
+    public static final void onEffectChildClick(CameraSettingDialog dialog, BaseQuickAdapter adapter, View view, int i) {
         if (view.getId() == R.id.item_camera_effect) {
             CameraEffectAdapter cameraEffectAdapter = dialog.effectListAdapter;
-            int size = cameraEffectAdapter.Z().size();
+            int size = cameraEffectAdapter.getData().size();
             // highlight the clicked effect, reset all the others
             if (size > 0) {
                 int next = 0;
@@ -56,21 +56,21 @@ public final class CameraSettingDialog extends Dialog {
                     next++;
                     if (index == i) {
                         int iconId = R.id.iv_camera_effect;
-                        View effectIcon = cameraEffectAdapter.k0(index, iconId);
+                        View effectIcon = cameraEffectAdapter.getViewByPosition(index, iconId);
                         if (effectIcon != null) {
-                            effectIcon.setBackground(h_2.f(dialog.getContext().getResources(), R.drawable.camera_effect_select_bg, null));
+                            effectIcon.setBackground(ResourcesCompat.getDrawable(dialog.getContext().getResources(), R.drawable.camera_effect_select_bg, null));
                         }
-                        View effectLabel = cameraEffectAdapter.k0(index, R.id.tv_camera_effect);
+                        View effectLabel = cameraEffectAdapter.getViewByPosition(index, R.id.tv_camera_effect);
                         TextView textView = (TextView) effectLabel;
                         if (textView != null) {
                             textView.setTextColor(dialog.getContext().getColor(R.color.theme_color));
                         }
                     } else {
-                        View otherIcon = cameraEffectAdapter.k0(index, R.id.iv_camera_effect);
+                        View otherIcon = cameraEffectAdapter.getViewByPosition(index, R.id.iv_camera_effect);
                         if (otherIcon != null) {
                             otherIcon.setBackground(null);
                         }
-                        View otherLabel = cameraEffectAdapter.k0(index, R.id.tv_camera_effect);
+                        View otherLabel = cameraEffectAdapter.getViewByPosition(index, R.id.tv_camera_effect);
                         TextView textView2 = (TextView) otherLabel;
                         if (textView2 != null) {
                             textView2.setTextColor(dialog.themeMode == 2 ? dialog.getContext().getColor(R.color.app_title_color) : dialog.getContext().getColor(R.color.black_theme_big_text));
@@ -132,7 +132,7 @@ public final class CameraSettingDialog extends Dialog {
         CameraSettingBinding inflate = CameraSettingBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         setContentView(inflate.getRoot());
-        this.effectListAdapter = new CameraEffectAdapter(this.themeMode, R.layout.item_camera_effect, l_2.g(new Pair[]{new Pair(Integer.valueOf(R.drawable.facecam_ic_auto), getContext().getResources().getString(R.string.none)), new Pair(Integer.valueOf(R.mipmap.facecam_ic_bright), "Bright"), new Pair(Integer.valueOf(R.mipmap.facecam_ic_warm), "Warm"), new Pair(Integer.valueOf(R.mipmap.facecam_ic_dark), "Dark")}));
+        this.effectListAdapter = new CameraEffectAdapter(this.themeMode, R.layout.item_camera_effect, CollectionsKt.listOf(new Pair[]{new Pair(Integer.valueOf(R.drawable.facecam_ic_auto), getContext().getResources().getString(R.string.none)), new Pair(Integer.valueOf(R.mipmap.facecam_ic_bright), "Bright"), new Pair(Integer.valueOf(R.mipmap.facecam_ic_warm), "Warm"), new Pair(Integer.valueOf(R.mipmap.facecam_ic_dark), "Dark")}));
         RecyclerView recyclerView = inflate.recyclerCameraEffect;
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
         CameraEffectAdapter cameraEffectAdapter = this.effectListAdapter;

@@ -21,17 +21,17 @@ import app.settings.AppSettings;
 import app.settings.MarkFonts;
 import app.settings.RecordFeatureFlags;
 
-import ig.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class FontPickerDialog extends Dialog {
     // 2 is the light theme
     public final int themeMode;
-    public final l_2 fontSelectListener;
+    public final Function1<String, Unit> fontSelectListener;
     public FontListAdapter fontsAdapter;
     public FontDialogBinding binding;
 
@@ -62,10 +62,10 @@ public final class FontPickerDialog extends Dialog {
             int i2 = fontListAdapter.selectedPosition;
             if (i != i2) {
                 fontViewHolder.getFontName().setTextColor(fontPickerDialog.getContext().getColor(R.color.theme_color));
-                fontListAdapter.m(i2);
+                fontListAdapter.notifyItemChanged(i2);
                 fontListAdapter.selectedPosition = fontViewHolder.getBindingAdapterPosition();
                 RecyclerView recyclerView = FontPickerDialog.access$getBinding(fontPickerDialog).rcFont;
-                recyclerView.m1(fontListAdapter.selectedPosition);
+                recyclerView.scrollToPosition(fontListAdapter.selectedPosition);
             }
         }
 
@@ -80,7 +80,7 @@ public final class FontPickerDialog extends Dialog {
         public void onBindViewHolder(FontViewHolder fontViewHolder, int i) {
             TextView fontName = fontViewHolder.getFontName();
             // show the file name without its extension, drawn in that font
-            fontName.setText(StringsKt__StringsKt.C0((String) this.fonts.get(i), ".", null, 2, null));
+            fontName.setText(StringsKt.substringBefore((String) this.fonts.get(i), ".", (String) this.fonts.get(i)));
             fontName.setTypeface(Typeface.createFromFile("/system/fonts/" + this.fonts.get(i)));
             fontViewHolder.getFontName().setTextColor(FontPickerDialog.this.getContext().getColor(i == this.selectedPosition ? R.color.theme_color : FontPickerDialog.this.getThemeMode() == 2 ? R.color.app_title_color : R.color.black_theme_big_text));
             final FontPickerDialog fontPickerDialog = FontPickerDialog.this;
@@ -104,7 +104,7 @@ public final class FontPickerDialog extends Dialog {
         }
     }
 
-    public FontPickerDialog(Context context, int themeMode, l_2 finish) {
+    public FontPickerDialog(Context context, int themeMode, Function1<String, Unit> finish) {
         super(context);
         this.themeMode = themeMode;
         this.fontSelectListener = finish;
@@ -116,7 +116,7 @@ public final class FontPickerDialog extends Dialog {
 
     public static final void onConfirmClick(FontPickerDialog fontPickerDialog, View view) {
         FontListAdapter fontListAdapter = fontPickerDialog.fontsAdapter;
-        fontPickerDialog.fontSelectListener.q(fontListAdapter.getFonts().get(fontListAdapter.getSelectedPosition()));
+        fontPickerDialog.fontSelectListener.invoke((String) fontListAdapter.getFonts().get(fontListAdapter.getSelectedPosition()));
         fontPickerDialog.dismiss();
     }
 
@@ -135,12 +135,12 @@ public final class FontPickerDialog extends Dialog {
         RecyclerView recyclerView = inflate.rcFont;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         List fonts = MarkFonts.instance.getFonts();
-        int h0 = CollectionsKt___CollectionsKt.h0(fonts, AppSettings.instance.getSubtitleFont());
+        int h0 = Math.max(0, fonts.indexOf(AppSettings.instance.getSubtitleFont()));
         FontListAdapter fontListAdapter = new FontListAdapter(fonts, h0);
         this.fontsAdapter = fontListAdapter;
         recyclerView.setAdapter(fontListAdapter);
         // keep a couple of rows above the selected font visible
-        recyclerView.m1(h0 - 2 < 0 ? h0 : h0 - 2);
+        recyclerView.scrollToPosition(h0 - 2 < 0 ? h0 : h0 - 2);
     }
 
     public final void applyTheme() {

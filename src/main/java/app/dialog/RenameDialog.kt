@@ -18,8 +18,7 @@ import android.widget.TextView
 import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.utils.showToast
 import app.recorder.tintDrawable
-import ig.MoveHandle
-import m1.ResourceCompat
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * [context] Context, [theme] App global theme
@@ -124,7 +123,7 @@ class RenameDialog(context: Context, val theme: Int) : Dialog(context) {
          * Apply dynamic components based on app theme
          */
         fun View.applyTheme() {
-            val clearDrawable = ResourceCompat.getDrawable(this@Builder.context.resources, R.mipmap.ic_clear, null)
+            val clearDrawable = ResourcesCompat.getDrawable(this@Builder.context.resources, R.mipmap.ic_clear, null)
             if (mode == 2) {
                 findViewById<TextView>(R.id.tvDialogTitle).setTextColor(this@Builder.context.getColor(R.color.app_title_color))
                 findViewById<EditText>(R.id.etDialogContent).setTextColor(this@Builder.context.getColor(R.color.app_title_color))
@@ -172,7 +171,7 @@ class RenameDialog(context: Context, val theme: Int) : Dialog(context) {
 
             private fun EditText.onPositiveClick(builder: Builder, dialog: RenameDialog) {
                 if (getText().trim().isEmpty()) {
-                    showToast(builder.context, R.string.qa)
+                    builder.context.showToast(R.string.qa)
                 } else {
                     builder.positiveListener?.onConfirm(dialog, getText().trim().toString())
                 }
@@ -208,10 +207,15 @@ class RenameDialog(context: Context, val theme: Int) : Dialog(context) {
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             dialogWindow.setAttributes(params)
-            val drawable = ResourceCompat.getDrawable(context.resources, R.drawable.dialog_rename_white_bg_shape, null)
+            val drawable = ResourcesCompat.getDrawable(context.resources, R.drawable.dialog_rename_white_bg_shape, null)
             dialogWindow.setBackgroundDrawable(if (theme == 3) drawable?.apply {
                 setTint(context.getColor(R.color.black_theme_dialog_bg))
             } else drawable)
         }
     }
+}
+
+/** The OK button's action: the dialog and the text typed (trimmed, not empty). */
+fun interface MoveHandle {
+    fun onConfirm(dialog: RenameDialog, text: String)
 }

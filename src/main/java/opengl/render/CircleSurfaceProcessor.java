@@ -44,7 +44,7 @@ public final class CircleSurfaceProcessor implements SurfaceProcessor, SurfaceTe
     public int width;
     public int height;
     public final HandlerThread thread = new HandlerThread("CircleSurfaceProcessor");
-    public final FrameRenderer renderer = new FrameRenderer();
+    public final OpenGlRenderer renderer = new OpenGlRenderer();
     public final Map outputs = new LinkedHashMap();
     public final float[] textureMatrix = new float[16];
     public final float[] outputMatrix = new float[16];
@@ -74,13 +74,13 @@ public final class CircleSurfaceProcessor implements SurfaceProcessor, SurfaceTe
         surfaceOutput.close();
         Surface surface = (Surface) circleSurfaceProcessor.outputs.remove(surfaceOutput);
         if (surface != null) {
-            circleSurfaceProcessor.renderer.removeOutputSurface(surface);
+            circleSurfaceProcessor.renderer.unregisterOutputSurface(surface);
         }
     }
 
     public static final void setupRenderer(CircleSurfaceProcessor circleSurfaceProcessor, int skipSeconds, int brightness) {
         Intrinsics.checkNotNullParameter(circleSurfaceProcessor, "this$0");
-        circleSurfaceProcessor.renderer.initialize(DynamicRange.SDR, MapsKt.mapOf(TuplesKt.to(GLUtils.InputFormat.DEFAULT, circleSurfaceProcessor.getShader(skipSeconds, brightness))));
+        circleSurfaceProcessor.renderer.init(DynamicRange.SDR, MapsKt.mapOf(TuplesKt.to(GLUtils.InputFormat.DEFAULT, circleSurfaceProcessor.getShader(skipSeconds, brightness))));
     }
 
     public static final void updateRenderer(CircleSurfaceProcessor circleSurfaceProcessor, int skipSeconds, int brightness) {
@@ -99,7 +99,7 @@ public final class CircleSurfaceProcessor implements SurfaceProcessor, SurfaceTe
         this.hasSurface = true;
         this.width = surfaceRequest.getResolution().getWidth();
         this.height = surfaceRequest.getResolution().getHeight();
-        final SurfaceTexture surfaceTexture = new SurfaceTexture(this.renderer.getTextureId());
+        final SurfaceTexture surfaceTexture = new SurfaceTexture(this.renderer.getTextureName());
         surfaceTexture.setDefaultBufferSize(this.width, this.height);
         final Surface surface = new Surface(surfaceTexture);
         surfaceRequest.provideSurface(surface, this.executor,
@@ -119,7 +119,7 @@ public final class CircleSurfaceProcessor implements SurfaceProcessor, SurfaceTe
         Surface surface = surfaceOutput.getSurface(this.executor,
             event -> releaseOutput(surfaceOutput, this, (SurfaceOutput.Event) event));
     Intrinsics.checkNotNullExpressionValue(surface, "getSurface(...)");
-        this.renderer.addOutputSurface(surface);
+        this.renderer.registerOutputSurface(surface);
         this.outputs.put(surfaceOutput, surface);
     }
 

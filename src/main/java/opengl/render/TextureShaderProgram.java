@@ -6,14 +6,14 @@ import android.opengl.GLES20;
 import androidx.annotation.NonNull;
 import androidx.camera.core.processing.util.GLUtils;
 
-import f0.x_2;
+import androidx.camera.core.DynamicRange;
+import androidx.camera.core.processing.ShaderProvider;
 
 import kotlin.text.StringsKt;
 
-import s.s_2;
 
 @SuppressLint("RestrictedApi")
-public final class TextureShaderProgram extends GLUtils.e_2 {
+public final class TextureShaderProgram extends GLUtils.Program2D {
 
     public static final ShaderSourceLoader sourceLoader = new ShaderSourceLoader();
 
@@ -23,21 +23,21 @@ public final class TextureShaderProgram extends GLUtils.e_2 {
     public int mInputSizeLocation = -1;
     public int mOutputSizeLocation = -1;
 
-    public TextureShaderProgram(@NonNull s_2 dynamicRange, @NonNull x_2 shaderProvider) {
+    public TextureShaderProgram(@NonNull DynamicRange dynamicRange, @NonNull ShaderProvider shaderProvider) {
         // The vertex shader depends on whether the dynamic range is HDR.
         super(
-                dynamicRange.d() ? GLUtils.d : GLUtils.c,
+                dynamicRange.is10BitHdr() ? GLUtils.HDR_VERTEX_SHADER : GLUtils.DEFAULT_VERTEX_SHADER,
                 ShaderSourceLoader.loadSource(sourceLoader, shaderProvider)
         );
         initLocations();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void use() {
+        super.use();
         GLES20.glUniform1i(mTextureLocation, 0);
         GLES20.glEnableVertexAttribArray(mTextureCoordLocation);
-        GLUtils.g("glEnableVertexAttribArray");
+        GLUtils.checkGlErrorOrThrow("glEnableVertexAttribArray");
 
         GLES20.glVertexAttribPointer(
                 mTextureCoordLocation,
@@ -45,25 +45,25 @@ public final class TextureShaderProgram extends GLUtils.e_2 {
                 GLES20.GL_FLOAT,// type
                 false,          // normalized
                 0,              // stride
-                GLUtils.k
+                GLUtils.TEX_BUF
         );
-        GLUtils.g("glVertexAttribPointer");
+        GLUtils.checkGlErrorOrThrow("glVertexAttribPointer");
     }
 
     public final void initLocations() {
-        d = GLES20.glGetAttribLocation(a, "aPosition");
-        b = GLES20.glGetUniformLocation(a, "uTransMatrix");
-        c = GLES20.glGetUniformLocation(a, "uAlphaScale");
-        mTextureLocation = GLES20.glGetUniformLocation(a, "sTexture");
-        mTextureCoordLocation = GLES20.glGetAttribLocation(a, "aTextureCoord");
-        mTexMatrixLocation = GLES20.glGetUniformLocation(a, "uTexMatrix");
-        mInputSizeLocation = GLES20.glGetUniformLocation(a, "uInputSize");
-        mOutputSizeLocation = GLES20.glGetUniformLocation(a, "uOutputSize");
+        mPositionLoc = GLES20.glGetAttribLocation(mProgramHandle, "aPosition");
+        mTransMatrixLoc = GLES20.glGetUniformLocation(mProgramHandle, "uTransMatrix");
+        mAlphaScaleLoc = GLES20.glGetUniformLocation(mProgramHandle, "uAlphaScale");
+        mTextureLocation = GLES20.glGetUniformLocation(mProgramHandle, "sTexture");
+        mTextureCoordLocation = GLES20.glGetAttribLocation(mProgramHandle, "aTextureCoord");
+        mTexMatrixLocation = GLES20.glGetUniformLocation(mProgramHandle, "uTexMatrix");
+        mInputSizeLocation = GLES20.glGetUniformLocation(mProgramHandle, "uInputSize");
+        mOutputSizeLocation = GLES20.glGetUniformLocation(mProgramHandle, "uOutputSize");
     }
 
     public final void setTextureMatrix(@NonNull float[] texMatrix) {
         GLES20.glUniformMatrix4fv(mTexMatrixLocation, 1, false, texMatrix, 0);
-        GLUtils.g("glUniformMatrix4fv");
+        GLUtils.checkGlErrorOrThrow("glUniformMatrix4fv");
     }
 
     public final void setSizes(int vtWidth, int vtHeight, int lcWidth, int lcHeight) {
@@ -73,17 +73,17 @@ public final class TextureShaderProgram extends GLUtils.e_2 {
 
     public static final class ShaderSourceLoader {
 
-        public static final String loadSource(@NonNull ShaderSourceLoader loader, @NonNull x_2 shaderProvider) {
+        public static final String loadSource(@NonNull ShaderSourceLoader loader, @NonNull ShaderProvider shaderProvider) {
             return loader.extractFragmentShader(shaderProvider);
         }
 
         public ShaderSourceLoader() {
         }
 
-        public final String extractFragmentShader(@NonNull x_2 shaderProvider) {
+        public final String extractFragmentShader(@NonNull ShaderProvider shaderProvider) {
             try {
                 // Request the fragment shader for the given sampler and texture coordinate names.
-                String fragmentShader = shaderProvider.a("sTexture", "vTextureCoord");
+                String fragmentShader = shaderProvider.createFragmentShader("sTexture", "vTextureCoord");
                 boolean valid =
                         fragmentShader != null &&
                                 StringsKt.contains(fragmentShader, "vTextureCoord", false) &&

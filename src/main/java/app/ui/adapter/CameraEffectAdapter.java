@@ -9,12 +9,12 @@ import com.fenvaro.screen.ui.R;
 
 import java.util.List;
 
-import adapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.settings.AppSettings;
 
 import kotlin.Pair;
 
-public final class CameraEffectAdapter extends QuickAdapter<Pair<Integer, String>, BaseViewHolder> {
+public final class CameraEffectAdapter extends BaseQuickAdapter<Pair<Integer, String>, BaseViewHolder> {
 
     public int themeType;
 
@@ -26,7 +26,7 @@ public final class CameraEffectAdapter extends QuickAdapter<Pair<Integer, String
 
 
     @Override
-    public void convert(@NonNull BaseViewHolder holder, Pair<Integer, String> item) {
+    protected void convert(@NonNull BaseViewHolder holder, Pair<Integer, String> item) {
         holder.setImageDrawable(R.id.iv_camera_effect, AppCompatResources.getDrawable(getContext(), item.getFirst()));
         holder.setText(R.id.tv_camera_effect, item.getSecond());
 

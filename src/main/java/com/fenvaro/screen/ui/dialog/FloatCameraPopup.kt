@@ -28,8 +28,8 @@ class FloatCameraPopup(context: Context) : CenterPopupView(context) {
         return R.layout.dialog_float_camera_permission
     }
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         val bitmapFloating = ResourcesCompat.getDrawable(
             resources,
             R.mipmap.ic_authorize_floating,
@@ -63,11 +63,11 @@ class FloatCameraPopup(context: Context) : CenterPopupView(context) {
     }
 
     private fun onCancelClick(view: View) {
-        o()
+        dismiss()
         cancelCallback?.invoke()
     }
     private fun onAuthorizeClick(view: View) {
-        o()
+        dismiss()
         authorizeCallback?.invoke()
     }
 

@@ -35,7 +35,7 @@ class SettingPopup(ctx: Context) : CenterPopupView(ctx) {
     override fun onCreate() {
         super.onCreate()
         // 通过 bind 创建 ScreenSettingsBinding
-        binding = ScreenSettingsBinding.bind(this.G)
+        binding = ScreenSettingsBinding.bind(this.contentView)
         initSwitchStates()
         initViews()
         setWidgetListener(context)
@@ -168,9 +168,9 @@ class SettingPopup(ctx: Context) : CenterPopupView(ctx) {
             // Checked uses setting_dialog_end and unchecked uses setting_dialog_off_end; toInt
             // truncates the pixel value, so 12.7 px becomes a 12 px margin.
             val horizontalBiasEnd = if (switch.isChecked) {
-                context.getDimensionSafely(R.dimen.setting_dialog_end).toInt()
+                getDimensionSafely(context, R.dimen.setting_dialog_end).toInt()
             } else {
-                context.getDimensionSafely(R.dimen.setting_dialog_off_end).toInt()
+                getDimensionSafely(context, R.dimen.setting_dialog_off_end).toInt()
             }
             // 设置对应开关的 END margin
             constraintSet.setMargin(switchId, ConstraintSet.END, horizontalBiasEnd)

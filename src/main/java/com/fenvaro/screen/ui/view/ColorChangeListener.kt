@@ -5,7 +5,7 @@ import app.ui.binding.HandPaintedCanvasBinding
 
 class ColorChangeListener(private val binding: HandPaintedCanvasBinding) : ColorPickerView.OnColorChangeListener {
     override fun onColorChanged(view: ColorPickerView, color: Int) {
-        binding.colorCircleView.setViewColor(color)
+        binding.colorCircleView.viewColor = color
         binding.canvas.setPaintStrokeColor(color)
         AppSettings.setVideoQuality(color)
         binding.colorCircleView.invalidate()

@@ -126,7 +126,7 @@ class ColorSelectView(context: Context, attrs: AttributeSet) : View(context, att
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        cornerRadius = dpToPx(context, 10.0f).toFloat()
+        cornerRadius = context.dpToPx(10.0f).toFloat()
         verticalGradient = LinearGradient(
             0.0f,
             0.0f,
@@ -151,9 +151,9 @@ class ColorSelectView(context: Context, attrs: AttributeSet) : View(context, att
         thumbPaint.color = Color.WHITE
         thumbPaint.isAntiAlias = true
         thumbPaint.isDither = true
-        thumbPaint.strokeWidth = dpToPx(context, 2.0f).toFloat()
+        thumbPaint.strokeWidth = context.dpToPx(2.0f).toFloat()
         touchX = width.toFloat()
-        thumbRadius = dpToPx(context, 9.0f).toFloat()
+        thumbRadius = context.dpToPx(9.0f).toFloat()
     }
 
     fun getNowColor(): Int {

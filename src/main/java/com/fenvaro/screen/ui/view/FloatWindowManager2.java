@@ -14,20 +14,20 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaro.screen.ui.R;
 
-import floatwindow.FloatCallback;
-import floatwindow.FloatTouchCallback;
-import floatwindow.RegisteredView;
-import floatwindow.ViewRegistry;
+import com.cynebex.floatwindow.FloatWindow;
+import com.cynebex.floatwindow.IFloatWindow;
+import com.cynebex.floatwindow.ViewStateListener;
+import com.cynebex.floatwindow.ViewTouchListener;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.settings.AppSettings;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 /**
  * 负责管理悬浮小球的创建和销毁
@@ -39,7 +39,7 @@ public final class FloatWindowManager2 {
      * built by threads that read it without the lock.
      */
     public static volatile FloatWindowManager2 instance;
-    public static final b0_2 stateLiveData = new b0_2();
+    public static final MutableLiveData<Boolean> stateLiveData = new MutableLiveData<>();
 
     public final long displayDuration = 3000L;
     /**
@@ -64,7 +64,11 @@ public final class FloatWindowManager2 {
     }
 
     public static final FloatWindowManager2 getInstance() {
-        return instance;
+        return Companion.getInstance();
+    }
+
+    public static final boolean isShowing() {
+        return Companion.isShowing3();
     }
 
     public static final float getLastX(FloatWindowManager2 floatWindowManager2) {
@@ -75,7 +79,7 @@ public final class FloatWindowManager2 {
         return floatWindowManager2.lastY;
     }
 
-    public static final b0_2 getStateLiveData() {
+    public static final MutableLiveData<Boolean> getStateLiveData() {
         return stateLiveData;
     }
 
@@ -104,7 +108,7 @@ public final class FloatWindowManager2 {
         Log.d("jdoe", "ball context == "+ context);
         // Looks up the registered view for its x and y, so the ball must still be registered when
         // the click arrives.
-        HandPaintCanvas.Companion.getInstance().open(context, ViewRegistry.get("hand_painted").getX(), ViewRegistry.get("hand_painted").getY());
+        HandPaintCanvas.Companion.getInstance().open(context, FloatWindow.get("hand_painted").getX(), FloatWindow.get("hand_painted").getY());
     }
 
     public final void close() {
@@ -112,15 +116,15 @@ public final class FloatWindowManager2 {
         // Clears the shared instance first, so a later getInstance returns a new manager rather
         // than this one.
         Companion.reset();
-        ViewRegistry.destroy("hand_painted");
-        stateLiveData.m(Boolean.FALSE);
+        FloatWindow.destroy("hand_painted");
+        stateLiveData.setValue(Boolean.FALSE);
     }
 
     public final void hide() {
         Log.d("jdoe", "HandBall hide");
-        if (ViewRegistry.get("hand_painted") != null) {
+        if (FloatWindow.get("hand_painted") != null) {
             // Only hides the view; it stays registered under its tag.
-            ViewRegistry.get("hand_painted").hide();
+            FloatWindow.get("hand_painted").hide();
         }
     }
 
@@ -140,7 +144,7 @@ public final class FloatWindowManager2 {
     public final void show(Context context, float f, float f2) {
         // A ball that is already registered is left as it is, so repeated calls never create a
         // second one.
-        if (ViewRegistry.get("hand_painted") != null) {
+        if (FloatWindow.get("hand_painted") != null) {
             return;
         }
         Log.d("jdoe", "手绘球open");
@@ -155,12 +159,12 @@ public final class FloatWindowManager2 {
             floatView.setOnClickListener(view -> onBallClick(context, view));
         }
 
-        ViewRegistry.Builder registry = ViewRegistry.with(context.getApplicationContext()).setTag("hand_painted")
-                .setWidth(ballWidth).setHeight(ballWidth).setView(floatView).setShowOnDesktop(true).setX((int) f).setY((int) f2)
+        FloatWindow.Builder registry = FloatWindow.with(context.getApplicationContext()).setTag("hand_painted")
+                .setWidth(ballWidth).setHeight(ballWidth).setView(floatView).setDesktopShow(true).setX((int) f).setY((int) f2)
                 .setCloseIcon(R.mipmap.ic_ball_closure)
                 .setActionIcon(R.mipmap.ic_ball_brush)
                 .setDuration(displayDuration)
-                .setStateListener(new FloatCallback() {
+                .setViewStateListener(new ViewStateListener() {
                     @Override
                     public void onCreate() {}
 
@@ -194,8 +198,8 @@ public final class FloatWindowManager2 {
                     public void onClose() {
                         // Passes false to an AppSettings setting and reports FALSE, but leaves
                         // clearing the shared instance to onDismiss.
-                        AppSettings.setShuffleEnabledDefault$default(AppSettings.instance, false, false, 2, null);
-                        Companion.getStateLiveData().m(Boolean.FALSE);
+                        AppSettings.setDarkThemeDefault(AppSettings.instance, false, false, 2, null);
+                        Companion.getStateLiveData().setValue(Boolean.FALSE);
                     }
 
                     @Override
@@ -203,12 +207,12 @@ public final class FloatWindowManager2 {
                         Companion.reset();
                     }
                 })
-                .setTouchListener(new FloatTouchCallback() {
+                .setViewTouchListener(new ViewTouchListener() {
                     @Override
                     public void onTouchDown() {
                         // Each touch starts as a possible click.
                         setMoved(FloatWindowManager2.this, false);
-                        RegisteredView registeredView = ViewRegistry.get("hand_painted");
+                        IFloatWindow registeredView = FloatWindow.get("hand_painted");
                         if (registeredView != null) {
                             setLastX(FloatWindowManager2.this, registeredView.getX());
                             setLastY(FloatWindowManager2.this, registeredView.getY());
@@ -217,7 +221,7 @@ public final class FloatWindowManager2 {
 
                     @Override
                     public void onTouchUp() {
-                        RegisteredView registeredView = ViewRegistry.get("hand_painted");
+                        IFloatWindow registeredView = FloatWindow.get("hand_painted");
                         if (registeredView != null) {
                             FloatWindowManager2 floatWindowManager2 = FloatWindowManager2.this;
                             int x = registeredView.getX();
@@ -234,27 +238,40 @@ public final class FloatWindowManager2 {
 
 
         registry.build();
-        RegisteredView registeredView = ViewRegistry.get("hand_painted");
+        IFloatWindow registeredView = FloatWindow.get("hand_painted");
         if (registeredView != null) {
             // Shown explicitly after build, and only then is TRUE reported.
             registeredView.show();
         }
-        stateLiveData.m(Boolean.TRUE);
+        stateLiveData.setValue(Boolean.TRUE);
     }
 
 
     public final void setVerticalOffset(int offsetY) {
-        RegisteredView registeredView = ViewRegistry.get("hand_painted");
+        IFloatWindow registeredView = FloatWindow.get("hand_painted");
         // Also returns when a view is registered but holds no inflated view.
         if (registeredView == null || registeredView.getView() == null) {
             return;
         }
 
-        RegisteredView registeredView2 = ViewRegistry.get("hand_painted");
+        IFloatWindow registeredView2 = FloatWindow.get("hand_painted");
         if (registeredView2 != null) {
             registeredView2.setVerticalOffset(offsetY);
         }
 
+    }
+
+    /** Keeps the ball on the screen after the display turned (0 landscape, 1 portrait). */
+    public final void setOrientation(int orientation) {
+        IFloatWindow ball = FloatWindow.get("hand_painted");
+        if (ball != null) {
+            ball.updateOrientation(orientation == 0 ? 1 : 0);
+        }
+    }
+
+    /** show(context, f, f2) with the default place: the left edge, at 36% of the screen height. */
+    public final void show(Context context) {
+        showDefault$default(this, context, 0f, 0f, 6, null);
     }
 
     public static final class Companion {
@@ -265,12 +282,12 @@ public final class FloatWindowManager2 {
         }
 
         public final FloatWindowManager2 getInstance() {
-            FloatWindowManager2 floatWindowManager2 = FloatWindowManager2.getInstance();
+            FloatWindowManager2 floatWindowManager2 = FloatWindowManager2.instance;
             if (floatWindowManager2 == null) {
                 // The lock is taken only while no instance exists, and the second read inside it
                 // stops two threads from each creating one.
                 synchronized (this) {
-                    FloatWindowManager2 floatWindowManager22 = FloatWindowManager2.getInstance();
+                    FloatWindowManager2 floatWindowManager22 = FloatWindowManager2.instance;
                     if (floatWindowManager22 == null) {
                         floatWindowManager22 = new FloatWindowManager2();
                         FloatWindowManager2.setInstance(floatWindowManager22);
@@ -284,12 +301,12 @@ public final class FloatWindowManager2 {
             return floatWindowManager2;
         }
 
-        public final b0_2 getStateLiveData() {
+        public final MutableLiveData<Boolean> getStateLiveData() {
             return FloatWindowManager2.getStateLiveData();
         }
 
         public final boolean isShowing3() {
-            Boolean showing = ViewRegistry.isShowing("hand_painted");
+            Boolean showing = FloatWindow.isShowing("hand_painted");
             return showing;
         }
 

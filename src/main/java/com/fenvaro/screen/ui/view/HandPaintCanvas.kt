@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -18,16 +19,17 @@ import app.recorder.BroadcastHelper
 import app.recorder.ViewMotion
 import app.recorder.ModeHolder
 import app.settings.RecordFeatureFlags
-import databinding.HandPaintCanvasBinding
+import app.ui.binding.HandPaintedCanvasBinding
 import com.fenvaro.screen.library.mode.VideoInfo
 import com.fenvaro.screen.library.recorder.RecorderManager
 import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.utils.getDimensionSafely
 import com.fenvaro.screen.ui.utils.hasImagePermission
 import com.fenvaro.screen.ui.utils.showToast
-import floatwindow.ViewRegistry
-import floatwindow.WindowAdapterUtils
-import systembars.BarUtils
+import com.blankj.utilcode.util.BarUtils
+import com.cynebex.floatwindow.FloatWindow
+import com.cynebex.floatwindow.MoveType
+import com.cynebex.floatwindow.ScreenUtil
 import callbacks.RecorderControl
 
 //手绘
@@ -45,23 +47,23 @@ class HandPaintCanvas : RecorderControl {
             }
         }
 
-        val isShowing2: Boolean
-            get() = ViewRegistry.isShowing("hand_paint_canvas")
+        fun isShowing2(): Boolean =
+            FloatWindow.isShowing("hand_paint_canvas")
     }
 
     private var strokeWidth = 0f
     private var strokeColor = 0
 
-    private var screenWidth = 0
-    private var screenHeight = 0
-    private var bottomMargin = 0f
-    private var settingsWidth = 0f
-    private var settingsHeight = 0f
+    internal var screenWidth = 0
+    internal var screenHeight = 0
+    internal var bottomMargin = 0f
+    internal var settingsWidth = 0f
+    internal var settingsHeight = 0f
     private var settingsMarginHorizontal = 0f
 
-    private lateinit var binding: HandPaintCanvasBinding
+    private lateinit var binding: HandPaintedCanvasBinding
     private lateinit var drawerType: CanvasView.Drawer
-    private lateinit var onGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
+    internal lateinit var onGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
 
     private var eraseStrokeWidth = 0f
     private var drawing = true
@@ -82,21 +84,20 @@ class HandPaintCanvas : RecorderControl {
     }
 
     fun open(context: Context,x: Float,y: Float) {
-        if (ViewRegistry.find("hand_paint_canvas") != null) {
-            ViewRegistry.find("hand_paint_canvas")?.show()
+        if (FloatWindow.get("hand_paint_canvas") != null) {
+            FloatWindow.get("hand_paint_canvas")?.show()
             return
         }
-        binding = HandPaintCanvasBinding.inflate(LayoutInflater.from(context), null, false)
+        binding = HandPaintedCanvasBinding.inflate(LayoutInflater.from(context), null, false)
         val view = binding.root
 
 
         // 初始化横竖屏约束集
         initConstraintSets(context, view)
 
-        screenWidth = WindowAdapterUtils.width(context)
+        screenWidth = ScreenUtil.getScreenWidth(context)
         screenHeight =
-            (WindowAdapterUtils.height(context) - BarUtils.statusBarHeight(context) - BarUtils.navigationBarHeight(
-                context
+            (ScreenUtil.getScreenHeight(context) - BarUtils.getStatusBarHeight() - BarUtils.getNavBarHeight(
             ))
 
         settingsWidth = context.resources.getDimension(R.dimen.paint_canvas_settings_width)
@@ -136,7 +137,7 @@ class HandPaintCanvas : RecorderControl {
         }
         binding.canvas.drawer = drawerType
 
-        val settingsLayout = binding.layoutSettings
+        val settingsLayout = binding.settingsLayout
 
 
         if (x < screenWidth / 2) {
@@ -153,28 +154,28 @@ class HandPaintCanvas : RecorderControl {
         else if (settingsLayout.y + settingsHeight + bottomMargin > screenHeight) settingsLayout.y =
             (screenHeight - settingsHeight - bottomMargin)
 
-        settingsLayout.moveHandle = HandPaintCanvasOpenClosure1x1x1(settingsLayout, this, binding)
+        settingsLayout.setMoveHandle(HandPaintCanvasOpenClosure1x1x1(settingsLayout, this, binding))
 
 
         settingsLayout.setOnClickListener {
 
         }
 
-        binding.layoutBrushSetting.setOnTouchListener { _, _ ->
+        binding.brushSettingLayout.setOnTouchListener { _, _ ->
             true
         }
-        binding.layoutEraseSetting.setOnTouchListener { _, _ ->
+        binding.eraseSettingLayout.setOnTouchListener { _, _ ->
             true
         }
         binding.canvas.setOnTouchListener { _, motionEvent ->
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
                 if (brushSettingShown) {
                     brushSettingShown = false
-                    hideBottomSlide(binding.layoutBrushSetting)
+                    hideBottomSlide(binding.brushSettingLayout)
                 }
                 if (eraseSettingShown) {
                     eraseSettingShown = false
-                    hideBottomSlide(binding.layoutEraseSetting)
+                    hideBottomSlide(binding.eraseSettingLayout)
                 }
             }
             false
@@ -193,7 +194,7 @@ class HandPaintCanvas : RecorderControl {
                 switchToDrawing()
                 if (brushSettingShown) {
                     brushSettingShown = false
-                    hideBottomSlide(binding.layoutBrushSetting)
+                    hideBottomSlide(binding.brushSettingLayout)
                 }
             }
         }
@@ -210,7 +211,7 @@ class HandPaintCanvas : RecorderControl {
                 switchToDrawing()
                 if (brushSettingShown) {
                     brushSettingShown = false
-                    hideBottomSlide(binding.layoutBrushSetting)
+                    hideBottomSlide(binding.brushSettingLayout)
                 }
             }
         }
@@ -227,7 +228,7 @@ class HandPaintCanvas : RecorderControl {
                 switchToDrawing()
                 if (brushSettingShown) {
                     brushSettingShown = false
-                    hideBottomSlide(binding.layoutBrushSetting)
+                    hideBottomSlide(binding.brushSettingLayout)
                 }
             }
         }
@@ -244,7 +245,7 @@ class HandPaintCanvas : RecorderControl {
                 switchToDrawing()
                 if (brushSettingShown) {
                     brushSettingShown = false
-                    hideBottomSlide(binding.layoutBrushSetting)
+                    hideBottomSlide(binding.brushSettingLayout)
                 }
             }
         }
@@ -261,7 +262,7 @@ class HandPaintCanvas : RecorderControl {
                 switchToDrawing()
                 if (brushSettingShown) {
                     brushSettingShown = false
-                    hideBottomSlide(binding.layoutBrushSetting)
+                    hideBottomSlide(binding.brushSettingLayout)
                 }
             }
         }
@@ -289,14 +290,14 @@ class HandPaintCanvas : RecorderControl {
             }
         }
         binding.shotView.setOnClickListener {
-            if (hasImagePermission(context)) {
+            if (context.hasImagePermission()) {
                 BroadcastHelper.send(
                     context, Intent(
                         "com.fenvaro.screen.recorder2notify_screen_shot_permission2"
                     )
                 )
             } else {
-                showToast(context, R.string.request_storage_permission)
+                context.showToast(R.string.request_storage_permission)
             }
         }
         binding.backView.setOnClickListener {
@@ -313,27 +314,27 @@ class HandPaintCanvas : RecorderControl {
             if (drawing) {
                 if (eraseSettingShown) {
                     eraseSettingShown = false
-                    hideBottomSlide(binding.layoutEraseSetting)
+                    hideBottomSlide(binding.eraseSettingLayout)
                 }
                 if (brushSettingShown) {
                     brushSettingShown = false
-                    hideBottomSlide(binding.layoutBrushSetting)
+                    hideBottomSlide(binding.brushSettingLayout)
                 } else {
                     brushSettingShown = true
-                    showBottomSlide(binding.layoutBrushSetting)
+                    showBottomSlide(binding.brushSettingLayout)
                 }
             }
             if (erasing) {
                 if (eraseSettingShown) {
                     eraseSettingShown = false
-                    hideBottomSlide(binding.layoutEraseSetting)
+                    hideBottomSlide(binding.eraseSettingLayout)
                 }
                 AppSettings.setAudioBitrate(0)
                 drawerType = CanvasView.Drawer.PEN
                 binding.canvas.drawer = drawerType
                 binding.curveView.setImageResource(R.mipmap.ic_pop_curve_selected)
                 brushSettingShown = true
-                showBottomSlide(binding.layoutBrushSetting)
+                showBottomSlide(binding.brushSettingLayout)
                 switchToDrawing()
             }
         }
@@ -360,7 +361,7 @@ class HandPaintCanvas : RecorderControl {
         binding.closeBrushSettingView.setOnClickListener {
             if (brushSettingShown) {
                 brushSettingShown = false
-                hideBottomSlide(binding.layoutBrushSetting)
+                hideBottomSlide(binding.brushSettingLayout)
             }
         }
 
@@ -370,7 +371,7 @@ class HandPaintCanvas : RecorderControl {
             context.resources.getDimension(R.dimen.paint_default_size)
         }
 
-        binding.brushSizeView.setViewWidth(strokeWidth)
+        binding.brushSizeView.viewWidth = strokeWidth
         binding.canvas.setPaintStrokeWidth(strokeWidth)
         binding.brushSizeView.invalidate()
         val progress: Int = widthToProgress(context, strokeWidth)
@@ -379,7 +380,7 @@ class HandPaintCanvas : RecorderControl {
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 strokeWidth = progressToWidth(context, progress)
-                binding.brushSizeView.setViewWidth(strokeWidth)
+                binding.brushSizeView.viewWidth = strokeWidth
                 binding.canvas.setPaintStrokeWidth(strokeWidth)
                 AppSettings.setWindowScale(strokeWidth)
                 binding.brushSizeView.invalidate()
@@ -393,7 +394,7 @@ class HandPaintCanvas : RecorderControl {
         } else {
             ResourcesCompat.getColor(context.resources, R.color.colorAccent, null)
         }
-        binding.colorCircleView.setViewColor(strokeColor)
+        binding.colorCircleView.viewColor = strokeColor
         binding.canvas.setPaintStrokeColor(strokeColor)
         binding.colorCircleView.invalidate()
         onGlobalLayoutListener =
@@ -407,7 +408,7 @@ class HandPaintCanvas : RecorderControl {
         binding.eraseTitle.setOnClickListener {
             if (eraseSettingShown) {
                 eraseSettingShown = false
-                hideBottomSlide(binding.layoutEraseSetting)
+                hideBottomSlide(binding.eraseSettingLayout)
             }
         }
 
@@ -419,7 +420,7 @@ class HandPaintCanvas : RecorderControl {
             context.resources.getDimension(R.dimen.paint_default_size)
         }
 
-        binding.eraseSizeView.setViewWidth(eraseStrokeWidth)
+        binding.eraseSizeView.viewWidth = eraseStrokeWidth
         binding.canvas.setErasePaintStrokeWidth(eraseStrokeWidth)
         binding.eraseSizeView.invalidate()
         val eraseProgress: Int = widthToProgress(context, eraseStrokeWidth)
@@ -428,7 +429,7 @@ class HandPaintCanvas : RecorderControl {
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 eraseStrokeWidth = progressToWidth(context, progress)
-                binding.eraseSizeView.setViewWidth(eraseStrokeWidth)
+                binding.eraseSizeView.viewWidth = eraseStrokeWidth
                 binding.canvas.setErasePaintStrokeWidth(eraseStrokeWidth)
                 AppSettings.setFloatingAlpha(eraseStrokeWidth)
 
@@ -439,20 +440,22 @@ class HandPaintCanvas : RecorderControl {
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
-        ViewRegistry.get(context.applicationContext)
-            .name("hand_paint_canvas")
-            .x(0)
-            .y(0)
-            .movable(true)
-            .keepAlive(true)
-            .view(binding.root)
-            .z(1)
-            .desktopShow(true)
-            .listener(PopupDismissListener(context))
+        FloatWindow.with(context.applicationContext)
+            .setTag("hand_paint_canvas")
+            .setX(0)
+            .setY(0)
+            .setMoveType(MoveType.FIXED)
+            .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+            .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+            .setView(binding.root)
+            .setDesktopShow(true)
+            .setViewStateListener(PopupDismissListener(context))
             .build()
 
-        val widgetView1 = ViewRegistry.find("hand_paint_canvas")
+        val widgetView1 = FloatWindow.get("hand_paint_canvas")
         widgetView1?.show()
+        // the paint ball makes way for the canvas; closing the canvas brings it back
+        HandPaintCanvasOpenClosure3()
         showSettingsAnimate(x){
         }
         BroadcastHelper.send(
@@ -509,7 +512,7 @@ class HandPaintCanvas : RecorderControl {
     }
 
     private fun onGlobalLayout() {
-        if (binding.layoutBrushSetting.visibility == View.VISIBLE) {
+        if (binding.brushSettingLayout.visibility == View.VISIBLE) {
             binding.colorPicker.hide()
         }
     }
@@ -518,7 +521,7 @@ class HandPaintCanvas : RecorderControl {
         binding.canvas.clear(context)
         if (eraseSettingShown) {
             eraseSettingShown = false
-            hideBottomSlide(binding.layoutEraseSetting)
+            hideBottomSlide(binding.eraseSettingLayout)
         }
     }
 
@@ -528,10 +531,10 @@ class HandPaintCanvas : RecorderControl {
             erasing = true
             if (brushSettingShown) {
                 brushSettingShown = false
-                hideBottomSlide(binding.layoutBrushSetting)
+                hideBottomSlide(binding.brushSettingLayout)
             }
             eraseSettingShown = true
-            showBottomSlide(binding.layoutEraseSetting)
+            showBottomSlide(binding.eraseSettingLayout)
             binding.eraseView.setImageResource(R.mipmap.ic_pop_erase_selected)
             binding.curveView.setImageResource(R.mipmap.ic_pop_curve)
             binding.beelineView.setImageResource(R.mipmap.ic_pop_beeline)
@@ -544,10 +547,10 @@ class HandPaintCanvas : RecorderControl {
         } else {
             if (eraseSettingShown) {
                 eraseSettingShown = false
-                hideBottomSlide(binding.layoutEraseSetting)
+                hideBottomSlide(binding.eraseSettingLayout)
             } else {
                 eraseSettingShown = true
-                showBottomSlide(binding.layoutEraseSetting)
+                showBottomSlide(binding.eraseSettingLayout)
             }
         }
     }
@@ -558,7 +561,7 @@ class HandPaintCanvas : RecorderControl {
             drawing = true
             if (eraseSettingShown) {
                 eraseSettingShown = false
-                hideBottomSlide(binding.layoutEraseSetting)
+                hideBottomSlide(binding.eraseSettingLayout)
             }
             binding.eraseView.setImageResource(R.mipmap.ic_pop_erase)
             binding.canvas.drawer = drawerType
@@ -592,13 +595,13 @@ class HandPaintCanvas : RecorderControl {
 
     fun hideCanvas() {
         Log.d("xxx", "隐藏画板")
-        if(isShowing2 && ViewRegistry.find("hand_paint_canvas") != null){
-            ViewRegistry.find("hand_paint_canvas")?.hide()
+        if(isShowing2() && FloatWindow.get("hand_paint_canvas") != null){
+            FloatWindow.get("hand_paint_canvas")?.hide()
         }
     }
     fun hideCanvasView(){
-        val widgetView1 = if(ViewRegistry.find("hand_paint_canvas") != null)
-            ViewRegistry.find("hand_paint_canvas")?.getView()
+        val widgetView1 = if(FloatWindow.get("hand_paint_canvas") != null)
+            FloatWindow.get("hand_paint_canvas")?.getView()
         else null
 
         if(widgetView1 != null){
@@ -608,8 +611,8 @@ class HandPaintCanvas : RecorderControl {
 
     }
     fun showCanvasView(){
-        val widgetView1 = if(ViewRegistry.find("hand_paint_canvas") != null)
-            ViewRegistry.find("hand_paint_canvas")?.getView()
+        val widgetView1 = if(FloatWindow.get("hand_paint_canvas") != null)
+            FloatWindow.get("hand_paint_canvas")?.getView()
         else null
 
         if(widgetView1 != null){
@@ -620,7 +623,7 @@ class HandPaintCanvas : RecorderControl {
     }
 
     fun setOrientation(orientation: Int){
-        val ball = ViewRegistry.find("hand_paint_canvas")
+        val ball = FloatWindow.get("hand_paint_canvas")
         if (ball != null) {
             val layout = ball.getView() ?: return
             screenWidth = layout.width
@@ -674,7 +677,7 @@ class HandPaintCanvas : RecorderControl {
             Pair(screenWidth, screenWidth - settingsWidth.toInt() - settingsMarginHorizontal.toInt())
         }
         ViewMotion.animateX(
-            binding.layoutSettings, targetCoordinate.first, targetCoordinate.second,
+            binding.settingsLayout, targetCoordinate.first, targetCoordinate.second,
             HandPaintCanvasShowSettingsAnimateClosure(onEnd), { screenHeight = binding.canvas.height;screenWidth = binding.canvas.width; }
         )
 
@@ -683,18 +686,18 @@ class HandPaintCanvas : RecorderControl {
     fun close() {
         Log.d("xxx", "关闭手绘")
         val binding = binding
-        val timeAnimationValue = if (binding.layoutSettings.x + settingsWidth / 2 < screenWidth / 2) {
-            Pair(binding.layoutSettings.x.toInt(), -settingsWidth.toInt())
+        val timeAnimationValue = if (binding.settingsLayout.x + settingsWidth / 2 < screenWidth / 2) {
+            Pair(binding.settingsLayout.x.toInt(), -settingsWidth.toInt())
         } else {
-            Pair(binding.layoutSettings.x.toInt(), screenWidth)
+            Pair(binding.settingsLayout.x.toInt(), screenWidth)
         }
         ViewMotion.animateX(
-            binding.layoutSettings, timeAnimationValue.first, timeAnimationValue.second, {
+            binding.settingsLayout, timeAnimationValue.first, timeAnimationValue.second, {
                 brushSettingShown = false
                 eraseSettingShown = false
-                hideBottomSlide(binding.layoutBrushSetting)
-                hideBottomSlide(binding.layoutEraseSetting)
-                binding.canvas.clear(binding.layoutSettings.context)
+                hideBottomSlide(binding.brushSettingLayout)
+                hideBottomSlide(binding.eraseSettingLayout)
+                binding.canvas.clear(binding.settingsLayout.context)
             }, HandPaintCanvasCloseClosure1x2(binding, this)
         )
     }

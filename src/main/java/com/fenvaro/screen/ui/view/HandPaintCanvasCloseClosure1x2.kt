@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver
 import app.ui.binding.HandPaintedCanvasBinding
 import com.fenvaro.screen.library.recorder.RecorderManager
 import com.fenvaro.screen.ui.R
-import gf.f_2
-import gf.g_2
+import com.cynebex.floatwindow.FloatWindow
+import com.cynebex.floatwindow.IFloatWindow
 
 internal class HandPaintCanvasCloseClosure1x2(
     private val binding: HandPaintedCanvasBinding,
@@ -23,10 +23,10 @@ internal class HandPaintCanvasCloseClosure1x2(
             val ballWidth = context.resources.getDimension(R.dimen.float_ball_width)
             val ballY = y + height / 2 - ballWidth / 2
             try {
-                FloatWindowManager2.getInstance().showFloatBall(context, ballX, ballY)
-                val vb: g_2? = f_2.d("hand_paint_canvas")
+                FloatWindowManager2.getInstance().show(context, ballX, ballY)
+                val vb: IFloatWindow? = FloatWindow.get("hand_paint_canvas")
                 if (vb != null) {
-                    val view: View? = vb.c()
+                    val view: View? = vb.getView()
                     if (view != null) {
                         val view2: View? = view.findViewById(R.id.seek_color_picker)
                         if (view2 != null) {
@@ -38,8 +38,8 @@ internal class HandPaintCanvasCloseClosure1x2(
                     }
                 }
                 RecorderManager.removeRecordCallback(canvas)
-                HandPaintCanvas.reset()
-                f_2.c("hand_paint_canvas")
+                HandPaintCanvas.clearInstance()
+                FloatWindow.destroy("hand_paint_canvas")
             } catch (e: Exception) {
                 // ignore
             }

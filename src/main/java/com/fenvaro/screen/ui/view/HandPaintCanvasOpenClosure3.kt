@@ -1,12 +1,12 @@
 package com.fenvaro.screen.ui.view
 
-import gf.f_2
+import com.cynebex.floatwindow.FloatWindow
 
 internal object HandPaintCanvasOpenClosure3 : () -> Unit {
     override fun invoke() {
-        if (f_2.d("hand_painted") != null) {
-            f_2.d("hand_painted").f()
-            f_2.c("hand_painted")
+        if (FloatWindow.get("hand_painted") != null) {
+            FloatWindow.get("hand_painted").hide()
+            FloatWindow.destroy("hand_painted")
         }
     }
 }

@@ -11,8 +11,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 
+import androidx.camera.core.CameraInfo
+import androidx.camera.core.CameraSelector
 import androidx.camera.core.CameraState
-import androidx.lifecycle.b0_2
+import androidx.camera.core.ImageCapture
+import androidx.camera.view.CameraController
+import androidx.camera.view.LifecycleCameraController
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
 
 import app.ui.binding.CameraBinding
 import app.recorder.BroadcastHelper
@@ -24,28 +30,23 @@ import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.activity.CameraDialogActivity
 import com.fenvaro.screen.ui.utils.getDimensionSafely
 
-import gf.f_2
-import gf.s_2
+import com.cynebex.floatwindow.FloatWindow
+import com.cynebex.floatwindow.ViewStateListener
 
 import opengl.render.CircleSurfaceProcessor
 import opengl.render.ProcessorErrorHandler
 
 import kotlin.math.abs
 
-import s.l1_2
-import s.n_2
-import s.o_2
-
-import t0.l_2
 
 class MyCameraXView {
 
     private lateinit var binding: CameraBinding
     private var analyzer = ScreenLifecycleOwner()
-    private lateinit var cameraController: l_2
+    private lateinit var cameraController: LifecycleCameraController
     private lateinit var surfaceProcessor: CircleSurfaceProcessor
     private var lensFacing = 0
-    private var imageCapture: l1_2? = null
+    private var imageCapture: ImageCapture? = null
     private var cameraSize = 0
     private var shape = 0
     private var filterMode = 0
@@ -57,6 +58,7 @@ class MyCameraXView {
     private var controlsVisible = false
     private var lastTouchTime = 0L
     private var locked = false
+    private var receiverContext: Context? = null
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -92,8 +94,8 @@ class MyCameraXView {
         }
     }
 
-    val hasBackCamera: Boolean get() = cameraController.v(o_2.d)
-    val hasFrontCamera: Boolean get() = cameraController.v(o_2.c)
+    val hasBackCamera: Boolean get() = cameraController.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA)
+    val hasFrontCamera: Boolean get() = cameraController.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA)
 
     fun initialize(context: Context) {
         binding = CameraBinding.inflate(LayoutInflater.from(context), null, false)
@@ -101,11 +103,11 @@ class MyCameraXView {
         shape = AppSettings.getCameraShape()
         filterMode = AppSettings.getCameraFilter()
 
-        val controller = l_2(context)
-        controller.q()
+        val controller = LifecycleCameraController(context)
+        controller.getInitializationFuture()
             .addListener(
                 { onCameraReady(context, controller) },
-                l1.a_2.getMainExecutor(context)
+                ContextCompat.getMainExecutor(context)
             )
         cameraController = controller
         surfaceProcessor = CircleSurfaceProcessor()
@@ -114,13 +116,14 @@ class MyCameraXView {
     }
 
     fun updateRotation(rotation: Int) {
-        val view = f_2.d("camera")?.c() ?: return
+        val view = FloatWindow.get("camera")?.getView() ?: return
 
-        f_2.d("camera")?.i(rotation)
+        // rotation: 1 portrait, 0 landscape (the float window counts 0 portrait, 1 landscape)
+        FloatWindow.get("camera")?.updateOrientation(if (rotation == 0) 1 else 0)
 
         try {
             view.display?.let { display ->
-                imageCapture?.p0(display.rotation)
+                imageCapture?.setTargetRotation(display.rotation)
             }
         } catch (e: Exception) {
         }
@@ -129,11 +132,11 @@ class MyCameraXView {
     // In the round shape the buttons are inset so they stay inside the circle.
     private fun updatePadding() {
         if (shape == 0) {
-            binding.clBtn.setPadding(0, 0, 0, 0)
+            binding.buttonLayout.setPadding(0, 0, 0, 0)
         } else {
             val width = binding.root.width.toFloat()
             val padding = ((width - width / 1.414) / 2).toInt()
-            binding.clBtn.setPadding(padding, padding, padding, padding)
+            binding.buttonLayout.setPadding(padding, padding, padding, padding)
         }
     }
 
@@ -145,19 +148,19 @@ class MyCameraXView {
         binding.changeCameraButton.setOnClickListener { onSwitchCameraClick(context, it) }
         binding.scaleCameraButton.setOnTouchListener { it1, event -> onPreviewTouch(it1, event) }
 
-        f_2.f(context)
-            .j("camera")
-            .k(binding.root)
-            .c(true)
-            .p(getDimensionSafely(context, R.dimen.cameraX_left).toInt())
-            .r(getDimensionSafely(context, R.dimen.cameraX_left).toInt())
-            .h(2)
-            .l(FloatMoveListener(context))
-            .a()
+        FloatWindow.with(context)
+            .setTag("camera")
+            .setView(binding.root)
+            .setDesktopShow(true)
+            .setX(getDimensionSafely(context, R.dimen.cameraX_left).toInt())
+            .setY(getDimensionSafely(context, R.dimen.cameraX_left).toInt())
+            .setMoveType(2)
+            .setViewStateListener(FloatMoveListener(context))
+            .build()
 
-        f_2.d("camera").h()
+        FloatWindow.get("camera").show()
         BroadcastHelper.sendCameraBroadcast(context, Intent("com.fenvaro.screen.recorder2notify_change_streaming"))
-        getStreamingState().m(true)
+        getStreamingState().value = true
 
         // A stored size of 0 means none was saved yet: use a quarter of the screen size.
         cameraSize = if (AppSettings.getCameraSize() == 0) {
@@ -165,14 +168,14 @@ class MyCameraXView {
         } else {
             AppSettings.getCameraSize()
         }
-        f_2.d("camera").j(cameraSize, cameraSize)
+        FloatWindow.get("camera").resize(cameraSize, cameraSize)
     }
 
     private fun applyEffects() {
         try {
             val errorHandlers = mutableSetOf<ProcessorErrorHandler>()
             errorHandlers.add(ProcessorErrorHandler(1, surfaceProcessor))
-            cameraController.L(errorHandlers)
+            cameraController.setEffects(errorHandlers)
         } catch (exception: RuntimeException) {
             Log.e("MyCameraXView", "updateEffects: $exception")
         }
@@ -184,52 +187,59 @@ class MyCameraXView {
 
     fun stopCamera(clearInstance: Boolean = true) {
         if (::cameraController.isInitialized) {
-            cameraController.i0()
+            cameraController.unbind()
             analyzer.markDestroyed()
+            receiverContext?.let { runCatching { it.unregisterReceiver(receiver) } }
+            receiverContext = null
             Companion.clearInstance()
             if (clearInstance) {
-                f_2.c("camera")
+                FloatWindow.destroy("camera")
                 CameraDialogActivity.dismissCameraDialog()
             }
         }
     }
 
+    /** Takes the bubble off the screen (the overlay permission was taken back); show() brings it back. */
+    fun hideFloat() {
+        FloatWindow.get("camera")?.hide()
+    }
+
     private fun toggleControls() {
         if (controlsVisible) {
-            binding.clBtn.visibility = View.VISIBLE
+            binding.buttonLayout.visibility = View.VISIBLE
             updatePadding()
         } else {
             if (locked) return
             if (dragging) return
-            binding.clBtn.visibility = View.GONE
+            binding.buttonLayout.visibility = View.GONE
         }
         controlsVisible = !controlsVisible
     }
 
-    private class FloatMoveListener(private val context: Context) : s_2 {
-        override fun a() {}
-        override fun b() {}
-        override fun c() {}
-        override fun d(x: Int, y: Int) {}
-        override fun e() {
+    private class FloatMoveListener(private val context: Context) : ViewStateListener {
+        override fun onCreate() {}
+        override fun onShow() {}
+        override fun onHide() {}
+        override fun onPositionUpdate(x: Int, y: Int) {}
+        override fun onMoveAnimEnd() {
             Log.d("xxx", "onMoveAnimEnd")
         }
-        override fun f() {
+        override fun onMoveAnimStart() {
             Log.d("xxx", "onMoveAnimStart")
         }
-        override fun g(x: Int, y: Int) {}
-        override fun h() {}
+        override fun onSizeChanged(x: Int, y: Int) {}
+        override fun onClose() {}
 
         override fun onDismiss() {
             BroadcastHelper.sendCameraBroadcast(context, Intent("com.fenvaro.screen.recorder2notify_change_streaming"))
-            getStreamingState().m(false)
+            getStreamingState().value = false
         }
     }
 
-    private fun observeCameraState(cameraInfo: n_2, context: Context) {
-        val cameraState = cameraInfo.a()
-        cameraState.i(analyzer) { state ->
-            when (state.d()) {
+    private fun observeCameraState(cameraInfo: CameraInfo, context: Context) {
+        val cameraState = cameraInfo.getCameraState()
+        cameraState.observe(analyzer) { state ->
+            when (state.getType()) {
                 CameraState.Type.PENDING_OPEN -> Log.d("xxx", "CameraState: Pending Open")
                 CameraState.Type.OPENING -> Log.d("xxx", "CameraState: Opening")
                 CameraState.Type.OPEN -> {
@@ -241,8 +251,8 @@ class MyCameraXView {
             }
 
             // Error codes of the camera state
-            state.c()?.let { error ->
-                when (error.d()) {
+            state.getError()?.let { error ->
+                when (error.getCode()) {
                     1 -> Log.d("xxx", "Max cameras in use")
                     2 -> Log.d("xxx", "Camera in use")
                     3 -> Log.d("xxx", "Other recoverable error")
@@ -273,8 +283,9 @@ class MyCameraXView {
         filter.addAction("com.fenvaro.screen.recorder2camera_setting_bright")
         filter.addAction("com.fenvaro.screen.recorder2camera_setting_warm")
         filter.addAction("com.fenvaro.screen.recorder2camera_setting_dark")
+        receiverContext = context
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             context.registerReceiver(receiver, filter)
         }
@@ -284,7 +295,7 @@ class MyCameraXView {
         if (System.currentTimeMillis() - lastTouchTime > 2500) toggleControls()
     }
 
-    private fun onCameraReady(context: Context, controller: l_2) {
+    private fun onCameraReady(context: Context, controller: LifecycleCameraController) {
         if (!hasBackCamera && !hasFrontCamera) {
             Toast.makeText(context, context.getString(R.string.no_camera), Toast.LENGTH_SHORT).show()
             return
@@ -295,35 +306,35 @@ class MyCameraXView {
             updatePadding()
         }
 
-        controller.i0()
-        controller.M(5)
+        controller.unbind()
+        controller.setEnabledUseCases(CameraController.IMAGE_CAPTURE or CameraController.VIDEO_CAPTURE)
 
         // Fall back to the other lens when the saved one is not available.
-        var selector = o_2.a_2().b(lensFacing).a()
-        if (!controller.v(selector)) {
+        var selector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
+        if (!controller.hasCamera(selector)) {
             if (lensFacing == 0) {
                 lensFacing = 1
-                selector = o_2.d
+                selector = CameraSelector.DEFAULT_BACK_CAMERA
                 AppSettings.setCameraLensFacing(1)
             } else {
                 lensFacing = 0
-                selector = o_2.c
+                selector = CameraSelector.DEFAULT_FRONT_CAMERA
                 AppSettings.setCameraLensFacing(0)
             }
         }
 
-        controller.K(selector)
+        controller.setCameraSelector(selector)
         binding.viewFinder.setController(controller)
-        controller.R(false)
-        controller.P(false)
+        controller.setPinchToZoomEnabled(false)
+        controller.setTapToFocusEnabled(false)
         applyEffects()
 
         if (analyzer.isDestroyed) {
             analyzer = ScreenLifecycleOwner()
         }
-        controller.h0(analyzer)
+        controller.bindToLifecycle(analyzer)
         analyzer.startAndResume()
-        controller.n()?.let { observeCameraState(it, context) }
+        controller.getCameraInfo()?.let { observeCameraState(it, context) }
     }
 
     private fun onSwitchCameraClick(
@@ -333,10 +344,10 @@ class MyCameraXView {
         lastTouchTime = System.currentTimeMillis()
         if (!controlsVisible) scheduleAutoHide()
 
-        val state = cameraController.n()?.a()?.e()?.d()
+        val state = cameraController.getCameraInfo()?.getCameraState()?.getValue()?.getType()
         if (state == CameraState.Type.OPEN) {
             val changed = if (1 == lensFacing) {
-                if (cameraController.v(o_2.c)) {
+                if (cameraController.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA)) {
                     Log.d("xxx", "切换到前置摄像头")
                     AppSettings.setCameraLensFacing(0)
                     lensFacing = 0
@@ -346,7 +357,7 @@ class MyCameraXView {
                     false
                 }
             } else {
-                if (cameraController.v(o_2.d)) {
+                if (cameraController.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA)) {
                     Log.d("xxx", "切换到后置摄像头")
                     AppSettings.setCameraLensFacing(1)
                     lensFacing = 1
@@ -358,9 +369,9 @@ class MyCameraXView {
             }
 
             if (changed) {
-                cameraController.i0()
-                cameraController.K(o_2.a_2().b(lensFacing).a())
-                cameraController.h0(analyzer)
+                cameraController.unbind()
+                cameraController.setCameraSelector(CameraSelector.Builder().requireLensFacing(lensFacing).build())
+                cameraController.bindToLifecycle(analyzer)
             }
         }
     }
@@ -369,9 +380,9 @@ class MyCameraXView {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 Log.d("xxx", "手指按下")
-                f_2.d("camera")?.let { target ->
-                    target.c()?.let { cameraView ->
-                        f_2.d("camera").b(false)
+                FloatWindow.get("camera")?.let { target ->
+                    target.getView()?.let { cameraView ->
+                        FloatWindow.get("camera").setDraggable(false)
                         dragging = true
                         initialWidth = cameraView.width
                         initialHeight = cameraView.height
@@ -386,16 +397,16 @@ class MyCameraXView {
                 dragging = false
                 lastTouchTime = System.currentTimeMillis()
                 if (!controlsVisible) scheduleAutoHide()
-                f_2.d("camera").b(true)
+                FloatWindow.get("camera").setDraggable(true)
 
-                f_2.d("camera").c()?.let { cameraView ->
+                FloatWindow.get("camera").getView()?.let { cameraView ->
                     AppSettings.setCameraSize(cameraView.width)
                 }
             }
 
             MotionEvent.ACTION_MOVE -> {
                 if (!dragging) return true
-                val cameraView = f_2.d("camera").c() ?: return true
+                val cameraView = FloatWindow.get("camera").getView() ?: return true
                 val currentX = event.rawX.toInt()
                 val currentY = event.rawY.toInt()
                 val delta = maxOf(
@@ -411,14 +422,14 @@ class MyCameraXView {
                     ) {
                         touchStartX = currentX
                         touchStartY = currentY
-                        f_2.d("camera").j(cameraView.width - delta, cameraView.height - delta)
+                        FloatWindow.get("camera").resize(cameraView.width - delta, cameraView.height - delta)
                     }
                 } else if (cameraView.width + delta < RecordFeatureFlags.getScreenSize() * 0.8 &&
                     cameraView.height + delta < RecordFeatureFlags.getScreenSize() * 0.8
                 ) {
                     touchStartX = currentX
                     touchStartY = currentY
-                    f_2.d("camera").j(cameraView.width + delta, cameraView.height + delta)
+                    FloatWindow.get("camera").resize(cameraView.width + delta, cameraView.height + delta)
                 }
                 updatePadding()
             }
@@ -450,7 +461,7 @@ class MyCameraXView {
 
         var retryCount = 0
 
-        private val streamingState = b0_2<Boolean>()
+        private val streamingState = MutableLiveData<Boolean>()
 
         fun getInstanceOrCreate(): MyCameraXView {
             return instance ?: synchronized(this) {
@@ -462,7 +473,7 @@ class MyCameraXView {
             instance = null
         }
 
-        fun isFloatShowing() = f_2.d("camera")?.g() ?: false
+        fun isFloatShowing() = FloatWindow.get("camera")?.isShowing() ?: false
 
         fun getStreamingState() = streamingState
     }

@@ -3,38 +3,38 @@ package com.fenvaro.screen.ui.view
 import android.content.Context
 import android.content.Intent
 import app.recorder.BroadcastHelper
-import gf.s_2
+import com.cynebex.floatwindow.ViewStateListener
 
-class PopupDismissListener(private val context: Context) : s_2 {
-    override fun a() {
+class PopupDismissListener(private val context: Context) : ViewStateListener {
+    override fun onCreate() {
         // do nothing
     }
 
-    override fun b() {
+    override fun onShow() {
         // do nothing
     }
 
-    override fun c() {
+    override fun onHide() {
         // do nothing
     }
 
-    override fun d(x: Int, y: Int) {
+    override fun onPositionUpdate(x: Int, y: Int) {
         // do nothing
     }
 
-    override fun e() {
+    override fun onMoveAnimEnd() {
         // do nothing
     }
 
-    override fun f() {
+    override fun onMoveAnimStart() {
         // do nothing
     }
 
-    override fun g(x: Int, y: Int) {
+    override fun onSizeChanged(x: Int, y: Int) {
         // do nothing
     }
 
-    override fun h() {
+    override fun onClose() {
         // do nothing
     }
 
