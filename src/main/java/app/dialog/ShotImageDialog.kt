@@ -65,7 +65,7 @@ class ShotImageDialog(context: Context) : Dialog(context) {
     fun loadImage(uri: Uri?) {
         val view = findViewById<ImageView>(R.id.shot_img_iv)
         if (uri != null) {
-            loadThumbnailPx(view!!, context, uri, R.drawable.bg_shot_save, view.width, view.height)
+            view!!.loadThumbnailPx(context, uri, R.drawable.bg_shot_save, view.width, view.height)
         }
     }
 

@@ -11,8 +11,8 @@ import com.fenvaro.screen.ui.dialog.FloatPermissionPopup
 import com.fenvaro.screen.ui.utils.showCameraDialog
 import com.fenvaro.screen.ui.view.MyCameraXView
 import overlay.OverlayPermissionHelper
-import popup.PopupHelper
-import app.recorder.PermissionChecker
+import com.lxj.xpopup.XPopup
+import app.recorder.PermissionHelper
 
 class CameraXActivity : BaseActivity<RequestScreenRecorderPermissionBinding>() {
 
@@ -35,10 +35,10 @@ class CameraXActivity : BaseActivity<RequestScreenRecorderPermissionBinding>() {
     override fun setWidget() {
         super.setWidget()
         checkFloatPermission{
-            if (PermissionChecker.hasCameraPermissions(this)) {
+            if (PermissionHelper.hasCameraPermissions(this)) {
                 openCamera()
             } else {
-                PermissionChecker.requestCameraPermissions(this)
+                PermissionHelper.requestCameraPermissions(this)
             }
         }
     }
@@ -48,13 +48,13 @@ class CameraXActivity : BaseActivity<RequestScreenRecorderPermissionBinding>() {
             action.invoke()
         } else {
             FloatPermissionPopup(this).apply {
-                setDialogListener{
+                dialogListener = {
                     requestFloatPermission()
                     dismiss()
                 }
             }.also {
-                PopupHelper.PopupBuilder(this)
-                    .setPopup(it)
+                XPopup.Builder(this)
+                    .asCustom(it)
                     .show()
             }
         }
@@ -62,7 +62,7 @@ class CameraXActivity : BaseActivity<RequestScreenRecorderPermissionBinding>() {
 
     fun openCamera() {
         pendingAction?.invoke()
-        val cameraXViewView = MyCameraXView.instance
+        val cameraXViewView = MyCameraXView.getInstanceOrCreate()
         cameraXViewView.initialize(applicationContext)
         finish()
     }
@@ -93,10 +93,10 @@ class CameraXActivity : BaseActivity<RequestScreenRecorderPermissionBinding>() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 103) {
-            if (PermissionChecker.hasCameraPermissions(this)) {
+            if (PermissionHelper.hasCameraPermissions(this)) {
                 openCamera()
             } else {
-                showCameraDialog(this, true)
+                showCameraDialog(true)
             }
         }
     }

@@ -5,12 +5,12 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
-import binding.ClickEffectGuideBinding
+import app.ui.binding.ClickEffectGuideBinding
 import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.base.BaseActivity
 import com.fenvaro.screen.ui.utils.getDimensionSafely
 import com.fenvaro.screen.ui.utils.setStatusBarColor2
-import compat.ResourceCompat
+import androidx.core.content.res.ResourcesCompat
 import app.settings.RecordFeatureFlags
 import theme.ThemeHelper
 
@@ -39,65 +39,65 @@ class ClickEffectGuideActivity : BaseActivity<ClickEffectGuideBinding>() {
             }
         }
         binding.apply {
-            backButton.setOnClickListener(listener)
-            operationOne.setOnClickListener(listener)
-            operationTwo.setOnClickListener(listener)
+            ivBack.setOnClickListener(listener)
+            showTouchLlOperationOne.setOnClickListener(listener)
+            showTouchLlOperationTwo.setOnClickListener(listener)
         }
     }
 
     override fun initListeners() {
         super.initListeners()
         binding.apply {
-            description.text = String.format(
+            tvDes.text = String.format(
                     getString(R.string.click_effect_des),
                     getString(R.string.app_name)
             )
 
-            path1.text = "${getString(R.string.oo)} > ${getString(R.string.about_phone)} > ${getString(R.string.software_information)} > ${getString(R.string.build_number)}"
-            path2.text = "${getString(R.string.oo)} > ${getString(R.string.about_phone)} > ${getString(R.string.version)} > ${getString(R.string.build_number)}"
-            path3.text = "${getString(R.string.oo)} > ${getString(R.string.system)} > ${getString(R.string.about_phone)} > ${getString(R.string.build_number)}"
-            path4.text = "${getString(R.string.oo)} > ${getString(R.string.my_devices)} > ${getString(R.string.all_specs)} > MIUI ${getString(R.string.version)}"
-            path5.text = "${getString(R.string.oo)} > ${getString(R.string.about_phone)} > ${getString(R.string.build_number)}"
-            path6.text = "${getString(R.string.oo)} > ${getString(R.string.about_phone)} > ZUI ${getString(R.string.build_number)}"
-            path7.text = "${getString(R.string.oo)} > ${getString(R.string.about_phone)} > ${getString(R.string.software_information)} > ${getString(R.string.build_number)}"
-            path8.text = "${getString(R.string.oo)} > ${getString(R.string.about_phone)} > ${getString(R.string.software_information)} > ${getString(R.string.build_number)}"
+            tvSamsungOperation.text = "${getString(R.string.oo)} > ${getString(R.string.about_phone)} > ${getString(R.string.software_information)} > ${getString(R.string.build_number)}"
+            tvHuaweiOperation.text = "${getString(R.string.oo)} > ${getString(R.string.about_phone)} > ${getString(R.string.version)} > ${getString(R.string.build_number)}"
+            tvPixelOperation.text = "${getString(R.string.oo)} > ${getString(R.string.system)} > ${getString(R.string.about_phone)} > ${getString(R.string.build_number)}"
+            tvXiaomiOperation.text = "${getString(R.string.oo)} > ${getString(R.string.my_devices)} > ${getString(R.string.all_specs)} > MIUI ${getString(R.string.version)}"
+            tvOppoOperation.text = "${getString(R.string.oo)} > ${getString(R.string.about_phone)} > ${getString(R.string.build_number)}"
+            tvMotorolaOperation.text = "${getString(R.string.oo)} > ${getString(R.string.about_phone)} > ZUI ${getString(R.string.build_number)}"
+            tvLgOperation.text = "${getString(R.string.oo)} > ${getString(R.string.about_phone)} > ${getString(R.string.software_information)} > ${getString(R.string.build_number)}"
+            tvAsusOperation.text = "${getString(R.string.oo)} > ${getString(R.string.about_phone)} > ${getString(R.string.software_information)} > ${getString(R.string.build_number)}"
         }
     }
 
     private fun adjustLayoutSizes() {
         val availableWidth1 = RecordFeatureFlags.screenWidth() - (getDimensionSafely(this, R.dimen.show_touch_margin_thirty_two))
-        binding.imageBanner.layoutParams.apply {
+        binding.showTouchLottieOne.layoutParams.apply {
             width = availableWidth1.toInt()
             height = (availableWidth1 * 26 / 63).toInt()
         }
         val availableWidth = RecordFeatureFlags.screenWidth() - (getDimensionSafely(this, R.dimen.show_touch_margin_thirty_two) * 2)
-        binding.demoFrame.layoutParams.apply {
+        binding.showTouchLottieTwo.layoutParams.apply {
             width = availableWidth.toInt()
             height = (availableWidth * 441 / 550).toInt()
         }
-        binding.demoImage.layoutParams.apply {
+        binding.showTouchLottieThree.layoutParams.apply {
             width = availableWidth.toInt()
             height = (availableWidth * 441 / 550).toInt()
         }
     }
 
     private fun toggleFirstSection() {
-        if (binding.section1Content.visibility == View.VISIBLE) {
-            binding.section1Content.visibility = View.GONE
-            binding.section1Arrow.setImageResource(R.drawable.ic_down)
+        if (binding.showTouchLlShowOne.visibility == View.VISIBLE) {
+            binding.showTouchLlShowOne.visibility = View.GONE
+            binding.showTouchIvShowOperationOne.setImageResource(R.drawable.ic_down)
         } else {
-            binding.section1Content.visibility = View.VISIBLE
-            binding.section1Arrow.setImageResource(R.drawable.ic_up)
+            binding.showTouchLlShowOne.visibility = View.VISIBLE
+            binding.showTouchIvShowOperationOne.setImageResource(R.drawable.ic_up)
         }
     }
 
     private fun toggleSecondSection() {
-        if (binding.section2Content.visibility == View.VISIBLE) {
-            binding.section2Content.visibility = View.GONE
-            binding.section2Arrow.setImageResource(R.drawable.ic_down)
+        if (binding.showTouchLlShowTwo.visibility == View.VISIBLE) {
+            binding.showTouchLlShowTwo.visibility = View.GONE
+            binding.showTouchIvShowOperationTwo.setImageResource(R.drawable.ic_down)
         } else {
-            binding.section2Content.visibility = View.VISIBLE
-            binding.section2Arrow.setImageResource(R.drawable.ic_up)
+            binding.showTouchLlShowTwo.visibility = View.VISIBLE
+            binding.showTouchIvShowOperationTwo.setImageResource(R.drawable.ic_up)
         }
     }
 
@@ -125,8 +125,7 @@ class ClickEffectGuideActivity : BaseActivity<ClickEffectGuideBinding>() {
             }
         }
         setStatusBarColor2(
-            this,
-            ResourceCompat.getColor(
+            ResourcesCompat.getColor(
                 resources,
                 R.color.app_title_bar_bg,
                 null

@@ -54,12 +54,12 @@ class FloatPaintActivity : BaseActivity<RequestScreenRecorderPermissionBinding>(
             callback()
         } else {
             val popup = FloatPermissionPopup(this).apply {
-                setDialogListener {
+                dialogListener = {
                     requestOverlayPermission()
-                    this.o()
+                    this.dismiss()
                 }
             }
-            XPopup.Builder(this).b(popup).H()
+            XPopup.Builder(this).asCustom(popup).show()
         }
     }
 

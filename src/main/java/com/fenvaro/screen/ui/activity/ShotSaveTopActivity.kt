@@ -28,6 +28,7 @@ import util.launchIntentSender
 class ShotSaveTopActivity : BaseActivity<RequestScreenRecorderPermissionBinding>() {
     private var nightMode = 2
     private var themePreference = 1
+    private var deleting = false
 
     override fun createBinding(layoutInflater: LayoutInflater): RequestScreenRecorderPermissionBinding {
         return RequestScreenRecorderPermissionBinding.inflate(layoutInflater)
@@ -59,14 +60,15 @@ class ShotSaveTopActivity : BaseActivity<RequestScreenRecorderPermissionBinding>
     private fun showSaveDialog() {
         ShotSaveDialog(this).apply {
             setCallbacks(
-                onOpen = { openImage() },
-                onShare = { shareImage() },
-                onDelete = { showDeleteDialog() },
-                onFinish = { finishActivity() }
+                cardClick = { openImage() },
+                share = { shareImage() },
+                save = { deleting = true; showDeleteDialog() },
+                dismiss = { finishActivity() }
             )
-            setOnDismissListener { finish() }
-            showDialog()
-            setImageUri(pendingUri)
+            // the delete choice dialog outlives this one: the activity waits for it
+            setOnDismissListener { if (!deleting) finish() }
+            showSafely()
+            loadThumbnail(pendingUri)
         }
     }
 
@@ -99,7 +101,7 @@ class ShotSaveTopActivity : BaseActivity<RequestScreenRecorderPermissionBinding>
             if (moveToRecycleBin) {
                 pendingUri?.let {
                     RecordVideoLoader.moveToRecycleBin(this, it, 1)
-                    showToast(this, R.string.moved_to_recycle_bin)
+                    showToast(R.string.moved_to_recycle_bin)
 
                     BroadcastHelper.sendBroadcast(
                         this,
@@ -112,7 +114,7 @@ class ShotSaveTopActivity : BaseActivity<RequestScreenRecorderPermissionBinding>
                 deleteImage(pendingUri)
             }
             finish()
-        }.show()
+        }.apply { setOnDismissListener { finish() } }.show()
     }
 
     private fun handleDeleteSecurityException(securityException: SecurityException) {
@@ -122,10 +124,10 @@ class ShotSaveTopActivity : BaseActivity<RequestScreenRecorderPermissionBinding>
                     launchIntentSender(this, securityException.userAction.actionIntent.intentSender)
                 }
 
-                else -> showToast(this, R.string.file_not_exist)
+                else -> showToast(R.string.file_not_exist)
             }
         } else {
-            showToast(this, R.string.db)
+            showToast(R.string.db)
         }
         BroadcastHelper.sendBroadcast(
             this,
@@ -150,7 +152,7 @@ class ShotSaveTopActivity : BaseActivity<RequestScreenRecorderPermissionBinding>
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(Intent("com.fenvaro.screen.recorder2image_page_delete"))
-            showToast(this, R.string.df)
+            showToast(R.string.df)
         }
     }
 
@@ -162,7 +164,7 @@ class ShotSaveTopActivity : BaseActivity<RequestScreenRecorderPermissionBinding>
     }
 
     private fun shareImage() {
-        shareVideo(this, pendingUri)
+        shareVideo(pendingUri)
     }
 
     @Suppress("DEPRECATION")

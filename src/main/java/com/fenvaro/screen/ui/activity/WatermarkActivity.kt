@@ -30,7 +30,7 @@ import app.dialog.RenameDialog
 
 import app.ui.binding.WatermarkBinding
 import app.settings.AppSettings
-import permission.OverlayPermissionHelper
+import overlay.OverlayPermissionHelper
 
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.screen.library.utils.PermissionTool
@@ -47,8 +47,8 @@ import java.io.File
 import java.net.URI
 import java.util.Locale
 
-import w1.c1_2
-import w1.c2_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 class WatermarkActivity : BaseActivity<WatermarkBinding>() {
 
@@ -74,9 +74,9 @@ class WatermarkActivity : BaseActivity<WatermarkBinding>() {
     override fun initCallbacks() {
         // The lambda pads the main view by the four fields of the value it derives from
         // windowInsets, then returns windowInsets unchanged.
-        c1_2.E0(findViewById(R.id.main)) { v, windowInsets ->
-            val insets = windowInsets.f(c2_2.m_2.f())
-            v.setPadding(insets.a, insets.b, insets.c, insets.d)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(insets.left, insets.top, insets.right, insets.bottom)
             windowInsets
         }
     }

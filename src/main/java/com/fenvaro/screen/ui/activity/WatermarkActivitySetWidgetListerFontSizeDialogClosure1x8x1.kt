@@ -1,7 +1,7 @@
 package com.fenvaro.screen.ui.activity
 
 import app.ui.binding.WatermarkBinding
-import com.fenvaro.screen.ui.view.CameraXManager
+import com.fenvaro.screen.ui.view.WatermarkManager
 import app.settings.AppSettings
 import java.util.Locale
 
@@ -11,7 +11,7 @@ internal class WatermarkActivitySetWidgetListerFontSizeDialogClosure1x8x1(
     fun applyFontSize(size: Int) {
         AppSettings.setFontSize(size)
         binding.tvTextSize.text = String.format(Locale.getDefault(), "%d", size)
-        CameraXManager.getInstance().setTextSize(size)
+        WatermarkManager.getInstance().setTextSize(size)
     }
 
     override fun invoke(size: Int) {

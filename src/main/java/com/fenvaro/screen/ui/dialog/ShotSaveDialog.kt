@@ -78,7 +78,7 @@ class ShotSaveDialog(context: Context) : Dialog(context) {
         val iv = findViewById<ImageView>(R.id.ivThumbnail)
         // A null uri leaves the image as it is; the view's current width and height are passed as
         // the target size.
-        uri?.let { loadThumbnailPx(iv, context, it, R.drawable.bg_video_save, iv.width, iv.height) }
+        uri?.let { iv.loadThumbnailPx(context, it, R.drawable.bg_shot_save, iv.width, iv.height) }
     }
 
     fun bindClickListeners(context: Context) {
@@ -88,12 +88,16 @@ class ShotSaveDialog(context: Context) : Dialog(context) {
         findViewById<View>(R.id.layout_share).apply {
             setOnClickListener(::onViewClicked)
         }
+        findViewById<View>(R.id.layout_delete).apply {
+            setOnClickListener(::onViewClicked)
+        }
     }
 
     private fun onViewClicked(view: View) {
         when (view.id) {
             R.id.card_img -> onCardClick()
             R.id.layout_share -> shareImage()
+            R.id.layout_delete -> deleteImage()
         }
     }
 
@@ -106,6 +110,12 @@ class ShotSaveDialog(context: Context) : Dialog(context) {
     fun shareImage() {
         scope.cancel()
         shareCallback?.invoke()
+        dismiss()
+    }
+
+    fun deleteImage() {
+        scope.cancel()
+        saveCallback?.invoke()
         dismiss()
     }
 

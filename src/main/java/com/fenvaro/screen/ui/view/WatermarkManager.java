@@ -26,8 +26,8 @@ import androidx.core.content.res.ResourcesCompat;
 import app.ui.binding.FloatImageBinding;
 import app.ui.binding.FloatTextBinding;
 
-import floatwindow.RegisteredView;
-import floatwindow.ViewRegistry;
+import com.cynebex.floatwindow.FloatWindow;
+import com.cynebex.floatwindow.IFloatWindow;
 
 import java.io.InputStream;
 
@@ -36,7 +36,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.settings.AppSettings;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 public final class WatermarkManager {
     public static final Companion Companion = new Companion(null);
@@ -64,7 +64,7 @@ public final class WatermarkManager {
     }
 
     public static final WatermarkManager getInstance() {
-        return instance;
+        return Companion.getInstance();
     }
 
     public static final void setInstance(WatermarkManager watermarkManager) {
@@ -72,7 +72,7 @@ public final class WatermarkManager {
     }
 
     public static final void onTextLayoutChanged(WatermarkManager watermarkManager, View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        RegisteredView textMark = ViewRegistry.get("text_mark_tag");
+        IFloatWindow textMark = FloatWindow.get("text_mark_tag");
         if (textMark != null) {
             View markView = textMark.getView();
             View.OnLayoutChangeListener onLayoutChangeListener = watermarkManager.layoutChangeListener;
@@ -91,25 +91,25 @@ public final class WatermarkManager {
     }
 
     public final void removeImageMark() {
-        ViewRegistry.destroy("image_mark_tag");
+        FloatWindow.destroy("image_mark_tag");
         imageBinding = null;
     }
 
     public final void removeTextMark() {
-        ViewRegistry.destroy("text_mark_tag");
+        FloatWindow.destroy("text_mark_tag");
         textBinding = null;
     }
 
     public final void showImageMark(Context applicationContext) {
         // A registered mark is only shown again; its image and size stay as they were.
-        if (ViewRegistry.get("image_mark_tag") != null) {
-            ViewRegistry.get("image_mark_tag").show();
+        if (FloatWindow.get("image_mark_tag") != null) {
+            FloatWindow.get("image_mark_tag").show();
         } else {
             FloatImageBinding binding = FloatImageBinding.inflate(LayoutInflater.from(applicationContext));
             AppSettings settings = AppSettings.instance;
             CharSequence mediaUri = settings.getMediaUri();
             // With no saved media the app icon is used, and imageRatio keeps its previous value.
-            if (mediaUri.length() == 0) {
+            if (mediaUri == null || mediaUri.length() == 0) {
                 binding.image.setImageDrawable(ResourcesCompat.getDrawable(applicationContext.getResources(), applicationContext.getApplicationInfo().icon, null));
             } else {
                 try {
@@ -144,17 +144,17 @@ public final class WatermarkManager {
             // 0.5 and ratio 0.5625, the mark is 540 by 303 at x 270, y 848.
             float width = (float) screenWidth * AppSettings.instance.getPlaybackSpeed();
             float height = imageRatio * width;
-            ViewRegistry.Builder builder = ViewRegistry.with(applicationContext).setTag("image_mark_tag").setX(screenWidth / 2).setY(screenHeight / 2);
+            FloatWindow.Builder builder = FloatWindow.with(applicationContext).setTag("image_mark_tag").setX(screenWidth / 2).setY(screenHeight / 2);
             FloatImageBinding currentBinding = imageBinding;
-            builder.setView(currentBinding.getRoot()).setWidth((int) width).setHeight((int) height).setX((int) (((float) screenWidth - width) / 2.0F)).setY((int) (((float) screenHeight - height) / 2.0F)).setShowOnDesktop(true).setMoveType(2).build();
-            ViewRegistry.get("image_mark_tag").show();
+            builder.setView(currentBinding.getRoot()).setWidth((int) width).setHeight((int) height).setX((int) (((float) screenWidth - width) / 2.0F)).setY((int) (((float) screenHeight - height) / 2.0F)).setDesktopShow(true).setMoveType(2).build();
+            FloatWindow.get("image_mark_tag").show();
         }
   
     }
 
     public final void showTextMark(Context applicationContext) {
-        if (ViewRegistry.get("text_mark_tag") != null) {
-            ViewRegistry.get("text_mark_tag").show();
+        if (FloatWindow.get("text_mark_tag") != null) {
+            FloatWindow.get("text_mark_tag").show();
         } else {
             // Built once and kept, so the same listener object can be removed in
             // onTextLayoutChanged.
@@ -175,11 +175,11 @@ public final class WatermarkManager {
             textBinding = binding;
             // Registered with its top-left at the screen centre and no explicit size; the layout
             // listener later shifts it back by half its size.
-            ViewRegistry.Builder builder = ViewRegistry.with(applicationContext).setTag("text_mark_tag").setX(screenWidth / 2).setY(screenHeight / 2);
+            FloatWindow.Builder builder = FloatWindow.with(applicationContext).setTag("text_mark_tag").setX(screenWidth / 2).setY(screenHeight / 2);
             FloatTextBinding currentBinding = textBinding;
-            builder.setView(currentBinding.getRoot()).setShowOnDesktop(true).setMoveType(2).build();
-            ViewRegistry.get("text_mark_tag").show();
-            View markView = ViewRegistry.get("text_mark_tag").getView();
+            builder.setView(currentBinding.getRoot()).setDesktopShow(true).setMoveType(2).build();
+            FloatWindow.get("text_mark_tag").show();
+            View markView = FloatWindow.get("text_mark_tag").getView();
             // Hidden until the first layout pass lets it be centred
             markView.setVisibility(View.INVISIBLE);
             // Added after show, so the first layout of the shown view triggers the centring.
@@ -204,7 +204,7 @@ public final class WatermarkManager {
                 try {
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     imageRatio = (float) bitmap.getHeight() / bitmap.getWidth();
-                    RegisteredView registeredView = ViewRegistry.get("image_mark_tag");
+                    IFloatWindow registeredView = FloatWindow.get("image_mark_tag");
                     int width = binding.image.getWidth();
                     // Keeps the current displayed width and changes only the height: at width 540
                     // a square bitmap gives 540 by 540, and a 1920 by 1080 one gives 540 by 303.
@@ -222,7 +222,7 @@ public final class WatermarkManager {
             // On any failure the saved media is cleared and the mark becomes a square showing the
             // app icon; unlike showImageMark, imageRatio is not reset here.
             AppSettings.instance.setMediaUri("");
-            RegisteredView registeredView = ViewRegistry.get("image_mark_tag");
+            IFloatWindow registeredView = FloatWindow.get("image_mark_tag");
             int width2 = binding.image.getWidth();
             registeredView.resize(width2, width2);
             binding.image.setImageDrawable(defaultDrawable);
@@ -237,7 +237,7 @@ public final class WatermarkManager {
      * gives 324 wide and, with ratio 0.5625, 182 high.
      */
     public final void resizeImageMark(float scale) {
-        RegisteredView imageMark = ViewRegistry.get("image_mark_tag");
+        IFloatWindow imageMark = FloatWindow.get("image_mark_tag");
         if (imageMark != null) {
             float width = (float) screenWidth * scale;
             imageMark.resize((int) width, (int) (imageRatio * width));
@@ -323,12 +323,12 @@ public final class WatermarkManager {
         public Companion() {}
 
         public final WatermarkManager getInstance() {
-            WatermarkManager watermarkManager = WatermarkManager.getInstance();
+            WatermarkManager watermarkManager = WatermarkManager.instance;
             if (watermarkManager == null) {
                 // The lock is taken only while no instance exists, and the second read inside it
                 // ensures only one manager is created.
                 synchronized (this) {
-                    WatermarkManager watermarkManager2 = WatermarkManager.getInstance();
+                    WatermarkManager watermarkManager2 = WatermarkManager.instance;
                     if (watermarkManager2 == null) {
                         watermarkManager2 = new WatermarkManager();
                         WatermarkManager.setInstance(watermarkManager2);
