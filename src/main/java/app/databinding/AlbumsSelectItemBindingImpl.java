@@ -29,24 +29,30 @@ public class AlbumsSelectItemBindingImpl extends AlbumsSelectItemBinding {
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        y();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override
@@ -58,7 +64,7 @@ public class AlbumsSelectItemBindingImpl extends AlbumsSelectItemBinding {
         super(bindingComponent, view, 0, (ConstraintLayout) boundViews[0], (AppCompatTextView) boundViews[3], (AppCompatImageView) boundViews[1], (AppCompatTextView) boundViews[2]);
         this.mDirtyFlags = -1L;
         this.root.setTag(null);
-        C(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.fenvaro.videotoolui.R;
 
@@ -17,17 +17,17 @@ public abstract class ArtsSelectItemBinding extends ViewDataBinding {
 
     public final AppCompatTextView name;
 
-    public final ConstraintLayout root;
+    public final ConstraintLayout itemLayout;
 
     public ArtsSelectItemBinding(Object bindingComponent, View view, int localFieldCount, AppCompatTextView nameView, ConstraintLayout constraintLayout, AppCompatTextView countView) {
         super(bindingComponent, view, localFieldCount);
         this.name = nameView;
-        this.root = constraintLayout;
+        this.itemLayout = constraintLayout;
         this.count = countView;
     }
 
     public static ArtsSelectItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        g_2.e();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 

@@ -28,10 +28,10 @@ public class ArtsSelectItemBindingImpl extends ArtsSelectItemBinding {
                 (androidx.appcompat.widget.AppCompatTextView) bindings[1]);
         this.itemLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -46,6 +46,12 @@ public class ArtsSelectItemBindingImpl extends ArtsSelectItemBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.BR;
 import com.fenvaro.videotoolui.R;
 
@@ -45,8 +45,8 @@ public class AudioClipBindingImpl extends FragmentAudioClipBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[13]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (com.fenvaro.timeline.rangeview.RangeSingleThumbView) bindings[12]
-            , (com.fenvaro.videotoolui.ui.view.CTimeStepView) bindings[15]
             , (com.fenvaro.videotoolui.ui.view.CTimeStepView) bindings[14]
+            , (com.fenvaro.videotoolui.ui.view.CTimeStepView) bindings[15]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[10]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[11]
@@ -59,15 +59,15 @@ public class AudioClipBindingImpl extends FragmentAudioClipBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             );
-        this.backButton.setTag(null);
-        this.control.setTag(null);
+        this.backwardButton.setTag(null);
+        this.clipLayout.setTag(null);
         this.playButton.setTag(null);
-        this.rightText.setTag(null);
-        this.saveButton.setTag(null);
-        this.splitButton.setTag(null);
-        this.deleteButton.setTag(null);
-        this.showTimeText.setTag(null);
-        this.actionText.setTag(null);
+        this.sizeText.setTag(null);
+        this.forwardButton.setTag(null);
+        this.startCard.setTag(null);
+        this.endCard.setTag(null);
+        this.durationText.setTag(null);
+        this.formatText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -109,14 +109,29 @@ public class AudioClipBindingImpl extends FragmentAudioClipBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((com.fenvaro.videotoolui.ui.viewmodels.AudioClipViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelData((androidx.lifecycle.b0_2) object, fieldId);
+                return onChangeViewModelData((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeViewModelData(androidx.lifecycle.b0_2 ViewModelData, int fieldId) {
+    public final boolean onChangeViewModelData(androidx.lifecycle.MutableLiveData ViewModelData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -159,17 +174,17 @@ public class AudioClipBindingImpl extends FragmentAudioClipBinding {
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.backButton.setOnClickListener(clickListener);
+            this.backwardButton.setOnClickListener(clickListener);
             this.playButton.setOnClickListener(clickListener);
-            this.saveButton.setOnClickListener(clickListener);
-            this.splitButton.setOnClickListener(clickListener);
-            this.deleteButton.setOnClickListener(clickListener);
-            this.rightText.setOnClickListener(clickListener);
-            this.actionText.setOnClickListener(clickListener);
+            this.forwardButton.setOnClickListener(clickListener);
+            this.startCard.setOnClickListener(clickListener);
+            this.endCard.setOnClickListener(clickListener);
+            this.sizeText.setOnClickListener(clickListener);
+            this.formatText.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.setText(this.showTimeText, ratioDouble1TextViewAndroidStringAudioTimelineTime);
+            TextViewBindingAdapter.setText(this.durationText, ratioDouble1TextViewAndroidStringAudioTimelineTime);
         }
     }
     // dirty bits: 0x1 item live data, 0x2 click listener, 0x4 view model, 0x8 full rebind

@@ -46,6 +46,18 @@ public abstract class AudioTranscodeItemBinding extends androidx.databinding.Vie
 
     public abstract void setItem(MediaItem Item);
 
+    public android.view.View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
+    public android.content.Context getContext() {
+        return mContext;
+    }
+
+    public MediaItem getItem() {
+        return mItem;
+    }
+
     public static AudioTranscodeItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);

@@ -37,7 +37,7 @@ public abstract class FadeDialogBinding extends ViewDataBinding {
 
     public final AppCompatTextView fadeIn200;
 
-    public View.OnClickListener clickListener;
+    public View.OnClickListener mClickListener;
 
     public final AppCompatImageButton fadeInMinusButton;
 
@@ -85,4 +85,8 @@ public abstract class FadeDialogBinding extends ViewDataBinding {
     }
 
     public abstract void setClickListener(View.OnClickListener clickListener);
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 }

@@ -58,7 +58,7 @@ public class FadeDialogBindingImpl extends FadeDialogBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        View.OnClickListener onClickListener = this.clickListener;
+        View.OnClickListener onClickListener = this.mClickListener;
         if ((flags & 3) != 0) {
             this.fadeInMinusButton.setOnClickListener(onClickListener);
             this.fadeInPlusButton.setOnClickListener(onClickListener);
@@ -78,12 +78,24 @@ public class FadeDialogBindingImpl extends FadeDialogBinding {
 
     @Override
     public void setClickListener(View.OnClickListener onClickListener) {
-        this.clickListener = onClickListener;
+        this.mClickListener = onClickListener;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class FragmentAudioClipBinding extends ViewDataBinding {
     public final AppCompatTextView currentTimeText;
 
     public final ConstraintLayout clipLayout;
-    public AudioClipViewModel viewModel;
+    public AudioClipViewModel mViewModel;
 
     public final FrameLayout contentFrame;
 
@@ -47,7 +47,7 @@ public abstract class FragmentAudioClipBinding extends ViewDataBinding {
     public final CTimeStepView endTimeStep;
 
     public final AppCompatTextView durationText;
-    public View.OnClickListener clickListener;
+    public View.OnClickListener mClickListener;
 
     public final MaterialToolbar toolbar;
 
@@ -107,4 +107,12 @@ public abstract class FragmentAudioClipBinding extends ViewDataBinding {
     public abstract void setViewModel(AudioClipViewModel viewModel);
 
     public abstract void setClickListener(View.OnClickListener clickListener);
+
+    public AudioClipViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 }

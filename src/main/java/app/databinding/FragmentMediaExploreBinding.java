@@ -108,6 +108,14 @@ public abstract class FragmentMediaExploreBinding extends ViewDataBinding {
 
     public abstract void setClickListener(View.OnClickListener ClickListener);
 
+    public MediaExploreViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
     public static FragmentMediaExploreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);

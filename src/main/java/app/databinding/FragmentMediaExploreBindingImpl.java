@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.BR;
 import com.fenvaro.videotoolui.R;
 
@@ -125,6 +125,21 @@ public class FragmentMediaExploreBindingImpl extends FragmentMediaExploreBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((com.fenvaro.videotoolbase.data.MediaExploreViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -190,8 +205,8 @@ public class FragmentMediaExploreBindingImpl extends FragmentMediaExploreBinding
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.setText(this.exploreSelTitle, exploreSelectionNoBtnAndroidStringMusicEqSelectedSViewModelSelectedCountGetValue);
-            BindingAdapters.setText(this.exploreSelectedCount, exploreSelectedCountText);
+            TextViewBindingAdapter.setText(this.exploreSelTitle, exploreSelectionNoBtnAndroidStringMusicEqSelectedSViewModelSelectedCountGetValue);
+            TextViewBindingAdapter.setText(this.exploreSelectedCount, exploreSelectedCountText);
         }
     }
     // dirty bits: 0x1 selected count, 0x2 click listener, 0x4 view model, 0x8 full rebind

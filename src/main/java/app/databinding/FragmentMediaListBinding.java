@@ -81,6 +81,14 @@ public abstract class FragmentMediaListBinding extends ViewDataBinding {
 
     public abstract void setClickListener(View.OnClickListener ClickListener);
 
+    public BaseViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
     public static FragmentMediaListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);

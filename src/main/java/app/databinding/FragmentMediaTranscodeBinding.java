@@ -28,7 +28,7 @@ public abstract class FragmentMediaTranscodeBinding extends ViewDataBinding {
 
     public final AppCompatTextView titleText;
 
-    public BaseViewModel viewModel;
+    public BaseViewModel mViewModel;
 
     public FragmentMediaTranscodeBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatTextView titleText, FrameLayout container, AppBarLayout appBar,
                                          RecyclerView recyclerView, MaterialToolbar toolbar, AppCompatTextView toolbarTitle) {
@@ -54,4 +54,8 @@ public abstract class FragmentMediaTranscodeBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(BaseViewModel viewModel);
+
+    public BaseViewModel getViewModel() {
+        return mViewModel;
+    }
 }

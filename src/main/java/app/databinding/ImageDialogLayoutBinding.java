@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.fenvaro.videotoolui.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -34,11 +34,15 @@ public abstract class ImageDialogLayoutBinding extends ViewDataBinding {
     }
 
     public static ImageDialogLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        g_2.e();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 
     public abstract void setClickListener(View.OnClickListener onClickListener);
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 
     public static ImageDialogLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
         return (ImageDialogLayoutBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.image_dialog_layout, viewGroup, attachToParent, bindingComponent);

@@ -35,7 +35,7 @@ public class ImageDialogLayoutBindingImpl extends ImageDialogLayoutBinding {
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -49,17 +49,29 @@ public class ImageDialogLayoutBindingImpl extends ImageDialogLayoutBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        y();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -73,8 +85,8 @@ public class ImageDialogLayoutBindingImpl extends ImageDialogLayoutBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        c(BR.clickListener);
-        super.y();
+        notifyPropertyChanged(BR.clickListener);
+        super.requestRebind();
     }
 
     public ImageDialogLayoutBindingImpl(DataBindingComponent bindingComponent, View view, Object[] boundViews) {
@@ -84,7 +96,7 @@ public class ImageDialogLayoutBindingImpl extends ImageDialogLayoutBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) boundViews[0];
         this.mboundView0 = constraintLayout;
         constraintLayout.setTag(null);
-        C(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.fenvaro.videotoolbase.data.MediaItem;
 import com.fenvaro.videotoolui.R;
@@ -46,7 +46,7 @@ public abstract class MediaExploreItemBinding extends ViewDataBinding {
     }
 
     public static MediaExploreItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        g_2.e();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 
@@ -55,6 +55,18 @@ public abstract class MediaExploreItemBinding extends ViewDataBinding {
     public abstract void setContext(Context context);
 
     public abstract void setItem(MediaItem mediaItem);
+
+    public android.view.View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
+    public android.content.Context getContext() {
+        return mContext;
+    }
+
+    public MediaItem getItem() {
+        return mItem;
+    }
 
     public static MediaExploreItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
         return (MediaExploreItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.media_explore_item_list, viewGroup, attachToParent, bindingComponent);

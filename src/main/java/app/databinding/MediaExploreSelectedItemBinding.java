@@ -40,6 +40,18 @@ public abstract class MediaExploreSelectedItemBinding extends androidx.databindi
 
     public abstract void setItem(MediaItem Item);
 
+    public android.view.View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
+    public android.content.Context getContext() {
+        return mContext;
+    }
+
+    public MediaItem getItem() {
+        return mItem;
+    }
+
     public static MediaExploreSelectedItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);

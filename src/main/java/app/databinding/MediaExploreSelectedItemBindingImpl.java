@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenvaro.videotoolbase.data.MediaItem;
 import com.fenvaro.videotoolui.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.BR;
 
 public class MediaExploreSelectedItemBindingImpl extends MediaExploreSelectedItemBinding {
@@ -42,10 +42,10 @@ public class MediaExploreSelectedItemBindingImpl extends MediaExploreSelectedIte
         this.subtitleText.setTag(null);
         this.thumbnail.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
@@ -60,6 +60,24 @@ public class MediaExploreSelectedItemBindingImpl extends MediaExploreSelectedIte
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else if (BR.context == variableId) {
+            setContext((android.content.Context) variable);
+        }
+        else if (BR.item == variableId) {
+            setItem((MediaItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -117,14 +135,14 @@ public class MediaExploreSelectedItemBindingImpl extends MediaExploreSelectedIte
                 // read item.title
                 itemTitle = item.getTitle();
                 // read item.duration
-                itemDuration = item.getDuration();
+                itemDuration = item.getPlayedText();
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
                 if (item != null) {
                     // read item.getDurationStr(context)
-                    contextGetDurationStr = item.getDurationStr(context);
+                    contextGetDurationStr = item.formattedSize(context);
                 }
         }
         if ((dirtyFlags & 0xaL) != 0) {
@@ -133,12 +151,12 @@ public class MediaExploreSelectedItemBindingImpl extends MediaExploreSelectedIte
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.setText(this.textName, contextGetDurationStr);
+            TextViewBindingAdapter.setText(this.textName, contextGetDurationStr);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            BindingAdapters.setText(this.titleText, itemTitle);
-            BindingAdapters.setText(this.subtitleText, itemDuration);
+            TextViewBindingAdapter.setText(this.titleText, itemTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, itemDuration);
             app.media.list.MediaItemBindingAdapter.loadThumbnail(this.thumbnail, item);
         }
     }

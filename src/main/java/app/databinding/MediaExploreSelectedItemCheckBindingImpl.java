@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.fenvaro.videotoolbase.data.MediaItem;
 import com.fenvaro.videotoolui.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.BR;
 
 public class MediaExploreSelectedItemCheckBindingImpl extends MediaExploreItemBinding {
@@ -37,17 +37,17 @@ public class MediaExploreSelectedItemCheckBindingImpl extends MediaExploreItemBi
                 (android.view.View) bindings[5],
                 (androidx.appcompat.widget.AppCompatTextView) bindings[3],
                 (androidx.appcompat.widget.AppCompatImageView) bindings[1]);
-        this.itemLayout.setTag(null);
+        this.root.setTag(null);
         this.textName = (androidx.appcompat.widget.AppCompatTextView) bindings[4];
         this.textName.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.title.setTag(null);
+        this.duration.setTag(null);
         this.thumbnail.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
@@ -62,6 +62,24 @@ public class MediaExploreSelectedItemCheckBindingImpl extends MediaExploreItemBi
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else if (BR.context == variableId) {
+            setContext((android.content.Context) variable);
+        }
+        else if (BR.item == variableId) {
+            setItem((MediaItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -119,28 +137,28 @@ public class MediaExploreSelectedItemCheckBindingImpl extends MediaExploreItemBi
                 // read item.title
                 itemTitle = item.getTitle();
                 // read item.duration
-                itemDuration = item.getDuration();
+                itemDuration = item.getPlayedText();
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
                 if (item != null) {
                     // read item.getDurationStr(context)
-                    itemSubtitle = item.getDurationStr(context);
+                    itemSubtitle = item.formattedSize(context);
                 }
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            this.itemLayout.setOnClickListener(clickListener);
+            this.root.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.setText(this.textName, itemSubtitle);
+            TextViewBindingAdapter.setText(this.textName, itemSubtitle);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            BindingAdapters.setText(this.titleText, itemTitle);
-            BindingAdapters.setText(this.subtitleText, itemDuration);
+            TextViewBindingAdapter.setText(this.title, itemTitle);
+            TextViewBindingAdapter.setText(this.duration, itemDuration);
             app.media.list.MediaItemBindingAdapter.loadThumbnail(this.thumbnail, item);
         }
     }

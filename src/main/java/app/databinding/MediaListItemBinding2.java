@@ -54,14 +54,14 @@ public class MediaListItemBinding2 extends AudioTranscodeItemBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        MediaItem mediaItem = this.item;
-        View.OnClickListener onClickListener = this.clickListener;
+        MediaItem mediaItem = this.mItem;
+        View.OnClickListener onClickListener = this.mClickListener;
         long itemFlags = flags & 9;
         if ((flags & 10) != 0) {
-            this.actionButton.setOnClickListener(onClickListener);
+            this.cancelButton.setOnClickListener(onClickListener);
         }
         if (itemFlags != 0) {
-            MediaItemBindingAdapter.setThumbnail(this.thumbnailView, mediaItem);
+            MediaItemBindingAdapter.loadThumbnail(this.thumbnail, mediaItem);
         }
     }
 
@@ -74,7 +74,7 @@ public class MediaListItemBinding2 extends AudioTranscodeItemBinding {
 
     @Override
     public void setClickListener(View.OnClickListener onClickListener) {
-        this.clickListener = onClickListener;
+        this.mClickListener = onClickListener;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -84,17 +84,35 @@ public class MediaListItemBinding2 extends AudioTranscodeItemBinding {
 
     @Override
     public void setContext(Context context) {
-        this.context = context;
+        this.mContext = context;
     }
 
     @Override
     public void setItem(MediaItem mediaItem) {
-        this.item = mediaItem;
+        this.mItem = mediaItem;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(BR.mediaItem);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else if (BR.context == variableId) {
+            setContext((Context) variable);
+        }
+        else if (BR.item == variableId) {
+            setItem((MediaItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -106,8 +124,8 @@ public class MediaListItemBinding2 extends AudioTranscodeItemBinding {
         super(bindingComponent, view, 0, (ConstraintLayout) bindings[0], (ProgressBar) bindings[6], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[3], (AppCompatImageButton) bindings[2], (MarqueeTextView) bindings[5], (AppCompatTextView) bindings[4], (AppCompatImageView) bindings[1]);
         this.dirtyFlags = -1;
         this.itemLayout.setTag(null);
-        this.actionButton.setTag(null);
-        this.thumbnailView.setTag(null);
+        this.cancelButton.setTag(null);
+        this.thumbnail.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

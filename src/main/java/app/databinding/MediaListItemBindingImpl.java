@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenvaro.videotoolbase.data.MediaItem;
 import com.fenvaro.videotoolui.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.BR;
 
 public class MediaListItemBindingImpl extends MediaListItemBinding {
@@ -43,10 +43,10 @@ public class MediaListItemBindingImpl extends MediaListItemBinding {
         subtitleText.setTag(null);
         thumbnail.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8;
         }
@@ -58,6 +58,24 @@ public class MediaListItemBindingImpl extends MediaListItemBinding {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else if (BR.context == variableId) {
+            setContext((android.content.Context) variable);
+        }
+        else if (BR.item == variableId) {
+            setItem((MediaItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -103,16 +121,16 @@ public class MediaListItemBindingImpl extends MediaListItemBinding {
         android.view.View.OnClickListener clickListener = this.mClickListener;
 
         if ((dirtyFlags & 9) != 0 && item != null) {
-            name = item.getName();
-            durationStr = item.getDuration();
+            name = item.getTitle();
+            durationStr = item.getPlayedText();
         }
         if ((dirtyFlags & 10) != 0) {
             actionButton.setOnClickListener(clickListener);
             contentLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 9) != 0) {
-            BindingAdapters.setText(titleText, name);
-            BindingAdapters.setText(subtitleText, durationStr);
+            TextViewBindingAdapter.setText(titleText, name);
+            TextViewBindingAdapter.setText(subtitleText, durationStr);
             app.media.list.MediaItemBindingAdapter.loadThumbnail(thumbnail, item);
         }
     }

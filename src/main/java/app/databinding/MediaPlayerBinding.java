@@ -23,8 +23,8 @@ public abstract class MediaPlayerBinding extends ViewDataBinding {
     public final AppCompatImageView musicPlayerIcon;
 
     public final AppCompatImageButton playButton;
-    public MediaItem mediaItem;
-    public View.OnClickListener clickListener;
+    public MediaItem mMediaItem;
+    public View.OnClickListener mClickListener;
     public final AppCompatSeekBar musicPlayerProgress;
     public final AppCompatTextView textCurrentTime;
     public final AppCompatTextView textDuration;
@@ -52,4 +52,12 @@ public abstract class MediaPlayerBinding extends ViewDataBinding {
     public abstract void setMediaItem(MediaItem mediaItem);
 
     public abstract void setClickListener(View.OnClickListener clickListener);
+
+    public MediaItem getMediaItem() {
+        return mMediaItem;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.BR;
 
 import com.fenvaro.videotoolbase.data.MediaItem;
@@ -51,8 +51,8 @@ public class MediaPlayerBindingImpl extends MediaPlayerBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        MediaItem mediaItem = this.mediaItem;
-        View.OnClickListener onClickListener = this.clickListener;
+        MediaItem mediaItem = this.mMediaItem;
+        View.OnClickListener onClickListener = this.mClickListener;
         String title = null;
         long itemFlags = flags & 5;
         if (itemFlags != 0 && mediaItem != null) {
@@ -63,7 +63,7 @@ public class MediaPlayerBindingImpl extends MediaPlayerBinding {
             this.playButton.setOnClickListener(onClickListener);
         }
         if (itemFlags != 0) {
-            TextAdapters.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 
@@ -76,7 +76,7 @@ public class MediaPlayerBindingImpl extends MediaPlayerBinding {
 
     @Override
     public void setClickListener(View.OnClickListener onClickListener) {
-        this.clickListener = onClickListener;
+        this.mClickListener = onClickListener;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -86,12 +86,27 @@ public class MediaPlayerBindingImpl extends MediaPlayerBinding {
 
     @Override
     public void setMediaItem(MediaItem mediaItem) {
-        this.mediaItem = mediaItem;
+        this.mMediaItem = mediaItem;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(BR.mediaItem);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else if (BR.mediaItem == variableId) {
+            setMediaItem((MediaItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -33,7 +33,7 @@ public abstract class MediaSavedBinding extends ViewDataBinding {
     public final AppCompatTextView toolbarTitle;
     // variables
     @Nullable
-    public BaseViewModel viewModel;
+    public BaseViewModel mViewModel;
 
     public MediaSavedBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout mediaContainer, AppBarLayout appBar, RecyclerView mediaList
@@ -50,9 +50,14 @@ public abstract class MediaSavedBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable BaseViewModel viewModel);
 
+    @Nullable
+    public BaseViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static MediaSavedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.g_2.e();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull

@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvaro.videotoolui.R;
 import com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel;
 
+import ui.BR;
+
 public class MediaSavedBindingImpl extends MediaSavedBinding {
 
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -41,26 +43,38 @@ public class MediaSavedBindingImpl extends MediaSavedBinding {
             );
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        C(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean u(int fieldId, Object localFieldObject,
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((BaseViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int fieldId, Object localFieldObject,
         int bindingComponentLocaleId) {
         switch (fieldId) {
             default:
@@ -69,14 +83,14 @@ public class MediaSavedBindingImpl extends MediaSavedBinding {
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
     public void setViewModel(@Nullable BaseViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
     // dirty flag
     public long dirtyFlags = 0xffffffffffffffffL;

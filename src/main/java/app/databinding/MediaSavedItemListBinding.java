@@ -28,9 +28,9 @@ public abstract class MediaSavedItemListBinding extends ViewDataBinding {
     public final AppCompatTextView subtitleText;
 
     public final AppCompatImageView thumbnailView;
-    public Context context;
-    public View.OnClickListener clickListener;
-    public MediaItem mediaItem;
+    public Context mContext;
+    public View.OnClickListener mClickListener;
+    public MediaItem mMediaItem;
 
     public MediaSavedItemListBinding(Object bindingComponent, View view, int localFieldCount, ConstraintLayout itemLayout, AppCompatTextView titleText, AppCompatImageButton moreButton, View textDev, AppCompatTextView subtitleText, AppCompatImageView thumbnailView) {
         super(bindingComponent, view, localFieldCount);
@@ -56,4 +56,16 @@ public abstract class MediaSavedItemListBinding extends ViewDataBinding {
     public abstract void setMediaItem(MediaItem mediaItem);
 
     public abstract void setClickListener(View.OnClickListener clickListener);
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public MediaItem getMediaItem() {
+        return mMediaItem;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 }

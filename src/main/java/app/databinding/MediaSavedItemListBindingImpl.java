@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.BR;
 import app.media.list.MediaItemBindingAdapter;
 
@@ -51,9 +51,9 @@ public class MediaSavedItemListBindingImpl extends MediaSavedItemListBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        MediaItem mediaItem = this.mediaItem;
-        View.OnClickListener onClickListener = this.clickListener;
-        Context context = this.context;
+        MediaItem mediaItem = this.mMediaItem;
+        View.OnClickListener onClickListener = this.mClickListener;
+        Context context = this.mContext;
         long detailFlags = flags & 13;
         String detail = null;
         String title;
@@ -61,13 +61,13 @@ public class MediaSavedItemListBindingImpl extends MediaSavedItemListBinding {
         if (detailFlags != 0) {
             if ((flags & 9) != 0 && mediaItem != null) {
                 title = mediaItem.getTitle();
-                subtitle = mediaItem.getSubtitle();
+                subtitle = mediaItem.getPlayedText();
             } else {
                 title = null;
                 subtitle = null;
             }
             if (mediaItem != null) {
-                detail = mediaItem.getDetail(context);
+                detail = mediaItem.formattedSize(context);
             }
         } else {
             title = null;
@@ -78,12 +78,12 @@ public class MediaSavedItemListBindingImpl extends MediaSavedItemListBinding {
             this.moreButton.setOnClickListener(onClickListener);
         }
         if (detailFlags != 0) {
-            TextAdapters.setText(this.detailText, detail);
+            TextViewBindingAdapter.setText(this.detailText, detail);
         }
         if ((flags & 9) != 0) {
-            TextAdapters.setText(this.titleText, title);
-            TextAdapters.setText(this.subtitleText, subtitle);
-            MediaItemBindingAdapter.setThumbnail(this.thumbnailView, mediaItem);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
+            MediaItemBindingAdapter.loadThumbnail(this.thumbnailView, mediaItem);
         }
     }
 
@@ -96,7 +96,7 @@ public class MediaSavedItemListBindingImpl extends MediaSavedItemListBinding {
 
     @Override
     public void setClickListener(View.OnClickListener onClickListener) {
-        this.clickListener = onClickListener;
+        this.mClickListener = onClickListener;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -106,7 +106,7 @@ public class MediaSavedItemListBindingImpl extends MediaSavedItemListBinding {
 
     @Override
     public void setContext(Context context) {
-        this.context = context;
+        this.mContext = context;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -116,12 +116,30 @@ public class MediaSavedItemListBindingImpl extends MediaSavedItemListBinding {
 
     @Override
     public void setMediaItem(MediaItem mediaItem) {
-        this.mediaItem = mediaItem;
+        this.mMediaItem = mediaItem;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(BR.mediaItem);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else if (BR.context == variableId) {
+            setContext((Context) variable);
+        }
+        else if (BR.mediaItem == variableId) {
+            setMediaItem((MediaItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

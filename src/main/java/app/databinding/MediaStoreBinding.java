@@ -41,9 +41,9 @@ public abstract class MediaStoreBinding extends ViewDataBinding {
     public final MaterialToolbar toolbar;
     // variables
     @Nullable
-    public View.OnClickListener clickListener;
+    public View.OnClickListener mClickListener;
     @Nullable
-    public MediaStoreViewModel viewModel;
+    public MediaStoreViewModel mViewModel;
 
     public MediaStoreBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout adContainer, AppBarLayout appBar, AppCompatTextView artSelectTitle
@@ -70,9 +70,19 @@ public abstract class MediaStoreBinding extends ViewDataBinding {
 
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
+    @Nullable
+    public MediaStoreViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
     @NonNull
     public static MediaStoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.g_2.e();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull

@@ -48,6 +48,18 @@ public abstract class MediaStoreItemBinding extends ViewDataBinding {
 
     public abstract void setClickListener(View.OnClickListener ClickListener);
 
+    public android.view.View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
+    public android.content.Context getContext() {
+        return mContext;
+    }
+
+    public MediaItem getItem() {
+        return mItem;
+    }
+
     public static MediaStoreItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);

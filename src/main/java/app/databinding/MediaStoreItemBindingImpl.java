@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.media.list.MediaItemBindingAdapter;
 import ui.BR;
 import com.fenvaro.videotoolui.R;
@@ -91,6 +91,24 @@ public class MediaStoreItemBindingImpl extends MediaStoreItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else if (BR.context == variableId) {
+            setContext((android.content.Context) variable);
+        }
+        else if (BR.item == variableId) {
+            setItem((com.fenvaro.videotoolbase.data.MediaItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -118,7 +136,7 @@ public class MediaStoreItemBindingImpl extends MediaStoreItemBinding {
                     itemFileName = item.getFileName();
             }
             if (item != null) {
-                textDevAndroidxDatabindingEmptyDataStringItemFormattedSizeContext = item.getFormattedSize(context);
+                textDevAndroidxDatabindingEmptyDataStringItemFormattedSizeContext = item.formattedSize(context);
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {
@@ -127,13 +145,13 @@ public class MediaStoreItemBindingImpl extends MediaStoreItemBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.setText(this.textDev, textDevAndroidxDatabindingEmptyDataStringItemFormattedSizeContext);
+            TextViewBindingAdapter.setText(this.textDev, textDevAndroidxDatabindingEmptyDataStringItemFormattedSizeContext);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            BindingAdapters.setText(this.dateText, itemFileName);
-            BindingAdapters.setText(this.textDur, itemPlayedText);
-            MediaItemBindingAdapter.setThumbnail(this.thumbImg, item);
+            TextViewBindingAdapter.setText(this.dateText, itemFileName);
+            TextViewBindingAdapter.setText(this.textDur, itemPlayedText);
+            MediaItemBindingAdapter.loadThumbnail(this.thumbImg, item);
         }
     }
     // dirty bits: 0x1 item, 0x2 click listener, 0x4 context, 0x8 full rebind

@@ -28,26 +28,32 @@ public class RatioCheckItemBinding extends RatioItemBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             );
         this.layout.setTag(null);
-        C(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean u(int fieldId, Object localFieldObject,
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int fieldId, Object localFieldObject,
         int bindingComponentLocaleId) {
         switch (fieldId) {
             default:
@@ -56,7 +62,7 @@ public class RatioCheckItemBinding extends RatioItemBinding {
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

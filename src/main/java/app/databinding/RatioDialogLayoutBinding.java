@@ -25,6 +25,10 @@ public abstract class RatioDialogLayoutBinding extends ViewDataBinding {
     }
     public abstract void setClickListener(View.OnClickListener ClickListener);
 
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
     public static RatioDialogLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);

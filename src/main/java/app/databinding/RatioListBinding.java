@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenvaro.videotoolui.R;
 
+import ui.BR;
+
 public class RatioListBinding extends RatioDialogLayoutBinding {
 
     public static final SparseIntArray viewIds = new SparseIntArray();
@@ -31,19 +33,19 @@ public class RatioListBinding extends RatioDialogLayoutBinding {
             );
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        C(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
@@ -51,11 +53,23 @@ public class RatioListBinding extends RatioDialogLayoutBinding {
 
     @Override
     public void setClickListener(View.OnClickListener listener) {
-        clickListener = listener;
+        mClickListener = listener;
     }
 
     @Override
-    public boolean u(int fieldId, Object localFieldObject,
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int fieldId, Object localFieldObject,
         int bindingComponentLocaleId) {
         switch (fieldId) {
             default:
@@ -64,7 +78,7 @@ public class RatioListBinding extends RatioDialogLayoutBinding {
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

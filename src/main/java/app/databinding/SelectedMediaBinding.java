@@ -12,7 +12,7 @@ import com.fenvaro.videotoolui.R;
 import com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel;
 
 import ui.BR;
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.media.list.MediaItemBindingAdapter;
 
 public class SelectedMediaBinding extends FragmentMediaListBinding {
@@ -67,41 +67,56 @@ public class SelectedMediaBinding extends FragmentMediaListBinding {
             );
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.selectedBar.setTag(null);
-        this.selectedStartButton.setTag(null);
-        this.selectedEndButton.setTag(null);
-        this.selectedCountText.setTag(null);
-        C(root);
-        markAllDirty();
+        this.collectionsContainer.setTag(null);
+        this.explorerSelBtn.setTag(null);
+        this.mediaMoreBtn.setTag(null);
+        this.mediaTextNum.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x8L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean u(int fieldId, Object localFieldObject,
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((BaseViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int fieldId, Object localFieldObject,
         int bindingComponentLocaleId) {
         switch (fieldId) {
             case 0 : {
-                return onChangeSelectedValue((androidx.lifecycle.y_2) localFieldObject, bindingComponentLocaleId);
+                return onChangeSelectedValue((androidx.lifecycle.LiveData) localFieldObject, bindingComponentLocaleId);
             }
             default:
                 return false;
         }
     }
 
-    public final boolean onChangeSelectedValue(androidx.lifecycle.y_2 SelectedValue, int fieldId) {
+    public final boolean onChangeSelectedValue(androidx.lifecycle.LiveData SelectedValue, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 this.dirtyFlags |= 0x1L;
@@ -111,16 +126,16 @@ public class SelectedMediaBinding extends FragmentMediaListBinding {
         return false;
     }
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        View.OnClickListener clickListener = this.clickListener;
-        BaseViewModel viewModel = this.viewModel;
+        View.OnClickListener clickListener = this.mClickListener;
+        BaseViewModel viewModel = this.mViewModel;
         java.lang.String SelectedTextString = null;
-        androidx.lifecycle.y_2 SelectedValue = null;
+        androidx.lifecycle.LiveData SelectedValue = null;
         int count = 0;
         java.lang.Integer SelectedValueGetValue = null;
 
@@ -128,42 +143,42 @@ public class SelectedMediaBinding extends FragmentMediaListBinding {
             if (viewModel != null) {
                 SelectedValue = viewModel.getTotalItemLiveData();
             }
-            E(0, SelectedValue);
+            updateLiveDataRegistration(0, SelectedValue);
 
             if (SelectedValue != null) {
-                SelectedValueGetValue = (java.lang.Integer) SelectedValue.e();
+                SelectedValueGetValue = (java.lang.Integer) SelectedValue.getValue();
             }
 
-            SelectedTextString = selectedCountText.getResources().getString(R.string.music_eq_selected_s, SelectedValueGetValue);
+            SelectedTextString = mediaTextNum.getResources().getString(R.string.music_eq_selected_s, SelectedValueGetValue);
             count = ViewDataBinding.safeUnbox(SelectedValueGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            MediaItemBindingAdapter.bindSelectedIndex(this.selectedBar, count);
-            TextBindingAdapter.bindText(this.selectedCountText, SelectedTextString);
+            MediaItemBindingAdapter.setVisibilityForPosition(this.collectionsContainer, count);
+            TextViewBindingAdapter.setText(this.mediaTextNum, SelectedTextString);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.selectedBar.setOnClickListener(clickListener);
-            this.selectedStartButton.setOnClickListener(clickListener);
-            this.selectedEndButton.setOnClickListener(clickListener);
+            this.collectionsContainer.setOnClickListener(clickListener);
+            this.explorerSelBtn.setOnClickListener(clickListener);
+            this.mediaMoreBtn.setOnClickListener(clickListener);
         }
     }
     @Override
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        c(BR.clickListener);
-        super.y();
+        notifyPropertyChanged(BR.clickListener);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@Nullable BaseViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        c(BR.viewModel);
-        super.y();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
     // dirty flag
     public long dirtyFlags = 0xffffffffffffffffL;

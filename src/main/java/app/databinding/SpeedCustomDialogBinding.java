@@ -40,7 +40,7 @@ public abstract class SpeedCustomDialogBinding extends ViewDataBinding {
     public final MaterialToolbar toolbar;
     // variables
     @Nullable
-    public View.OnClickListener clickListener;
+    public View.OnClickListener mClickListener;
 
     public SpeedCustomDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppCompatTextView speed05Text, AppCompatTextView speed10Text, AppCompatTextView speed15Text
@@ -63,9 +63,14 @@ public abstract class SpeedCustomDialogBinding extends ViewDataBinding {
 
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
     @NonNull
     public static SpeedCustomDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.g_2.e();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull

@@ -50,26 +50,38 @@ public class SpeedCustomDialogBindingImpl extends SpeedCustomDialogBinding {
         this.root.setTag(null);
         this.leftButton.setTag(null);
         this.rightButton.setTag(null);
-        C(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean u(int fieldId, Object localFieldObject,
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int fieldId, Object localFieldObject,
         int bindingComponentLocaleId) {
         switch (fieldId) {
             default:
@@ -78,13 +90,13 @@ public class SpeedCustomDialogBindingImpl extends SpeedCustomDialogBinding {
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        View.OnClickListener clickListener = this.clickListener;
+        View.OnClickListener clickListener = this.mClickListener;
 
         if ((dirtyFlags & 0x3L) != 0) {
             this.leftButton.setOnClickListener(clickListener);
@@ -93,12 +105,12 @@ public class SpeedCustomDialogBindingImpl extends SpeedCustomDialogBinding {
     }
     @Override
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        c(BR.clickListener);
-        super.y();
+        notifyPropertyChanged(BR.clickListener);
+        super.requestRebind();
     }
     // dirty flag
     public long dirtyFlags = 0xffffffffffffffffL;

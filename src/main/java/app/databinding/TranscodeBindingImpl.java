@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvaro.videotoolui.R;
 import com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel;
 
+import ui.BR;
+
 public class TranscodeBindingImpl extends FragmentMediaTranscodeBinding {
 
     public static final SparseIntArray viewIndexMap = new SparseIntArray();
@@ -63,6 +65,18 @@ public class TranscodeBindingImpl extends FragmentMediaTranscodeBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -76,6 +90,6 @@ public class TranscodeBindingImpl extends FragmentMediaTranscodeBinding {
 
     @Override
     public void setViewModel(BaseViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 }

@@ -95,9 +95,9 @@ public abstract class VideoClipEditorBinding extends ViewDataBinding {
 
     public final AppCompatImageView volumeImage;
 
-    public viewmodel.MediaEditViewModel viewModel;
+    public viewmodel.MediaEditViewModel mViewModel;
 
-    public View.OnClickListener clickListener;
+    public View.OnClickListener mClickListener;
 
     public VideoClipEditorBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView playIcon, AppCompatTextView playLabel, AppCompatImageView muteIcon,
                                   AppCompatTextView muteLabel, FrameLayout adContainer,
@@ -174,4 +174,12 @@ public abstract class VideoClipEditorBinding extends ViewDataBinding {
     public abstract void setViewModel(viewmodel.MediaEditViewModel viewModel);
 
     public abstract void setClickListener(View.OnClickListener clickListener);
+
+    public viewmodel.MediaEditViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 }

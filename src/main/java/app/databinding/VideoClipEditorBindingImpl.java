@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvaro.videotoolbase.data.MediaItem;
 import com.fenvaro.videotoolui.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.BR;
 import viewmodel.MediaEditViewModel;
 
@@ -105,7 +105,7 @@ public class VideoClipEditorBindingImpl extends VideoClipEditorBinding {
 
     @Override
     public void setViewModel(MediaEditViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -115,7 +115,7 @@ public class VideoClipEditorBindingImpl extends VideoClipEditorBinding {
 
     @Override
     public void setClickListener(View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -142,15 +142,30 @@ public class VideoClipEditorBindingImpl extends VideoClipEditorBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((MediaEditViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onItemChanged((androidx.lifecycle.b0_2) object, fieldId);
+                return onItemChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onItemChanged(androidx.lifecycle.b0_2 controllerViewModelItem, int fieldId) {
+    public final boolean onItemChanged(androidx.lifecycle.MutableLiveData controllerViewModelItem, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -167,14 +182,14 @@ public class VideoClipEditorBindingImpl extends VideoClipEditorBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        View.OnClickListener clickListener = this.clickListener;
-        MediaEditViewModel viewModel = this.viewModel;
+        View.OnClickListener clickListener = this.mClickListener;
+        MediaEditViewModel viewModel = this.mViewModel;
         // dirty bits: 0x1 item, 0x2 click listener, 0x4 view model, 0x8 everything
         long clickListenerDirty = 0xaL & dirtyFlags;
         long itemDirty = dirtyFlags & 0xdL;
         String itemTitle = null;
         if (itemDirty != 0L) {
-            androidx.lifecycle.y_2 viewModelItem;
+            androidx.lifecycle.LiveData viewModelItem;
             if (viewModel != null) {
                 viewModelItem = viewModel.getMediaItem();
             } else {
@@ -183,7 +198,7 @@ public class VideoClipEditorBindingImpl extends VideoClipEditorBinding {
             updateLiveDataRegistration(0, viewModelItem);
             MediaItem item;
             if (viewModelItem != null) {
-                item = (MediaItem) viewModelItem.e();
+                item = (MediaItem) viewModelItem.getValue();
             } else {
                 item = null;
             }
@@ -197,7 +212,7 @@ public class VideoClipEditorBindingImpl extends VideoClipEditorBinding {
             this.backButton.setOnClickListener(clickListener);
         }
         if (itemDirty != 0L) {
-            TextBindingAdapter.setText(this.titleText, itemTitle);
+            TextViewBindingAdapter.setText(this.titleText, itemTitle);
         }
     }
 

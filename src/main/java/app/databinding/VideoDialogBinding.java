@@ -23,7 +23,7 @@ public abstract class VideoDialogBinding extends ViewDataBinding {
     @NonNull
     public final AppBarLayout appBar;
     @NonNull
-    public final ConstraintLayout root;
+    public final ConstraintLayout videoContainer;
     @NonNull
     public final AppCompatSeekBar seekBar;
     @NonNull
@@ -40,12 +40,12 @@ public abstract class VideoDialogBinding extends ViewDataBinding {
     public final VideoEditorView videoEditor;
     // variables
     @Nullable
-    public View.OnClickListener clickListener;
+    public View.OnClickListener mClickListener;
 
     public VideoDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppBarLayout appBar, AppCompatSeekBar seekBar, AppCompatTextView startTimeText
         , AppCompatTextView endTimeText, MaterialToolbar toolbar, AppCompatTextView titleText
-        , ConstraintLayout root, VideoEditorView videoEditor, ControlView controlView
+        , ConstraintLayout videoContainer, VideoEditorView videoEditor, ControlView controlView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
@@ -54,16 +54,21 @@ public abstract class VideoDialogBinding extends ViewDataBinding {
         this.endTimeText = endTimeText;
         this.toolbar = toolbar;
         this.titleText = titleText;
-        this.root = root;
+        this.videoContainer = videoContainer;
         this.videoEditor = videoEditor;
         this.controlView = controlView;
     }
 
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
     @NonNull
     public static VideoDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.g_2.e();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenvaro.videotoolui.R;
 
+import ui.BR;
+
 public class VideoDialogBindingImpl extends VideoDialogBinding {
 
     public static final SparseIntArray viewIndexMap = new SparseIntArray();
@@ -67,6 +69,18 @@ public class VideoDialogBindingImpl extends VideoDialogBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -80,7 +94,7 @@ public class VideoDialogBindingImpl extends VideoDialogBinding {
 
     @Override
     public void setClickListener(View.OnClickListener listener) {
-        clickListener = listener;
+        mClickListener = listener;
     }
 
 }

@@ -66,9 +66,9 @@ public abstract class VideoGifEditorBinding extends ViewDataBinding {
 
     public final ControlView videoControl;
 
-    public viewmodel.MediaEditViewModel viewModel;
+    public viewmodel.MediaEditViewModel mViewModel;
 
-    public View.OnClickListener clickListener;
+    public View.OnClickListener mClickListener;
 
     public VideoGifEditorBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout adContainer, ConstraintLayout rootLayout,
                                  AppBarLayout appBar, AppCompatEditText fileNameEdit,
@@ -121,4 +121,12 @@ public abstract class VideoGifEditorBinding extends ViewDataBinding {
     public abstract void setViewModel(viewmodel.MediaEditViewModel viewModel);
 
     public abstract void setClickListener(View.OnClickListener clickListener);
+
+    public viewmodel.MediaEditViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.fenvaro.videotoolui.R;
 import com.google.android.material.card.MaterialCardView;
@@ -26,11 +26,15 @@ public abstract class VideoRotateItemBinding extends ViewDataBinding {
     }
 
     public static VideoRotateItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        g_2.e();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 
     public abstract void setClickListener(View.OnClickListener onClickListener);
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 
     public static VideoRotateItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
         return (VideoRotateItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.video_rotate_item, viewGroup, attachToParent, bindingComponent);

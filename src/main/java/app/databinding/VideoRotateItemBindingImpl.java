@@ -31,7 +31,7 @@ public class VideoRotateItemBindingImpl extends VideoRotateItemBinding {
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -45,17 +45,29 @@ public class VideoRotateItemBindingImpl extends VideoRotateItemBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        y();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -69,8 +81,8 @@ public class VideoRotateItemBindingImpl extends VideoRotateItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        c(BR.clickListener);
-        super.y();
+        notifyPropertyChanged(BR.clickListener);
+        super.requestRebind();
     }
 
     public VideoRotateItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] boundViews) {
@@ -80,7 +92,7 @@ public class VideoRotateItemBindingImpl extends VideoRotateItemBinding {
         this.mboundView0 = constraintLayout;
         constraintLayout.setTag(null);
         this.card.setTag(null);
-        C(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -52,6 +52,10 @@ public abstract class VolumeDialogBinding extends androidx.databinding.ViewDataB
 
     public abstract void setClickListener(android.view.View.OnClickListener ClickListener);
 
+    public android.view.View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
     public static VolumeDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);

@@ -37,8 +37,13 @@ import app.databinding.VideoQualityItemBinding2;
 import app.databinding.VideoRotateItemBindingImpl;
 import app.databinding.VolumeDialogBindingImpl;
 
+import android.util.SparseArray;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import ui.BR;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds = new SparseIntArray(29);
@@ -76,14 +81,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public List<DataBinderMapper> a() {
+    public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(DataBindingComponent component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = DataBinderMapperImpl.layoutIds.get(layoutId);
         if(localizedLayoutId > 0) {
             final Object tag = view.getTag();
@@ -242,7 +247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding c(DataBindingComponent component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         if(views == null || views.length == 0) {
             return null;
         }
@@ -254,5 +259,68 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(6);
+
+        static {
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.clickListener, "clickListener");
+            sKeys.put(BR.context, "context");
+            sKeys.put(BR.item, "item");
+            sKeys.put(BR.mediaItem, "mediaItem");
+            sKeys.put(BR.viewModel, "viewModel");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(29);
+
+        static {
+            sKeys.put("layout/albums_select_item_list_0", R.layout.albums_select_item_list);
+            sKeys.put("layout/arts_select_item_list_0", R.layout.arts_select_item_list);
+            sKeys.put("layout/audio_output_item_0", R.layout.audio_output_item);
+            sKeys.put("layout/audio_transcode_item_list_0", R.layout.audio_transcode_item_list);
+            sKeys.put("layout/fade_dialog_layout_0", R.layout.fade_dialog_layout);
+            sKeys.put("layout/fragment_audio_clip_0", R.layout.fragment_audio_clip);
+            sKeys.put("layout/fragment_media_explore_0", R.layout.fragment_media_explore);
+            sKeys.put("layout/fragment_media_list_0", R.layout.fragment_media_list);
+            sKeys.put("layout/fragment_media_saved_0", R.layout.fragment_media_saved);
+            sKeys.put("layout/fragment_media_store_0", R.layout.fragment_media_store);
+            sKeys.put("layout/fragment_media_transcode_0", R.layout.fragment_media_transcode);
+            sKeys.put("layout/fragment_video_clip_editor_0", R.layout.fragment_video_clip_editor);
+            sKeys.put("layout/fragment_video_gif_editor_0", R.layout.fragment_video_gif_editor);
+            sKeys.put("layout/image_dialog_layout_0", R.layout.image_dialog_layout);
+            sKeys.put("layout/media_explore_item_list_0", R.layout.media_explore_item_list);
+            sKeys.put("layout/media_explore_selected_item_list_0", R.layout.media_explore_selected_item_list);
+            sKeys.put("layout/media_list_item_list_0", R.layout.media_list_item_list);
+            sKeys.put("layout/media_player_layout_0", R.layout.media_player_layout);
+            sKeys.put("layout/media_saved_item_list_0", R.layout.media_saved_item_list);
+            sKeys.put("layout/media_store_item_list_0", R.layout.media_store_item_list);
+            sKeys.put("layout/ratio_dialog_layout_0", R.layout.ratio_dialog_layout);
+            sKeys.put("layout/ratio_item_0", R.layout.ratio_item);
+            sKeys.put("layout/speed_custom_dialog_layout_0", R.layout.speed_custom_dialog_layout);
+            sKeys.put("layout/video_dialog_layout_0", R.layout.video_dialog_layout);
+            sKeys.put("layout/video_fps_item_0", R.layout.video_fps_item);
+            sKeys.put("layout/video_quality_item_0", R.layout.video_quality_item);
+            sKeys.put("layout/video_rotate_item_0", R.layout.video_rotate_item);
+            sKeys.put("layout/video_speed_item_0", R.layout.video_speed_item);
+            sKeys.put("layout/volume_dialog_layout_0", R.layout.volume_dialog_layout);
+        }
     }
 }
