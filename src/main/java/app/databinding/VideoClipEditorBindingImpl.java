@@ -203,7 +203,7 @@ public class VideoClipEditorBindingImpl extends VideoClipEditorBinding {
                 item = null;
             }
             if (item != null) {
-                itemTitle = item.getTitle();
+                itemTitle = item.getPlayedText();
             }
         }
         if (clickListenerDirty != 0L) {
