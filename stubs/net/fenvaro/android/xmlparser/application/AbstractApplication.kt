@@ -1,0 +1,87 @@
+// Stand-in for the maker's promotion SDK (not served here): the Application base class with only
+// the members this app calls or overrides. Promotion hooks are forwarded from the activity lifecycle.
+package net.fenvaro.android.xmlparser.application
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.widget.RelativeLayout
+import config.AppConfig
+import net.fenvaro.android.xmlparser.PrivacyActivity
+
+abstract class AbstractApplication : Application() {
+
+    companion object {
+        private var instance: AbstractApplication? = null
+
+        @JvmStatic
+        fun getApplication(): AbstractApplication =
+            instance ?: throw IllegalStateException("AbstractApplication not created yet")
+    }
+
+    override fun onCreate() {
+        instance = this
+        super.onCreate()
+        if (isPromotionEnabled()) {
+            initRateHelper()
+            loadAppList(this)
+        }
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {
+                if (isPromotionEnabled()) onPromotionStart(activity)
+            }
+            override fun onActivityResumed(activity: Activity) {
+                if (isPromotionEnabled()) onPromotionResumed(activity)
+            }
+            override fun onActivityPaused(activity: Activity) {
+                if (isPromotionEnabled()) onPromotionPaused(activity)
+            }
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                if (isPromotionEnabled() && activity.isFinishing) releasePromotion(activity)
+            }
+        })
+    }
+
+    /** Activities after which no app-open ad is shown (the SDK's own privacy screen). */
+    open fun excludeAppOpenAdsActivities(): List<Class<*>?>? =
+        mutableListOf<Class<*>?>(PrivacyActivity::class.java)
+
+    /** Tag passed to the exit native ad load. */
+    open fun getAdTag(): String = (this as? AppConfig)?.getAppName() ?: ""
+
+    open fun isPromotionEnabled(): Boolean = false
+
+    open fun initRateHelper() {}
+
+    open fun loadAppList(context: android.content.Context) {}
+
+    open fun onAppListLoaded(arrayList: ArrayList<*>?): Boolean = false
+
+    open fun requestAppList(activity: Activity, onAppInfoLoaded: () -> Unit) {}
+
+    open fun addGiftSwitchView(activity: Activity, layout: RelativeLayout?, isSmall: Boolean) {}
+
+    open fun getAdSources(): List<*> = emptyList<Any>()
+
+    open fun onPromotionStart(activity: Activity) {}
+
+    open fun onPromotionResumed(activity: Activity) {}
+
+    open fun onPromotionPaused(activity: Activity) {}
+
+    open fun onWindowSizeChanged(activity: Activity, width: Int, height: Int) {}
+
+    open fun releasePromotion(activity: Activity) {}
+
+    /** Called by the main screen on back press; the default leaves the app. */
+    open fun onAppExit(activity: Activity) {
+        activity.finish()
+    }
+
+    open fun showPrivacyPolicy(activity: Activity) {
+        PrivacyActivity.start(activity, (this as? AppConfig)?.getPrivacyPolicyUrl())
+    }
+}
