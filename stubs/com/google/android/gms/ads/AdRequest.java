@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads (play-services-ads; not served here): only the members this app
+// calls. Nothing is ever filled: every load fails (posted to the main thread, as the real SDK
+// answers asynchronously) and nothing is shown.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads (play-services-ads; not served here): only the members this app
+// calls. Nothing is ever filled: every load fails (posted to the main thread, as the real SDK
+// answers asynchronously) and nothing is shown.
+package com.google.android.gms.ads;
+
+public final class AdapterResponseInfo {
+    private final String adSourceName;
+
+    public AdapterResponseInfo(String adSourceName) {
+        this.adSourceName = adSourceName;
+    }
+
+    public String getAdSourceName() {
+        return adSourceName;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads (play-services-ads; not served here): only the members this app
+// calls. Nothing is ever filled: every load fails (posted to the main thread, as the real SDK
+// answers asynchronously) and nothing is shown.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (play-services-ads; not served here): only the members this app
+// calls. Nothing is ever filled: every load fails (posted to the main thread, as the real SDK
+// answers asynchronously) and nothing is shown.
+package com.google.android.gms.ads;
+
+public interface OnPaidEventListener {
+    void onPaidEvent(AdValue adValue);
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (play-services-ads; not served here): only the members this app
+// calls. Nothing is ever filled: every load fails (posted to the main thread, as the real SDK
+// answers asynchronously) and nothing is shown.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
