@@ -8,11 +8,11 @@ import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import android.preference.PreferenceManager
 import android.util.Log
 import android.view.MenuItem
 import consent.ConsentInfoUpdateListener
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
+import util.MarketUtils
 import java.io.File
 
 object RateHelper {
@@ -20,7 +20,7 @@ object RateHelper {
     private const val PREFS = "promotion"
     private const val KEY_VIP = "is_vip"
 
-    /** Set by [init]; the rate dialog loads gift icons with it. */
+    /** The application context, set by [init]. */
     @JvmField
     var appContext: Context? = null
 
@@ -82,14 +82,50 @@ object RateHelper {
     fun isVip(context: Context): Boolean =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_VIP, false)
 
-    /** Whether the user already rated (the rate dialogs write default-prefs "APP_RATE"). */
+    /** Set when the user is sent out of the app (store page), so no app-open ad greets the return. */
+    @Volatile
+    private var leavingApp = false
+
+    /** Whether the exit dialog's interstitial was shown. */
+    @Volatile
+    private var interstitialShown = false
+
+    /** The promoted apps ("gifts"); empty here. */
     @JvmStatic
-    fun isRated(context: Context): Boolean =
-        PreferenceManager.getDefaultSharedPreferences(context).getBoolean("APP_RATE", false)
+    fun getGiftList(): ArrayList<GiftItem> = ArrayList(appList.filterIsInstance<GiftItem>())
 
     /** Gifts are hidden when there is nothing to promote (always, here). */
     @JvmStatic
-    fun isGiftHidden(): Boolean = appList.isEmpty()
+    fun isGiftHidden(): Boolean = getGiftList().isEmpty()
+
+    /** The bottom rate dialog shows only gifts (no stars): never here. */
+    @JvmStatic
+    fun isGiftOnly(context: Context): Boolean = false
+
+    /** A minimum period after install without gifts: none here. */
+    @JvmStatic
+    fun isInMinPeriod(context: Context): Boolean = false
+
+    /** Tag put into store referrers: the app's package name. */
+    @JvmStatic
+    fun getSourceTag(): String = appContext?.packageName ?: ""
+
+    @JvmStatic
+    fun setLeavingApp(leaving: Boolean) {
+        leavingApp = leaving
+    }
+
+    @JvmStatic
+    fun setInterstitialShown(shown: Boolean) {
+        interstitialShown = shown
+    }
+
+    /** Opens the store page of [packageName] with [referrer] ("&referrer=..."). */
+    @JvmStatic
+    fun openStore(activity: Activity, packageName: String, referrer: String) {
+        setLeavingApp(true)
+        MarketUtils.openStorePage(activity, packageName, referrer)
+    }
 
     @JvmStatic
     fun bindGiftSwitchView(activity: Activity, view: GiftSwitchView) {
@@ -120,7 +156,8 @@ object RateHelper {
     fun isExitDialogEnabled(): Boolean = true
 
     /**
-     * Shows the exit dialog (ExitBottomDialog with args "is_rated"=isRated, "show"=true).
+     * Shows the exit dialog (ExitBottomDialog with args "is_rated" = default-prefs "APP_RATE",
+     * "show" = true).
      * Until that dialog compiles, the activity is finished at once (the exit goes on).
      */
     @JvmStatic
