@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.fenvaro.screen.ui.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityEditBinding implements ViewBinding {
   @NonNull

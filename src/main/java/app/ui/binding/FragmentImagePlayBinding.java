@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import com.fenvaro.screen.ui.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentImagePlayBinding implements ViewBinding {
   @NonNull

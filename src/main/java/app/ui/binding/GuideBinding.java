@@ -13,10 +13,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenvaro.screen.ui.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class GuideBinding implements a_2 {
+public final class GuideBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -69,7 +69,7 @@ public final class GuideBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout e() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -94,31 +94,31 @@ public final class GuideBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ad_frame;
-      FrameLayout adFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout adFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adFrame == null) {
         break missingId;
       }
 
       id = R.id.dot1;
-      View dot1 = b_2.a(rootView, id);
+      View dot1 = ViewBindings.findChildViewById(rootView, id);
       if (dot1 == null) {
         break missingId;
       }
 
       id = R.id.dot2;
-      View dot2 = b_2.a(rootView, id);
+      View dot2 = ViewBindings.findChildViewById(rootView, id);
       if (dot2 == null) {
         break missingId;
       }
 
       id = R.id.dot3;
-      View dot3 = b_2.a(rootView, id);
+      View dot3 = ViewBindings.findChildViewById(rootView, id);
       if (dot3 == null) {
         break missingId;
       }
 
       id = R.id.dot4;
-      View dot4 = b_2.a(rootView, id);
+      View dot4 = ViewBindings.findChildViewById(rootView, id);
       if (dot4 == null) {
         break missingId;
       }
@@ -126,25 +126,25 @@ public final class GuideBinding implements a_2 {
       ConstraintLayout layoutDot = (ConstraintLayout) rootView;
 
       id = R.id.tv_guide;
-      TextView tvGuide = (TextView) b_2.a(rootView, id);
+      TextView tvGuide = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuide == null) {
         break missingId;
       }
 
       id = R.id.tv_next;
-      TextView tvNext = (TextView) b_2.a(rootView, id);
+      TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = R.id.view_gradient;
-      View viewGradient = b_2.a(rootView, id);
+      View viewGradient = ViewBindings.findChildViewById(rootView, id);
       if (viewGradient == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenvaro.screen.ui.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ImgPlayBinding implements a_2 {
+public final class ImgPlayBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -33,7 +33,7 @@ public final class ImgPlayBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout e() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -58,14 +58,14 @@ public final class ImgPlayBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fragment;
-      View layoutVideoCover = b_2.a(rootView, id);
+      View layoutVideoCover = ViewBindings.findChildViewById(rootView, id);
       if (layoutVideoCover == null) {
         break missingId;
       }
       VideoCoverBinding binding_layoutVideoCover = VideoCoverBinding.bind(layoutVideoCover);
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -21,10 +21,10 @@ import com.fenvaro.screen.ui.R;
 import com.fenvaro.screen.ui.view.StatusBarView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class MainBinding implements a_2 {
+public final class MainBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -218,7 +218,7 @@ public final class MainBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout e() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -243,250 +243,250 @@ public final class MainBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_manage;
-      Button btnManage = (Button) b_2.a(rootView, id);
+      Button btnManage = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnManage == null) {
         break missingId;
       }
 
       id = R.id.circularProgressBar;
-      CircularProgressBar circularProgressBar = (CircularProgressBar) b_2.a(rootView, id);
+      CircularProgressBar circularProgressBar = (CircularProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressBar == null) {
         break missingId;
       }
 
       id = R.id.cl_frame_layout;
-      ConstraintLayout clFrameLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clFrameLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.cv_request_photos_videos_permission;
-      CardView cvRequestPhotosVideosPermission = (CardView) b_2.a(rootView, id);
+      CardView cvRequestPhotosVideosPermission = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvRequestPhotosVideosPermission == null) {
         break missingId;
       }
 
       id = R.id.fl_content_layout;
-      FrameLayout flContentLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flContentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContentLayout == null) {
         break missingId;
       }
 
       id = R.id.group_content;
-      Group groupContent = (Group) b_2.a(rootView, id);
+      Group groupContent = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupContent == null) {
         break missingId;
       }
 
       id = R.id.iv_bottom_edit;
-      AppCompatImageView ivBottomEdit = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivBottomEdit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBottomEdit == null) {
         break missingId;
       }
 
       id = R.id.iv_bottom_photo;
-      AppCompatImageView ivBottomPhoto = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivBottomPhoto = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBottomPhoto == null) {
         break missingId;
       }
 
       id = R.id.iv_bottom_setting;
-      AppCompatImageView ivBottomSetting = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivBottomSetting = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBottomSetting == null) {
         break missingId;
       }
 
       id = R.id.iv_bottom_video;
-      AppCompatImageView ivBottomVideo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivBottomVideo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBottomVideo == null) {
         break missingId;
       }
 
       id = R.id.iv_floating_ball_camera;
-      ImageView ivFloatingBallCamera = (ImageView) b_2.a(rootView, id);
+      ImageView ivFloatingBallCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFloatingBallCamera == null) {
         break missingId;
       }
 
       id = R.id.iv_floating_ball_paint;
-      ImageView ivFloatingBallPaint = (ImageView) b_2.a(rootView, id);
+      ImageView ivFloatingBallPaint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFloatingBallPaint == null) {
         break missingId;
       }
 
       id = R.id.iv_floating_ball_screen;
-      ImageView ivFloatingBallScreen = (ImageView) b_2.a(rootView, id);
+      ImageView ivFloatingBallScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFloatingBallScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_floating_ball_shot;
-      ImageView ivFloatingBallShot = (ImageView) b_2.a(rootView, id);
+      ImageView ivFloatingBallShot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFloatingBallShot == null) {
         break missingId;
       }
 
       id = R.id.ivRecord;
-      ImageView ivRecord = (ImageView) b_2.a(rootView, id);
+      ImageView ivRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRecord == null) {
         break missingId;
       }
 
       id = R.id.layout_ad;
-      RelativeLayout layoutAd = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout layoutAd = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutAd == null) {
         break missingId;
       }
 
       id = R.id.layout_content;
-      ConstraintLayout layoutContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
       id = R.id.layout_record;
-      ConstraintLayout layoutRecord = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutRecord = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutRecord == null) {
         break missingId;
       }
 
       id = R.id.layout_recording;
-      View layoutRecording = b_2.a(rootView, id);
+      View layoutRecording = ViewBindings.findChildViewById(rootView, id);
       if (layoutRecording == null) {
         break missingId;
       }
       RecordingBarBinding binding_layoutRecording = RecordingBarBinding.bind(layoutRecording);
 
       id = R.id.ll_bottom_btn;
-      LinearLayout llBottomBtn = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llBottomBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottomBtn == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom_edit;
-      LinearLayout llBottomEdit = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llBottomEdit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottomEdit == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom_photo;
-      LinearLayout llBottomPhoto = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llBottomPhoto = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottomPhoto == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom_setting;
-      LinearLayout llBottomSetting = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llBottomSetting = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottomSetting == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom_video;
-      LinearLayout llBottomVideo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llBottomVideo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottomVideo == null) {
         break missingId;
       }
 
       id = R.id.ll_floating_ball;
-      LinearLayout llFloatingBall = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llFloatingBall = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFloatingBall == null) {
         break missingId;
       }
 
       id = R.id.ll_floating_ball_camera;
-      LinearLayout llFloatingBallCamera = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llFloatingBallCamera = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFloatingBallCamera == null) {
         break missingId;
       }
 
       id = R.id.ll_floating_ball_paint;
-      LinearLayout llFloatingBallPaint = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llFloatingBallPaint = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFloatingBallPaint == null) {
         break missingId;
       }
 
       id = R.id.ll_floating_ball_screen;
-      LinearLayout llFloatingBallScreen = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llFloatingBallScreen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFloatingBallScreen == null) {
         break missingId;
       }
 
       id = R.id.ll_floating_ball_shot;
-      LinearLayout llFloatingBallShot = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llFloatingBallShot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFloatingBallShot == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      StatusBarView statusBar = (StatusBarView) b_2.a(rootView, id);
+      StatusBarView statusBar = (StatusBarView) ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.title;
-      View title = b_2.a(rootView, id);
+      View title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
       MainBinding2 binding_title = MainBinding2.bind(title);
 
       id = R.id.tv_bottom_edit;
-      TextView tvBottomEdit = (TextView) b_2.a(rootView, id);
+      TextView tvBottomEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBottomEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_bottom_photo;
-      TextView tvBottomPhoto = (TextView) b_2.a(rootView, id);
+      TextView tvBottomPhoto = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBottomPhoto == null) {
         break missingId;
       }
 
       id = R.id.tv_bottom_setting;
-      TextView tvBottomSetting = (TextView) b_2.a(rootView, id);
+      TextView tvBottomSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBottomSetting == null) {
         break missingId;
       }
 
       id = R.id.tv_bottom_video;
-      TextView tvBottomVideo = (TextView) b_2.a(rootView, id);
+      TextView tvBottomVideo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBottomVideo == null) {
         break missingId;
       }
 
       id = R.id.tv_count_down;
-      TextView tvCountDown = (TextView) b_2.a(rootView, id);
+      TextView tvCountDown = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountDown == null) {
         break missingId;
       }
 
       id = R.id.tv_has_num_photos_videos;
-      TextView tvHasNumPhotosVideos = (TextView) b_2.a(rootView, id);
+      TextView tvHasNumPhotosVideos = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHasNumPhotosVideos == null) {
         break missingId;
       }
 
       id = R.id.tv_use;
-      TextView tvUse = (TextView) b_2.a(rootView, id);
+      TextView tvUse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUse == null) {
         break missingId;
       }
 
       id = R.id.v_nav_bottom_divider_line;
-      View vNavBottomDividerLine = b_2.a(rootView, id);
+      View vNavBottomDividerLine = ViewBindings.findChildViewById(rootView, id);
       if (vNavBottomDividerLine == null) {
         break missingId;
       }
 
       id = R.id.vsMainGuide;
-      View vsMainGuide = b_2.a(rootView, id);
+      View vsMainGuide = ViewBindings.findChildViewById(rootView, id);
       if (vsMainGuide == null) {
         break missingId;
       }
       GuideBinding2 binding_vsMainGuide = GuideBinding2.bind(vsMainGuide);
 
       id = R.id.vsStoragePermissionTip;
-      View vsStoragePermissionTip = b_2.a(rootView, id);
+      View vsStoragePermissionTip = ViewBindings.findChildViewById(rootView, id);
       if (vsStoragePermissionTip == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaro.screen.ui.R;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class RecordImageBinding implements a_2 {
+public final class RecordImageBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -23,7 +23,7 @@ public final class RecordImageBinding implements a_2 {
   public final View contentView;
 
   @NonNull
-  public final EmptyViewBinding emptyView;
+  public final EmptyStateBinding emptyView;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -33,7 +33,7 @@ public final class RecordImageBinding implements a_2 {
 
   public RecordImageBinding(@NonNull RelativeLayout rootView, @NonNull ProgressBar progressBar,
       @NonNull RecyclerView recyclerView, @NonNull View contentView,
-      @NonNull EmptyViewBinding emptyView) {
+      @NonNull EmptyStateBinding emptyView) {
     this.rootView = rootView;
     this.contentView = contentView;
     this.emptyView = emptyView;
@@ -43,7 +43,7 @@ public final class RecordImageBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout e() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -63,29 +63,29 @@ public final class RecordImageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View contentView = b_2.a(rootView, id);
+      View contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = R.id.vsEmptyView;
-      View vsEmptyView = b_2.a(rootView, id);
+      View vsEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (vsEmptyView == null) {
         break missingId;
       }
-      EmptyViewBinding binding_emptyView = EmptyViewBinding.bind(vsEmptyView);
+      EmptyStateBinding binding_emptyView = EmptyStateBinding.bind(vsEmptyView);
 
       return new RecordImageBinding((RelativeLayout) rootView, progressBar, recyclerView,
           contentView, binding_emptyView);

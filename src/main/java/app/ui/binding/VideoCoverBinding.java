@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvaro.screen.ui.R;
 import com.fenvaro.screen.ui.view.VideoCoverView;
 
-import p3.a_2;
-import p3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class VideoCoverBinding implements a_2 {
+public final class VideoCoverBinding implements ViewBinding {
   @NonNull
   public final VideoCoverView rootView;
 
@@ -40,7 +40,7 @@ public final class VideoCoverBinding implements a_2 {
 
   @Override
   @NonNull
-  public VideoCoverView e() {
+  public VideoCoverView getRoot() {
     return rootView;
   }
 
@@ -50,13 +50,13 @@ public final class VideoCoverBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.adLayout;
-      FrameLayout adLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout adLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -64,7 +64,7 @@ public final class VideoCoverBinding implements a_2 {
       VideoCoverView videoCover = (VideoCoverView) rootView;
 
       id = R.id.title;
-      View topLayout = b_2.a(rootView, id);
+      View topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
