@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.settings.RecordSettings;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppSettings {
 
     public static final AppSettings INSTANCE = new AppSettings();
     public static RecordSettings sharedPreferences;
     public static boolean firstLaunch = true;
-    public static boolean soundEnabled = true;
+    public static boolean isSoundEnabled = true;
     public static boolean floatingWindowEnabled = true;
     public static int countdownSeconds = 3;
     public static boolean showTouchesEnabled = false;
@@ -24,7 +24,7 @@ public final class AppSettings {
     public static int audioBitrate = 0;
     public static boolean autoStart = false;
 
-    public final int getVideoQuality() {
+    public static int getVideoQuality() {
 
         return videoQuality;
 
@@ -32,7 +32,7 @@ public final class AppSettings {
 
     }
 
-    public final int getVideoBitrate() {
+    public static int getVideoBitrate() {
 
         return videoBitrate;
 
@@ -40,7 +40,7 @@ public final class AppSettings {
 
     }
 
-    public final int getAudioBitrate() {
+    public static int getAudioBitrate() {
 
         return audioBitrate;
 
@@ -48,7 +48,7 @@ public final class AppSettings {
 
     }
 
-    public final float getWindowScale() {
+    public static float getWindowScale() {
 
         return windowScale;
 
@@ -56,7 +56,7 @@ public final class AppSettings {
 
     }
 
-    public final int getCountdownSeconds() {
+    public static int getCountdownSeconds() {
 
         return countdownSeconds;
 
@@ -64,7 +64,7 @@ public final class AppSettings {
 
     }
 
-    public final float getFloatingAlpha() {
+    public static float getFloatingAlpha() {
 
         return floatingAlpha;
 
@@ -72,15 +72,15 @@ public final class AppSettings {
 
     }
 
-    public final boolean isSoundEnabled() {
+    public static boolean isSoundEnabled() {
 
-        return soundEnabled;
+        return isSoundEnabled;
 
 
 
     }
 
-    public final boolean isFirstLaunch() {
+    public static boolean isFirstLaunch() {
 
         return firstLaunch;
 
@@ -88,7 +88,7 @@ public final class AppSettings {
 
     }
 
-    public final boolean isShowTouchesEnabled() {
+    public static boolean isShowTouchesEnabled() {
 
         return showTouchesEnabled;
 
@@ -96,7 +96,7 @@ public final class AppSettings {
 
     }
 
-    public final boolean isShakeToStop() {
+    public static boolean isShakeToStop() {
 
         return shakeToStop;
 
@@ -104,7 +104,7 @@ public final class AppSettings {
 
     }
 
-    public final boolean isMicEnabled() {
+    public static boolean isMicEnabled() {
 
         return micEnabled;
 
@@ -112,7 +112,7 @@ public final class AppSettings {
 
     }
 
-    public final boolean isFloatingWindowEnabled() {
+    public static boolean isFloatingWindowEnabled() {
 
         return floatingWindowEnabled;
 
@@ -120,9 +120,9 @@ public final class AppSettings {
 
     }
 
-    public final void loadSettings(Context context) {
+    public static void loadSettings(Context context) {
 
-        j_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         RecordSettings recordSettings = new RecordSettings(context);
 
@@ -132,7 +132,7 @@ public final class AppSettings {
 
         if (recordSettings == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings = null;
 
@@ -140,13 +140,13 @@ public final class AppSettings {
 
         }
 
-        firstLaunch = recordSettings.getNoMoreRequestFloatingWindow2();
+        firstLaunch = recordSettings.getNoMoreRequestFloatingWindow();
 
         RecordSettings recordSettings3 = sharedPreferences;
 
         if (recordSettings3 == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings3 = null;
 
@@ -154,13 +154,13 @@ public final class AppSettings {
 
         }
 
-        soundEnabled = recordSettings3.getMainGuide2();
+        isSoundEnabled = recordSettings3.getMainGuide();
 
         RecordSettings recordSettings4 = sharedPreferences;
 
         if (recordSettings4 == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings4 = null;
 
@@ -168,13 +168,13 @@ public final class AppSettings {
 
         }
 
-        autoStart = recordSettings4.getRecordGuide2();
+        autoStart = recordSettings4.getRecordGuide();
 
         RecordSettings recordSettings5 = sharedPreferences;
 
         if (recordSettings5 == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings5 = null;
 
@@ -182,13 +182,13 @@ public final class AppSettings {
 
         }
 
-        floatingWindowEnabled = recordSettings5.getStartCountDown2();
+        floatingWindowEnabled = recordSettings5.getStartCountDown();
 
         RecordSettings recordSettings6 = sharedPreferences;
 
         if (recordSettings6 == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings6 = null;
 
@@ -196,13 +196,13 @@ public final class AppSettings {
 
         }
 
-        countdownSeconds = recordSettings6.getCountDown2();
+        countdownSeconds = recordSettings6.getCountDown();
 
         RecordSettings recordSettings7 = sharedPreferences;
 
         if (recordSettings7 == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings7 = null;
 
@@ -210,13 +210,13 @@ public final class AppSettings {
 
         }
 
-        showTouchesEnabled = recordSettings7.getShakeEnable2();
+        showTouchesEnabled = recordSettings7.getShakeEnable();
 
         RecordSettings recordSettings8 = sharedPreferences;
 
         if (recordSettings8 == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings8 = null;
 
@@ -224,13 +224,13 @@ public final class AppSettings {
 
         }
 
-        micEnabled = recordSettings8.getShotTipEnable2();
+        micEnabled = recordSettings8.getShotTipEnable();
 
         RecordSettings recordSettings9 = sharedPreferences;
 
         if (recordSettings9 == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings9 = null;
 
@@ -238,13 +238,13 @@ public final class AppSettings {
 
         }
 
-        shakeToStop = recordSettings9.getShotSoundEnable2();
+        shakeToStop = recordSettings9.getShotSoundEnable();
 
         RecordSettings recordSettings10 = sharedPreferences;
 
         if (recordSettings10 == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings10 = null;
 
@@ -252,13 +252,13 @@ public final class AppSettings {
 
         }
 
-        floatingAlpha = recordSettings10.getEraseSize2();
+        floatingAlpha = recordSettings10.getEraseSize();
 
         RecordSettings recordSettings11 = sharedPreferences;
 
         if (recordSettings11 == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings11 = null;
 
@@ -266,13 +266,13 @@ public final class AppSettings {
 
         }
 
-        audioBitrate = recordSettings11.getBrushShape2();
+        audioBitrate = recordSettings11.getBrushShape();
 
         RecordSettings recordSettings12 = sharedPreferences;
 
         if (recordSettings12 == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings12 = null;
 
@@ -280,13 +280,13 @@ public final class AppSettings {
 
         }
 
-        videoBitrate = recordSettings12.getBrushColorX2();
+        videoBitrate = recordSettings12.getBrushColorX();
 
         RecordSettings recordSettings13 = sharedPreferences;
 
         if (recordSettings13 == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings13 = null;
 
@@ -294,13 +294,13 @@ public final class AppSettings {
 
         }
 
-        videoQuality = recordSettings13.getBrushColor2();
+        videoQuality = recordSettings13.getBrushColor();
 
         RecordSettings recordSettings14 = sharedPreferences;
 
         if (recordSettings14 == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
 
 
@@ -312,19 +312,19 @@ public final class AppSettings {
 
         }
 
-        windowScale = recordSettings2.getBrushSize2();
+        windowScale = recordSettings2.getBrushSize();
 
 
 
     }
 
-    public final void setVideoQuality(int value) {
+    public static void setVideoQuality(int value) {
 
         RecordSettings recordSettings = sharedPreferences;
 
         if (recordSettings == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings = null;
 
@@ -340,13 +340,13 @@ public final class AppSettings {
 
     }
 
-    public final void setVideoBitrate(int value) {
+    public static void setVideoBitrate(int value) {
 
         RecordSettings recordSettings = sharedPreferences;
 
         if (recordSettings == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings = null;
 
@@ -362,13 +362,13 @@ public final class AppSettings {
 
     }
 
-    public final void setAudioBitrate(int value) {
+    public static void setAudioBitrate(int value) {
 
         RecordSettings recordSettings = sharedPreferences;
 
         if (recordSettings == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings = null;
 
@@ -384,13 +384,13 @@ public final class AppSettings {
 
     }
 
-    public final void setWindowScale(float value) {
+    public static void setWindowScale(float value) {
 
         RecordSettings recordSettings = sharedPreferences;
 
         if (recordSettings == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings = null;
 
@@ -406,13 +406,13 @@ public final class AppSettings {
 
     }
 
-    public final void setCountdownSeconds(int value) {
+    public static void setCountdownSeconds(int value) {
 
         RecordSettings recordSettings = sharedPreferences;
 
         if (recordSettings == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings = null;
 
@@ -428,13 +428,13 @@ public final class AppSettings {
 
     }
 
-    public final void setFloatingAlpha(float value) {
+    public static void setFloatingAlpha(float value) {
 
         RecordSettings recordSettings = sharedPreferences;
 
         if (recordSettings == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings = null;
 
@@ -450,13 +450,13 @@ public final class AppSettings {
 
     }
 
-    public final void setSoundEnabled(boolean enabled) {
+    public static void setSoundEnabled(boolean enabled) {
 
         RecordSettings recordSettings = sharedPreferences;
 
         if (recordSettings == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings = null;
 
@@ -466,19 +466,19 @@ public final class AppSettings {
 
         recordSettings.setMainGuide(enabled);
 
-        soundEnabled = enabled;
+        isSoundEnabled = enabled;
 
 
 
     }
 
-    public final void setFirstLaunch(boolean enabled) {
+    public static void setFirstLaunch(boolean enabled) {
 
         RecordSettings recordSettings = sharedPreferences;
 
         if (recordSettings == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings = null;
 
@@ -494,13 +494,13 @@ public final class AppSettings {
 
     }
 
-    public final void setShowTouchesEnabled(boolean enabled) {
+    public static void setShowTouchesEnabled(boolean enabled) {
 
         RecordSettings recordSettings = sharedPreferences;
 
         if (recordSettings == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings = null;
 
@@ -516,13 +516,13 @@ public final class AppSettings {
 
     }
 
-    public final void setMicEnabled(boolean enabled) {
+    public static void setMicEnabled(boolean enabled) {
 
         RecordSettings recordSettings = sharedPreferences;
 
         if (recordSettings == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings = null;
 
@@ -538,13 +538,13 @@ public final class AppSettings {
 
     }
 
-    public final void setShakeToStop(boolean enabled) {
+    public static void setShakeToStop(boolean enabled) {
 
         RecordSettings recordSettings = sharedPreferences;
 
         if (recordSettings == null) {
 
-            j_2.v("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 
             recordSettings = null;
 
@@ -560,6 +560,24 @@ public final class AppSettings {
 
     }
 
+    // recordGuide: the main screen's first-run controls overlay was shown
+    public static boolean isAutoStart() {
+        return autoStart;
+    }
 
+    public static void setAutoStart(boolean enabled) {
+        if (sharedPreferences != null) {
+            sharedPreferences.setRecordGuide(enabled);
+        }
+        autoStart = enabled;
+    }
+
+    // startCountDown: count down before recording
+    public static void setFloatingWindowEnabled(boolean enabled) {
+        if (sharedPreferences != null) {
+            sharedPreferences.setStartCountDown(enabled);
+        }
+        floatingWindowEnabled = enabled;
+    }
 
 }

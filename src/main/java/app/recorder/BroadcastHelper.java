@@ -3,18 +3,18 @@ package app.recorder;
 import android.content.Context;
 import android.content.Intent;
 
-import jg.f_2;
-import jg.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BroadcastHelper {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
 
     public static final class Companion {
 
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
 
             this();
 
@@ -29,9 +29,9 @@ public abstract class BroadcastHelper {
 
         public final void sendBroadcastToOwnPackage(Context context, Intent intent) {
 
-            j_2.h(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
 
-            j_2.h(intent, "intent");
+            Intrinsics.checkNotNullParameter(intent, "intent");
 
             context.sendBroadcast(intent.setPackage(context.getPackageName()));
 
@@ -43,6 +43,21 @@ public abstract class BroadcastHelper {
 
     }
 
+    // Static forms Kotlin callers use (BroadcastHelper.send(context, intent) ...): all send the
+    // intent to this app's own receivers only.
+    public static void sendBroadcastToOwnPackage(Context context, Intent intent) {
+        Companion.sendBroadcastToOwnPackage(context, intent);
+    }
 
+    public static void send(Context context, Intent intent) {
+        Companion.sendBroadcastToOwnPackage(context, intent);
+    }
 
+    public static void sendBroadcast(Context context, Intent intent) {
+        Companion.sendBroadcastToOwnPackage(context, intent);
+    }
+
+    public static void sendCameraBroadcast(Context context, Intent intent) {
+        Companion.sendBroadcastToOwnPackage(context, intent);
+    }
 }

@@ -7,9 +7,9 @@ public abstract class DrawableTintKt {
 
     public static Drawable tintDrawable(Drawable drawable, int color) {
 
-        Drawable tinted = o1.a_2.r(drawable);
+        Drawable tinted = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
 
-        o1.a_2.n(tinted, color);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(tinted, color);
 
 
         return tinted;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageSelection {
 
@@ -14,9 +14,9 @@ public final class ImageSelection {
 
     public static List images = new ArrayList();
 
-    public final void addImage(ImageInfo videoInfo) {
+    public static void addImage(ImageInfo videoInfo) {
 
-        j_2.h(videoInfo, "videoInfo");
+        Intrinsics.checkNotNullParameter(videoInfo, "videoInfo");
 
         if (!containsImage(videoInfo)) {
 
@@ -30,7 +30,7 @@ public final class ImageSelection {
 
     }
 
-    public final void clear() {
+    public static void clear() {
 
         images.clear();
 
@@ -38,7 +38,7 @@ public final class ImageSelection {
 
     }
 
-    public final int count() {
+    public static int count() {
 
         return images.size();
 
@@ -46,7 +46,7 @@ public final class ImageSelection {
 
     }
 
-    public final List getImages() {
+    public static List getImages() {
 
         return images;
 
@@ -54,15 +54,15 @@ public final class ImageSelection {
 
     }
 
-    public final boolean containsImage(ImageInfo imageInfo) {
+    public static boolean containsImage(ImageInfo imageInfo) {
 
-        j_2.h(imageInfo, "imageInfo");
+        Intrinsics.checkNotNullParameter(imageInfo, "imageInfo");
 
         Iterator it = images.iterator();
 
         while (it.hasNext()) {
 
-            if (j_2.c(((ImageInfo) it.next()).getImageUri(), imageInfo.getImageUri())) {
+            if (Intrinsics.areEqual(((ImageInfo) it.next()).getImageUri(), imageInfo.getImageUri())) {
 
                 return true;
 
@@ -80,9 +80,9 @@ public final class ImageSelection {
 
     }
 
-    public final void removeImage(ImageInfo videoInfo) {
+    public static void removeImage(ImageInfo videoInfo) {
 
-        j_2.h(videoInfo, "videoInfo");
+        Intrinsics.checkNotNullParameter(videoInfo, "videoInfo");
 
         images.remove(videoInfo);
 
@@ -90,9 +90,9 @@ public final class ImageSelection {
 
     }
 
-    public final void addImages(List list) {
+    public static void addImages(List list) {
 
-        j_2.h(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
 
         if (images.size() == list.size()) {
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaSelection {
 
@@ -20,9 +20,9 @@ public final class MediaSelection {
 
     public static boolean recordingPaused = false;
 
-    public final void addMedia(BaseMedia baseMedia) {
+    public static void addMedia(BaseMedia baseMedia) {
 
-        j_2.h(baseMedia, "baseMedia");
+        Intrinsics.checkNotNullParameter(baseMedia, "baseMedia");
 
         if (!containsMedia(baseMedia)) {
 
@@ -48,7 +48,7 @@ public final class MediaSelection {
 
     }
 
-    public final void clear() {
+    public static void clear() {
 
         videos.clear();
 
@@ -58,7 +58,7 @@ public final class MediaSelection {
 
     }
 
-    public final boolean isRecordingStarted() {
+    public static boolean isRecordingStarted() {
 
         return recordingStarted;
 
@@ -66,7 +66,7 @@ public final class MediaSelection {
 
     }
 
-    public final boolean isRecordingPaused() {
+    public static boolean isRecordingPaused() {
 
         return recordingPaused;
 
@@ -74,7 +74,7 @@ public final class MediaSelection {
 
     }
 
-    public final int count() {
+    public static int count() {
 
         return videos.size() + images.size();
 
@@ -82,7 +82,7 @@ public final class MediaSelection {
 
     }
 
-    public final List getImages() {
+    public static List getImages() {
 
         return images;
 
@@ -90,7 +90,7 @@ public final class MediaSelection {
 
     }
 
-    public final List getVideos() {
+    public static List getVideos() {
 
         return videos;
 
@@ -98,9 +98,9 @@ public final class MediaSelection {
 
     }
 
-    public final boolean containsMedia(BaseMedia baseMedia) {
+    public static boolean containsMedia(BaseMedia baseMedia) {
 
-        j_2.h(baseMedia, "baseMedia");
+        Intrinsics.checkNotNullParameter(baseMedia, "baseMedia");
 
         if (baseMedia instanceof VideoInfo) {
 
@@ -108,7 +108,7 @@ public final class MediaSelection {
 
             while (it.hasNext()) {
 
-                if (j_2.c(((VideoInfo) it.next()).getVideoUri(), ((VideoInfo) baseMedia).getVideoUri())) {
+                if (Intrinsics.areEqual(((VideoInfo) it.next()).getVideoUri(), ((VideoInfo) baseMedia).getVideoUri())) {
 
                     return true;
 
@@ -128,7 +128,7 @@ public final class MediaSelection {
 
             while (it2.hasNext()) {
 
-                if (j_2.c(((ImageInfo) it2.next()).getImageUri(), ((ImageInfo) baseMedia).getImageUri())) {
+                if (Intrinsics.areEqual(((ImageInfo) it2.next()).getImageUri(), ((ImageInfo) baseMedia).getImageUri())) {
 
                     return true;
 
@@ -150,7 +150,7 @@ public final class MediaSelection {
 
     }
 
-    public final boolean hasImages() {
+    public static boolean hasImages() {
 
         return !images.isEmpty();
 
@@ -158,7 +158,7 @@ public final class MediaSelection {
 
     }
 
-    public final boolean hasVideos() {
+    public static boolean hasVideos() {
 
         return !videos.isEmpty();
 
@@ -166,9 +166,9 @@ public final class MediaSelection {
 
     }
 
-    public final void removeMedia(BaseMedia baseMedia) {
+    public static void removeMedia(BaseMedia baseMedia) {
 
-        j_2.h(baseMedia, "baseMedia");
+        Intrinsics.checkNotNullParameter(baseMedia, "baseMedia");
 
         if (baseMedia instanceof VideoInfo) {
 
@@ -188,7 +188,7 @@ public final class MediaSelection {
 
     }
 
-    public final void setRecordingStarted(boolean started) {
+    public static void setRecordingStarted(boolean started) {
 
         recordingStarted = started;
 
@@ -196,7 +196,7 @@ public final class MediaSelection {
 
     }
 
-    public final void setRecordingPaused(boolean paused) {
+    public static void setRecordingPaused(boolean paused) {
 
         recordingPaused = paused;
 
@@ -204,9 +204,9 @@ public final class MediaSelection {
 
     }
 
-    public final void addAllMedia(List list) {
+    public static void addAllMedia(List list) {
 
-        j_2.h(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
 
         Iterator it = list.iterator();
 
@@ -242,6 +242,23 @@ public final class MediaSelection {
 
     }
 
+    // Folded state of the recycle bin's two groups (RecycleBinActivity)
+    public static boolean firstGroupFolded = false;
+    public static boolean secondGroupFolded = false;
 
+    public static boolean isFirstGroupFolded() {
+        return firstGroupFolded;
+    }
 
+    public static void setFirstGroupFolded(boolean folded) {
+        firstGroupFolded = folded;
+    }
+
+    public static boolean isSecondGroupFolded() {
+        return secondGroupFolded;
+    }
+
+    public static void setSecondGroupFolded(boolean folded) {
+        secondGroupFolded = folded;
+    }
 }

@@ -5,7 +5,7 @@ public final class ModeHolder {
     public static final ModeHolder INSTANCE = new ModeHolder();
     public static int mode = 1;
 
-    public final int getMode() {
+    public static int getMode() {
 
         return mode;
 
@@ -13,7 +13,7 @@ public final class ModeHolder {
 
     }
 
-    public final void setMode(int mode) {
+    public static void setMode(int mode) {
 
         ModeHolder.mode = mode;
 

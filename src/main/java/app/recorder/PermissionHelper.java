@@ -5,17 +5,17 @@ import android.app.Activity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionHelper {
 
     public static final PermissionHelper INSTANCE = new PermissionHelper();
 
-    public static final String[] cameraPermissions = (String[]) wf.l_2.q(new String[]{"android.permission.CAMERA"}).toArray(new String[0]);
+    public static final String[] cameraPermissions = (String[]) kotlin.collections.CollectionsKt.mutableListOf(new String[]{"android.permission.CAMERA"}).toArray(new String[0]);
 
-    public final boolean hasAudioPermission(Activity activity) {
+    public static boolean hasAudioPermission(Activity activity) {
 
-        j_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         return ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0;
 
@@ -23,9 +23,9 @@ public final class PermissionHelper {
 
     }
 
-    public final boolean hasCameraPermissions(Activity activity) {
+    public static boolean hasCameraPermissions(Activity activity) {
 
-        j_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         for (String permission : cameraPermissions) {
 
@@ -47,9 +47,9 @@ public final class PermissionHelper {
 
     }
 
-    public final void requestCameraPermissions(Activity activity) {
+    public static void requestCameraPermissions(Activity activity) {
 
-        j_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         ActivityCompat.requestPermissions(activity, cameraPermissions, 103);
 

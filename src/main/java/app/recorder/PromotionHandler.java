@@ -7,7 +7,7 @@ import helper.AppHelper;
 import settings.SettingsManager;
 import validation.ValueValidator;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PromotionHandler {
 
@@ -15,9 +15,9 @@ public final class PromotionHandler {
 
     public final void handlePromotionEvent(Context context, ScreenRecorderPromotionEvent screenRecorderPromotionEvent) {
 
-        j_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        j_2.h(screenRecorderPromotionEvent, "screenRecorderPromotionEvent");
+        Intrinsics.checkNotNullParameter(screenRecorderPromotionEvent, "screenRecorderPromotionEvent");
 
         AppSettings.INSTANCE.loadSettings(context);
 

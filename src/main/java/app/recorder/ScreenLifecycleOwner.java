@@ -4,19 +4,19 @@ import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 public final class ScreenLifecycleOwner implements LifecycleOwner {
 
-    public final w_2 lifecycleRegistry;
+    public final LifecycleRegistry lifecycleRegistry;
 
     public ScreenLifecycleOwner() {
 
-        w_2 registry = new w_2(this);
+        LifecycleRegistry registry = new LifecycleRegistry(this);
 
         this.lifecycleRegistry = registry;
 
-        registry.n(Lifecycle.State.CREATED);
+        registry.setCurrentState(Lifecycle.State.CREATED);
 
 
 
@@ -26,7 +26,7 @@ public final class ScreenLifecycleOwner implements LifecycleOwner {
 
         Log.d("jdoe", "相机destroy");
 
-        this.lifecycleRegistry.n(Lifecycle.State.DESTROYED);
+        this.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
 
 
 
@@ -34,7 +34,7 @@ public final class ScreenLifecycleOwner implements LifecycleOwner {
 
     public final boolean isDestroyed() {
 
-        return this.lifecycleRegistry.b() == Lifecycle.State.DESTROYED;
+        return this.lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED;
 
 
 
@@ -44,9 +44,9 @@ public final class ScreenLifecycleOwner implements LifecycleOwner {
 
         Log.d("jdoe", "相机startAndResume");
 
-        this.lifecycleRegistry.n(Lifecycle.State.STARTED);
+        this.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
 
-        this.lifecycleRegistry.n(Lifecycle.State.RESUMED);
+        this.lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
 
 
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoSelection {
 
@@ -14,9 +14,9 @@ public final class VideoSelection {
 
     public static List videos = new ArrayList();
 
-    public final void addVideo(VideoInfo videoInfo) {
+    public static void addVideo(VideoInfo videoInfo) {
 
-        j_2.h(videoInfo, "videoInfo");
+        Intrinsics.checkNotNullParameter(videoInfo, "videoInfo");
 
         if (!containsVideo(videoInfo)) {
 
@@ -30,7 +30,7 @@ public final class VideoSelection {
 
     }
 
-    public final void clear() {
+    public static void clear() {
 
         videos.clear();
 
@@ -38,7 +38,7 @@ public final class VideoSelection {
 
     }
 
-    public final int count() {
+    public static int count() {
 
         return videos.size();
 
@@ -46,7 +46,7 @@ public final class VideoSelection {
 
     }
 
-    public final List getVideos() {
+    public static List getVideos() {
 
         return videos;
 
@@ -54,15 +54,15 @@ public final class VideoSelection {
 
     }
 
-    public final boolean containsVideo(VideoInfo videoInfo) {
+    public static boolean containsVideo(VideoInfo videoInfo) {
 
-        j_2.h(videoInfo, "videoInfo");
+        Intrinsics.checkNotNullParameter(videoInfo, "videoInfo");
 
         Iterator it = videos.iterator();
 
         while (it.hasNext()) {
 
-            if (j_2.c(((VideoInfo) it.next()).getVideoUri(), videoInfo.getVideoUri())) {
+            if (Intrinsics.areEqual(((VideoInfo) it.next()).getVideoUri(), videoInfo.getVideoUri())) {
 
                 return true;
 
@@ -80,9 +80,9 @@ public final class VideoSelection {
 
     }
 
-    public final void removeVideo(VideoInfo videoInfo) {
+    public static void removeVideo(VideoInfo videoInfo) {
 
-        j_2.h(videoInfo, "videoInfo");
+        Intrinsics.checkNotNullParameter(videoInfo, "videoInfo");
 
         videos.remove(videoInfo);
 
@@ -90,9 +90,9 @@ public final class VideoSelection {
 
     }
 
-    public final void addVideos(List list) {
+    public static void addVideos(List list) {
 
-        j_2.h(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
 
         if (videos.size() == list.size()) {
 

@@ -48,6 +48,11 @@ object ScreenPermissionHelper : SensorEventListener {
         }
     }
 
+    // The names the recorder service calls
+    fun requestPermission(context: Context, callback: ServiceCallback) = register(context, callback)
+
+    fun release() = unregister()
+
     override fun onSensorChanged(event: SensorEvent) {
         val x = event.values[0].toDouble()
         val y = event.values[1].toDouble()

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityWindowKt {
 
@@ -14,7 +14,7 @@ public abstract class ActivityWindowKt {
 
     public static final void setImmersiveStatusBar(AppCompatActivity appCompatActivity, boolean lightBars, int colorRes) {
 
-        j_2.h(appCompatActivity, "<this>");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "<this>");
 
         appCompatActivity.getWindow().clearFlags(1024);
 
@@ -22,7 +22,7 @@ public abstract class ActivityWindowKt {
 
         View decorView = appCompatActivity.getWindow().getDecorView();
 
-        j_2.g(decorView, "getDecorView(...)");
+        Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
 
         int systemUiVisibility = decorView.getSystemUiVisibility();
 

@@ -8,11 +8,11 @@ import android.view.WindowManager;
 
 import app.util.VersionUtils;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DialogWindowKt {
     public static final void setBottomDialogWindow(Dialog dialog, Window window) {
-        j_2.h(dialog, "<this>");
+        Intrinsics.checkNotNullParameter(dialog, "<this>");
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = -1;
@@ -20,7 +20,7 @@ public abstract class DialogWindowKt {
             window.setAttributes(layoutParams);
             window.setGravity(80);
             View decorView = window.getDecorView();
-            j_2.g(decorView, "getDecorView(...)");
+            Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
             int sdkInt = Build.VERSION.SDK_INT;
             window.addFlags(Integer.MIN_VALUE);
             decorView.setSystemUiVisibility(1792);
@@ -37,7 +37,7 @@ public abstract class DialogWindowKt {
     }
 
     public static final void setFullScreenDialogWindow(Dialog dialog, Window window) {
-        j_2.h(dialog, "<this>");
+        Intrinsics.checkNotNullParameter(dialog, "<this>");
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = -1;
@@ -45,7 +45,7 @@ public abstract class DialogWindowKt {
             window.setAttributes(layoutParams);
             window.setGravity(119);
             View decorView = window.getDecorView();
-            j_2.g(decorView, "getDecorView(...)");
+            Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
             decorView.setBackground(null);
             int sdkInt = Build.VERSION.SDK_INT;
             window.addFlags(Integer.MIN_VALUE);

@@ -2,20 +2,20 @@ package app.ui;
 
 import java.util.Arrays;
 
-import jg.j_2;
-import jg.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public abstract class FormatKt {
 
     public static final String formatFloat(float value, String reg) {
 
-        j_2.h(reg, "reg");
+        Intrinsics.checkNotNullParameter(reg, "reg");
 
-        q_2 stringCompanion = q_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
 
         String format = String.format(reg, Arrays.copyOf(new Object[]{Float.valueOf(value)}, 1));
 
-        j_2.g(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
 
         return format;
 
@@ -41,7 +41,7 @@ public abstract class FormatKt {
 
     public static final String formatPercent(float value) {
 
-        return lg.b_2.b(value * 100.0f) + "%";
+        return kotlin.math.MathKt.roundToInt(value * 100.0f) + "%";
 
 
 

@@ -1,27 +1,27 @@
 package app.ui;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LiveDataListKt {
 
-    public static final void addToLiveList(t0_2 receiver, b0_2 liveData, Object item) {
+    public static final void addToLiveList(ViewModel receiver, MutableLiveData liveData, Object item) {
 
-        j_2.h(receiver, "<this>");
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
 
-        j_2.h(liveData, "liveData");
+        Intrinsics.checkNotNullParameter(liveData, "liveData");
 
-        List list = (List) liveData.e();
+        List list = (List) liveData.getValue();
 
         if (list != null) {
 
             list.add(item);
 
-            liveData.o(list);
+            liveData.setValue(list);
 
 
 
@@ -31,19 +31,19 @@ public abstract class LiveDataListKt {
 
     }
 
-    public static final void clearLiveList(t0_2 receiver, b0_2 liveData) {
+    public static final void clearLiveList(ViewModel receiver, MutableLiveData liveData) {
 
-        j_2.h(receiver, "<this>");
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
 
-        j_2.h(liveData, "liveData");
+        Intrinsics.checkNotNullParameter(liveData, "liveData");
 
-        List list = (List) liveData.e();
+        List list = (List) liveData.getValue();
 
         if (list != null) {
 
             list.clear();
 
-            liveData.o(list);
+            liveData.setValue(list);
 
 
 

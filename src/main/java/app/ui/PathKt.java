@@ -2,15 +2,15 @@ package app.ui;
 
 import java.io.File;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PathKt {
 
     public static final String joinPath(String str, String filePath) {
 
-        j_2.h(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
 
-        j_2.h(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
 
         return str + File.separatorChar + filePath;
 

@@ -10,15 +10,15 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import com.fenvaro.videotools.commomlib.R;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewUtilsKt {
 
     public static final Drawable getResourceDrawable(TypedArray typedArray, Context context, int index) {
 
-        j_2.h(typedArray, "<this>");
+        Intrinsics.checkNotNullParameter(typedArray, "<this>");
 
-        j_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         Integer resourceId = Integer.valueOf(typedArray.getResourceId(index, 0));
 
@@ -56,7 +56,7 @@ public abstract class ViewUtilsKt {
 
     public static final Drawable getThemeDrawable(View view, int attr) {
 
-        j_2.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
 
         TypedValue typedValue = new TypedValue();
 
@@ -64,11 +64,11 @@ public abstract class ViewUtilsKt {
 
         TypedArray obtainStyledAttributes = view.getContext().getTheme().obtainStyledAttributes(typedValue.resourceId, new int[]{attr});
 
-        j_2.g(obtainStyledAttributes, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
 
         Context context = view.getContext();
 
-        j_2.g(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
         return getResourceDrawable(obtainStyledAttributes, context, 0);
 
@@ -91,7 +91,7 @@ public abstract class ViewUtilsKt {
 
         Object tag = view.getTag(tagKey);
 
-        if (tag != null && (!(tag instanceof Integer) || !j_2.c(tag, 1))) {
+        if (tag != null && (!(tag instanceof Integer) || !Intrinsics.areEqual(tag, 1))) {
 
             return true;
 
@@ -121,6 +121,11 @@ public abstract class ViewUtilsKt {
 
     }
 
+    // The one-argument form Java callers use: the default 500 ms.
+    public static boolean debounceClick(View view) {
+        return debounceClick(view, 500);
+    }
+
     public static boolean debounceClick$default(View view, long delayMillis, int mask, Object marker) {
 
         if ((mask & 1) != 0) {
@@ -139,7 +144,7 @@ public abstract class ViewUtilsKt {
 
     public static final void allowClick(View view) {
 
-        j_2.h(view, "$it");
+        Intrinsics.checkNotNullParameter(view, "$it");
 
         view.setTag(R.id.prevent_double_click, 1);
 

@@ -7,10 +7,9 @@ import android.text.style.ForegroundColorSpan;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
-import runtime.Intrinsics;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeywordHighlighter {
 
@@ -35,11 +34,11 @@ public final class KeywordHighlighter {
     // Escapes regex metacharacters so the keyword matches literally.
     public final String escapeRegex(String str) {
         Intrinsics.checkNotNullParameter(str, "keyword");
-        if (!StringsKt__StringsKt.Q(str)) {
+        if (!StringsKt.isBlank(str)) {
             String[] specialChars = {"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
             for (String specialChar : specialChars) {
-                if (StringsKt__StringsKt.D(str, specialChar, false, 2, null)) {
-                    str = StringUtils.replace(str, specialChar, "\\" + specialChar, false, 4, null);
+                if (StringsKt.contains(str, specialChar, false)) {
+                    str = StringsKt.replace(str, specialChar, "\\" + specialChar, false);
                 }
             }
         }

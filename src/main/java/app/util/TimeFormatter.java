@@ -1,6 +1,6 @@
 package app.util;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeFormatter {
 
@@ -43,5 +43,24 @@ public final class TimeFormatter {
         String string = sb.toString();
         Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
+    }
+
+    // Callers' other names for the same jobs (video tools and cast).
+    public static long toHundredths(long millis) {
+        return instance.truncateToHundredths(millis);
+    }
+
+    public static String toDurationString(long millis, boolean withTenths) {
+        return formatDuration(millis, withTenths);
+    }
+
+    // HH:MM:SS, the UPnP time form the cast controls show and send.
+    public static String format(long millis) {
+        long totalSeconds = Math.max(0, millis) / 1000;
+        return String.format(java.util.Locale.US, "%02d:%02d:%02d", totalSeconds / 3600, (totalSeconds / 60) % 60, totalSeconds % 60);
+    }
+
+    public static String format(int millis) {
+        return format((long) millis);
     }
 }

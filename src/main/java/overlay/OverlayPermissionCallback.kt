@@ -1,0 +1,7 @@
+package overlay
+
+/** Result of an overlay permission request (FloatActivity). */
+interface OverlayPermissionCallback {
+    fun onGranted()
+    fun onDenied()
+}
