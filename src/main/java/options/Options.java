@@ -8,8 +8,8 @@ package options;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import collection.ArrayMap;
-import util.DefaultArrayMap;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
@@ -21,7 +21,7 @@ import java.security.MessageDigest;
  */
 public final class Options implements CacheKey{
 
-    public final ArrayMap<Option<?>, java.lang.Object> values = new DefaultArrayMap<>();//key-value
+    public final ArrayMap<Option<?>, java.lang.Object> values = new CachedHashCodeArrayMap<>();//key-value
 
     public static <T> void updateDigest(@NonNull Option<T> key, @NonNull Object value,
                                          @NonNull MessageDigest messageDigest) {
@@ -48,7 +48,7 @@ public final class Options implements CacheKey{
     }
 
     public void putAll(@NonNull Options options) {
-        values.putAll(options.values);
+        values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) options.values);
     }
 
     @NonNull

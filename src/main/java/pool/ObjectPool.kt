@@ -1,6 +1,16 @@
 package pool
 
-class ObjectPool(maxPoolSize: Int) : Options {
+/** A pool of reusable objects (app.util2.Pools wraps it). */
+interface ObjectPool<T : Any> {
+    /** Takes an object out of the pool, or null when it is empty. */
+    fun acquire(): T?
+
+    /** Puts an object back; false when the pool is full. */
+    fun release(instance: T): Boolean
+}
+
+/** Fixed-size pool: keeps up to maxPoolSize released objects. */
+open class SimpleObjectPool<T : Any>(maxPoolSize: Int) : ObjectPool<T> {
     init {
         require(maxPoolSize > 0) { "The max pool size must be > 0" }
     }
@@ -8,7 +18,7 @@ class ObjectPool(maxPoolSize: Int) : Options {
     private val items: Array<Any?> = arrayOfNulls(maxPoolSize)
     private var size = 0
 
-    override fun release(instance: Any): Boolean {
+    override fun release(instance: T): Boolean {
         check(!contains(instance)) { "Already in the pool!" }
         if (size < items.size) {
             items[size] = instance
@@ -18,10 +28,11 @@ class ObjectPool(maxPoolSize: Int) : Options {
         return false
     }
 
-    override fun acquire(): Any? {
+    override fun acquire(): T? {
         if (size > 0) {
             val lastPooled = size - 1
-            val instance = items[lastPooled]
+            @Suppress("UNCHECKED_CAST")
+            val instance = items[lastPooled] as T
             items[lastPooled] = null
             size--
             return instance

@@ -2,7 +2,7 @@ package xmlutil;
 
 import java.util.Iterator;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -55,7 +55,7 @@ public abstract class DomElements {
         Iterable<Element> elements;
         if (node != null && (elements = childElements(node)) != null) {
             for (Element next : elements) {
-                if (j_2.c(next.getLocalName(), localName)) {
+                if (Intrinsics.areEqual(next.getLocalName(), localName)) {
                     return next;
                 }
             }

@@ -28,7 +28,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import n1.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * A Drawable that can draw basic shapes such as rectangle, ellipse, line, ring and rounded rectangle.
@@ -528,8 +528,8 @@ public class ShapeDrawable2 extends Drawable {
             }
 
             int color = shapeState.shadowColor;
-            int shadowColor = ColorUtils.k(color, 255) == shapeState.shadowColor ?
-                    ColorUtils.k(shapeState.shadowColor, 254) : shapeState.shadowColor;
+            int shadowColor = ColorUtils.setAlphaComponent(color, 255) == shapeState.shadowColor ?
+                    ColorUtils.setAlphaComponent(shapeState.shadowColor, 254) : shapeState.shadowColor;
 
             // Negative offsets become 0 for the shadow layer; they only narrow strokeBoundsF.
             float dx = s.shadowDx > 0 ?  s.shadowDx : 0;
@@ -678,6 +678,30 @@ public class ShapeDrawable2 extends Drawable {
                 new float[] {topLeft, topLeft, topRight, topRight,
                         bottomRight, bottomRight, bottomLeft,  bottomLeft});
         pathDirty = true;
+        invalidateSelf();
+        return this;
+    }
+
+    // The names the shape layouts (ShapeConstraintLayout, ShapeLinearLayout) call.
+    public ShapeDrawable2 setRadius(float topLeft, float topRight, float bottomLeft, float bottomRight) {
+        return setCornerRadii(topLeft, topRight, bottomLeft, bottomRight);
+    }
+
+    public ShapeDrawable2 setSolidColor(int color) {
+        return setFillColors(color);
+    }
+
+    // Shadow blur radius in pixels; 0 draws no shadow.
+    public ShapeDrawable2 setShadowSize(int size) {
+        shapeState.shadowRadius = size;
+        pathDirty = true;
+        shaderDirty = true;
+        invalidateSelf();
+        return this;
+    }
+
+    public ShapeDrawable2 setShadowColor(int color) {
+        shapeState.shadowColor = color;
         invalidateSelf();
         return this;
     }

@@ -2,7 +2,7 @@ package app.pool;
 
 import android.util.SparseArray;
 
-import app.page.ReleasablePage;
+import app.ads.manager.ReleasablePage;
 
 public abstract class BaseSparseCache implements PageCache {
     private final SparseArray<ReleasablePage> pages = new SparseArray();

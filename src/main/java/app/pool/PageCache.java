@@ -2,7 +2,7 @@ package app.pool;
 
 import android.content.Context;
 
-import app.page.ReleasablePage;
+import app.ads.manager.ReleasablePage;
 
 import java.util.List;
 
