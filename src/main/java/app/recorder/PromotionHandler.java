@@ -4,7 +4,6 @@ import android.content.Context;
 
 import event.ScreenRecorderPromotionEvent;
 import helper.AppHelper;
-import settings.SettingsManager;
 import validation.ValueValidator;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +12,7 @@ public final class PromotionHandler {
 
     public static final PromotionHandler INSTANCE = new PromotionHandler();
 
-    public final void handlePromotionEvent(Context context, ScreenRecorderPromotionEvent screenRecorderPromotionEvent) {
+    public static void handlePromotionEvent(Context context, ScreenRecorderPromotionEvent screenRecorderPromotionEvent) {
 
         Intrinsics.checkNotNullParameter(context, "context");
 
@@ -21,7 +20,7 @@ public final class PromotionHandler {
 
         AppSettings.INSTANCE.loadSettings(context);
 
-        SettingsManager.instance.loadSettings(context);
+        app.settings.AppSettings.instance.loadSettings(context);
 
         ValueValidator.INSTANCE.refresh();
 
