@@ -4,24 +4,23 @@ import android.content.Context;
 
 import event.ScreenRecorderPromotionEvent;
 import helper.AppHelper;
-import settings.SettingsManager;
 import validation.ValueValidator;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PromotionHandler {
 
     public static final PromotionHandler INSTANCE = new PromotionHandler();
 
-    public final void handlePromotionEvent(Context context, ScreenRecorderPromotionEvent screenRecorderPromotionEvent) {
+    public static void handlePromotionEvent(Context context, ScreenRecorderPromotionEvent screenRecorderPromotionEvent) {
 
-        j_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        j_2.h(screenRecorderPromotionEvent, "screenRecorderPromotionEvent");
+        Intrinsics.checkNotNullParameter(screenRecorderPromotionEvent, "screenRecorderPromotionEvent");
 
         AppSettings.INSTANCE.loadSettings(context);
 
-        SettingsManager.instance.loadSettings(context);
+        app.settings.AppSettings.instance.loadSettings(context);
 
         ValueValidator.INSTANCE.refresh();
 
