@@ -1,29 +1,30 @@
-/*
- * Window colours of the light and dark themes: status and navigation bar colours and whether
- * their icons are drawn dark (light theme) or light (dark theme).
- */
 package theme
 
 import android.app.Activity
 import androidx.core.view.WindowCompat
-import com.fenvaro.screen.ui.R
 
+/**
+ * Light or dark system-bar icons for the app's light (theme 2) and dark themes: a light theme gets
+ * dark status and navigation bar icons, a dark theme light ones. Two name pairs are in use.
+ */
 object ThemeHelper {
 
     @JvmStatic
-    fun applyLightTheme(activity: Activity) = apply(activity, light = true)
+    fun applyLightTheme(activity: Activity) = applyBars(activity, light = true)
 
     @JvmStatic
-    fun applyDarkTheme(activity: Activity) = apply(activity, light = false)
+    fun applyDarkTheme(activity: Activity) = applyBars(activity, light = false)
 
-    private fun apply(activity: Activity, light: Boolean) {
+    @JvmStatic
+    fun applyLightMode(activity: Activity) = applyLightTheme(activity)
+
+    @JvmStatic
+    fun applyDarkMode(activity: Activity) = applyDarkTheme(activity)
+
+    private fun applyBars(activity: Activity, light: Boolean) {
         val window = activity.window
-        val background = if (light) activity.getColor(R.color.content_bg) else activity.getColor(R.color.black_theme_content_bg)
-        window.statusBarColor = background
-        window.navigationBarColor = background
-        WindowCompat.getInsetsController(window, window.decorView).apply {
-            isAppearanceLightStatusBars = light
-            isAppearanceLightNavigationBars = light
-        }
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        controller.isAppearanceLightStatusBars = light
+        controller.isAppearanceLightNavigationBars = light
     }
 }
