@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 
+import androidx.camera.core.CameraEffect
 import androidx.camera.core.CameraInfo
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.CameraState
@@ -173,7 +174,7 @@ class MyCameraXView {
 
     private fun applyEffects() {
         try {
-            val errorHandlers = mutableSetOf<ProcessorErrorHandler>()
+            val errorHandlers = mutableSetOf<CameraEffect>()
             errorHandlers.add(ProcessorErrorHandler(1, surfaceProcessor))
             cameraController.setEffects(errorHandlers)
         } catch (exception: RuntimeException) {
