@@ -5,13 +5,13 @@ import com.android.billingclient.api.BillingResult
 
 import fenvaro.iab.lib.core.utils._WaitingSignal
 
-import logging.BillingLog
+import helper.BillingHelper
 
 internal class ConnectionListener(
     private val signal: _WaitingSignal,
 ) : BillingClientStateListener {
     override fun onBillingSetupFinished(result: BillingResult) {
-        BillingLog.log("startConnection", result)
+        BillingHelper.logResult("startConnection", result)
         signal.release()
     }
 

@@ -20,6 +20,8 @@ import fenvaro.iab.lib.core.utils._WaitingSignal
 import helper.BillingHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -45,6 +47,9 @@ abstract class KuxunIabApi constructor(context: Context) {
     internal val appContext: Context = context.applicationContext
     //BillingClient实例
     internal var billingClient: BillingClient? = null
+    //每次购买流程的结果（含用户取消），供界面提示
+    private val purchaseUpdates = MutableSharedFlow<BillingResult>(extraBufferCapacity = 8)
+    val purchaseResults: SharedFlow<BillingResult> get() = purchaseUpdates
 
 
     /**
@@ -73,7 +78,7 @@ abstract class KuxunIabApi constructor(context: Context) {
      * 释放当前的BillingClient连接，中断与服务的连接。
      */
     fun endConnection() {
-        AppScope.get().launch(Dispatchers.Default) {
+        AppScope.launch(Dispatchers.Default) {
             mutex.lock()
             try {
                 billingClient?.let {
@@ -152,8 +157,9 @@ abstract class KuxunIabApi constructor(context: Context) {
     ) {
         BillingHelper.logResult("onPurchasesUpdated", billingResult)
         Log.d("KuxunIabApi", "onPurchasesUpdated: purchaseList=${purchaseList?.size ?: "null"}")
+        purchaseUpdates.tryEmit(billingResult)
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-            val coroutineScope = AppScope.get()
+            val coroutineScope = AppScope
             // 当 Play 商店商品主页响应用户购买流程的结果并出现回调时，将执行此观察器
             coroutineScope.launch(Dispatchers.Default) {
                 //恢复购买
@@ -181,7 +187,7 @@ abstract class KuxunIabApi constructor(context: Context) {
     private fun handleAlternativeBilling(billingResult: UserChoiceDetails) {
         val purchaseList = billingResult.products
         purchaseList.forEach {
-            Log.d("KuxunIabApi", "userSelectedAlternativeBilling:" + it.b())
+            Log.d("KuxunIabApi", "userSelectedAlternativeBilling:" + it.id)
         }
     }
 
@@ -327,7 +333,7 @@ abstract class KuxunIabApi constructor(context: Context) {
      * @param productIds 内购ID集合
      * @return 返回内购Offer对象
      */
-    suspend fun queryInAppOffers(productIds: Array<String>): List<InAppOffer>? {
+    suspend fun queryInAppOffers(vararg productIds: String): List<InAppOffer>? {
         if (productIds.isEmpty()) {
             return emptyList()
         }
@@ -361,7 +367,7 @@ abstract class KuxunIabApi constructor(context: Context) {
      * @param productIds 产品ID集合
      * @return 返回订阅Offer对象
      */
-    suspend fun querySubsOffers(productIds: Array<String>): List<SubsOffer>? {
+    suspend fun querySubsOffers(vararg productIds: String): List<SubsOffer>? {
         if (productIds.isEmpty()) {
             return emptyList()
         }
@@ -434,7 +440,7 @@ abstract class KuxunIabApi constructor(context: Context) {
      * @param ioOffer 订阅Offer
      * @param productIds 可被替换的订阅产品ID
      */
-    suspend fun launchBillFlowWithOffers(activity: Activity, ioOffer: SubsOffer, productIds: Array<String>) {
+    suspend fun launchBillFlowWithOffers(activity: Activity, ioOffer: SubsOffer, vararg productIds: String) {
 
         //查询当前已经订阅的产品
         val purchaseList = queryPurchases(BillingClient.ProductType.SUBS)

@@ -13,6 +13,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.android.billingclient.api.BillingResult
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -31,7 +32,7 @@ import lock.VipLock
 import plan.Lifetime
 import plan.Plan
 import plan.Subscription
-import purchase.PurchaseInfo
+import purchase.PurchaseWrapper
 import state.BillingState
 import state.EmptyState
 import state.OffersState
@@ -57,13 +58,13 @@ class KuxunVipApi private constructor(private val context: Context) {
      * Built during construction with this instance, so the listener holds a reference back to this
      * API.
      */
-    private val kuxunIabApi = KuxunIabApiListener(this, context)
+    private val kuxunIabApi = KuxunVipApiKuxunIabApiClosure(this, context)
 
     /**
      * StateFlow drops a value equal to the current one, so only a different number restarts the
      * store flow.
      */
-    private val refreshFlow = MutableStateFlow(0)
+    internal val refreshFlow = MutableStateFlow(0)
 
     private fun getString2(id: Int) = context.getString(id)
 
@@ -73,9 +74,9 @@ class KuxunVipApi private constructor(private val context: Context) {
      * Returns true when any purchase holds any configured subscription or lifetime id, including
      * the compat arrays; an empty list returns false.
      */
-    fun hasPurchases(purchases: List<PurchaseInfo>): Boolean {
+    fun hasPurchases(purchases: List<PurchaseWrapper>): Boolean {
         purchases.forEach { purchase ->
-            if (purchase.containsAnyProduct(
+            if (purchase.hasAnyProduct(
                     getProductIdSubs(),
                     getLifetimeBaseId(),
                     getLifetimeNormalId(),
@@ -183,7 +184,7 @@ class KuxunVipApi private constructor(private val context: Context) {
         emitStore(1, newUserEndTime, R.string.kuxun_iab_DiscountForNewUser)
         delay(newUserEndTime - System.currentTimeMillis())
         // A user who is already VIP gets one normal store, and the flow completes.
-        if (getVipStateInstance().isVipNow()) {
+        if (getVipStateInstance().isVipNow) {
             emitStore(0)
             return@flow
         }
@@ -314,7 +315,7 @@ class KuxunVipApi private constructor(private val context: Context) {
         )
     }
 
-    private suspend fun queryVipOfferOneTime(): List<Lifetime>? {
+    internal suspend fun queryVipOfferOneTime(): List<Lifetime>? {
         // Lifetime
         val details = kuxunIabApi.queryInAppOffers(
             getLifetimeBaseId(),
@@ -332,7 +333,7 @@ class KuxunVipApi private constructor(private val context: Context) {
         }
     }
 
-    private suspend fun queryVipOfferSubs(): List<Subscription>? {
+    internal suspend fun queryVipOfferSubs(): List<Subscription>? {
         // Subs
         val details = kuxunIabApi.querySubsOffers(getProductIdSubs()) ?: return null
         // Each subscription pairs with the base-tagged offer that shares its basePlanId, or with
@@ -362,5 +363,8 @@ class KuxunVipApi private constructor(private val context: Context) {
     }
 
     fun disconnect() = kuxunIabApi.endConnection()
+
+    /** The result of every purchase flow (OK, USER_CANCELED, errors), as the store reports it. */
+    fun purchaseResults(): Flow<BillingResult> = kuxunIabApi.purchaseResults
 
 }

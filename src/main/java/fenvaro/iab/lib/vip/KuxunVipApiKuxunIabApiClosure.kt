@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import fenvaro.iab.lib.core.KuxunIabApi
 
-import billing.PurchaseItem
+import purchase.PurchaseWrapper
 
 internal class KuxunVipApiKuxunIabApiClosure(
     private val vipApi: KuxunVipApi,
@@ -15,41 +15,41 @@ internal class KuxunVipApiKuxunIabApiClosure(
 ) : KuxunIabApi(context) {
 
     // Reports the acknowledged purchase with its price to Firebase Analytics.
-    override suspend fun onAcknowledgePurchase(purchase: PurchaseItem) {
+    override suspend fun handleAcknowledgedPurchase(purchase: PurchaseWrapper) {
         val productId = purchase.purchase.products.firstOrNull() ?: return
         val purchaseToken = purchase.purchase.purchaseToken
         val bundle = Bundle().apply {
             putString(FirebaseAnalytics.Param.TRANSACTION_ID, purchaseToken)
         }
-        if (productId == vipApi.subscriptionId) {
-            val subscription = vipApi.querySubscriptions()?.firstOrNull { p ->
-                p.offer.offerId == purchase.offerId
+        if (productId == vipApi.getProductIdSubs()) {
+            val subscription = vipApi.queryVipOfferSubs()?.firstOrNull { p ->
+                p.details.profileId == purchase.profileId
             } ?: return
-            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, purchase.offerId!!)
+            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, purchase.profileId!!)
             bundle.putDouble(
                 FirebaseAnalytics.Param.VALUE,
-                subscription.offer.priceAmountMicros.div(1e6)
+                subscription.details.priceMicros.div(1e6)
             )
-            bundle.putString(FirebaseAnalytics.Param.CURRENCY, subscription.offer.priceCurrencyCode)
+            bundle.putString(FirebaseAnalytics.Param.CURRENCY, subscription.details.priceCurrencyCode)
         } else {
-            val product = vipApi.queryInAppProducts()?.firstOrNull { p ->
+            val product = vipApi.queryVipOfferOneTime()?.firstOrNull { p ->
                 p.productId == productId
             } ?: return
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, productId)
-            bundle.putDouble(FirebaseAnalytics.Param.VALUE, product.price.amountMicros.div(1e6))
-            bundle.putString(FirebaseAnalytics.Param.CURRENCY, product.price.currencyCode)
+            bundle.putDouble(FirebaseAnalytics.Param.VALUE, product.priceMicros.div(1e6))
+            bundle.putString(FirebaseAnalytics.Param.CURRENCY, product.details.priceCurrencyCode)
         }
-        FirebaseAnalytics.getInstance(vipApi.context).logEvent(FirebaseAnalytics.Event.PURCHASE, bundle)
+        FirebaseAnalytics.getInstance(appContext).logEvent(FirebaseAnalytics.Event.PURCHASE, bundle)
     }
 
-    override suspend fun handleNewPurchases(purchases: List<PurchaseItem>) {
-        if (vipApi.hasVipPurchase(purchases)) {
-            vipApi.purchaseCounter.value++
+    override suspend fun handleNewPurchases(purchaseList: List<PurchaseWrapper>) {
+        if (vipApi.hasPurchases(purchaseList)) {
+            vipApi.refreshFlow.value++
         }
     }
 
-    override suspend fun handleRestoredPurchases(purchases: List<PurchaseItem>) {
-        val isIssued = vipApi.hasVipPurchase(purchases)
-        vipApi.vipStore.setVip(isIssued)
+    override suspend fun handleRestoredPurchases(purchaseList: List<PurchaseWrapper>) {
+        val isIssued = vipApi.hasPurchases(purchaseList)
+        KuxunVipState.getInstance().setVipNow(isIssued)
     }
 }

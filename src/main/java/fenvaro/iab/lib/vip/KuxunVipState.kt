@@ -18,8 +18,9 @@ class KuxunVipState private constructor(context: Context) {
     }
 
     companion object {
-        lateinit var instance: KuxunVipState
-            private set
+        private lateinit var instance: KuxunVipState
+
+        fun getInstance(): KuxunVipState = instance
 
         fun init(context: Context) {
             instance = KuxunVipState(context)
@@ -63,7 +64,7 @@ class KuxunVipState private constructor(context: Context) {
     ) {
         val pListener = VipPrefsListener(listener)
         prefs.registerOnSharedPreferenceChangeListener(pListener)
-        registry[listener] = pListener
+        VipStateRegistry.registry[listener] = pListener
         if (notifyCurState) {
             listener.onVipChanged(isVipNow)
         }
@@ -71,7 +72,7 @@ class KuxunVipState private constructor(context: Context) {
 
 
     fun removeListener(listener: VipStateListener) {
-        registry.remove(listener)?.let {
+        (VipStateRegistry.registry.remove(listener) as? VipPrefsListener)?.let {
             prefs.unregisterOnSharedPreferenceChangeListener(it)
         }
     }

@@ -2,7 +2,7 @@ package fenvaro.iab.lib.vip
 
 import java.util.Comparator
 
-import products.Subscription
+import plan.Subscription
 
 // Orders subscriptions by their sort order.
 class ProductComparator : Comparator<Any?> {

@@ -17,11 +17,11 @@ class VipCountdownView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     fun startCountdown(millisInFuture: Long) {
-        cancelTimer()
+        cancelCountdown()
         timer = VipCountdownTimer(millisInFuture).apply { start() }
     }
 
-    fun cancelTimer(){
+    fun cancelCountdown(){
         timer?.cancel()
         timer = null
     }

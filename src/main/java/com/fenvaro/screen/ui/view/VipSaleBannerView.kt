@@ -8,11 +8,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import billing.BillingState
-import billing.OffersState
+import state.BillingState
+import state.OffersState
 import com.fenvaro.screen.ui.R
+import fenvaro.iab.lib.vip.activity.KuxunVipBillingActivity
 import fenvaro.iab.lib.vip.cos_view.KuxunVipSaleBaseView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -56,6 +57,8 @@ class VipSaleBannerView : KuxunVipSaleBaseView {
         countdownView = findViewById(R.id.tv_countdown)
         textBgView.visibility = View.GONE
         textContainer.visibility = View.GONE
+        // The banner is the entry to the VIP screen
+        setOnClickListener { KuxunVipBillingActivity.Builder(getContext()).start() }
 
         // Slides the outgoing view up and fades it out while the incoming view slides in from below
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
@@ -73,15 +76,15 @@ class VipSaleBannerView : KuxunVipSaleBaseView {
     override suspend fun onStoreChanged(store: BillingState) {
         countdownJob?.cancel()
         if (store is OffersState) {
-            discountTv.text = store.text
+            discountTv.text = store.formatText(context)
 
             val endTime = store.endTime
             if (store.isCountdown && endTime != null) {
                 val remainingMills = endTime - System.currentTimeMillis()
-                countdownView.setRemainingTime(remainingMills)
+                countdownView.startCountdown(remainingMills)
 
                 // Alternate between the discount text and the countdown every 10 seconds
-                countdownJob = ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+                countdownJob = this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     while (isActive) {
                         inTv = discountTv
                         outTv = countdownView
@@ -95,7 +98,7 @@ class VipSaleBannerView : KuxunVipSaleBaseView {
                     }
                 }
             } else {
-                countdownView.reset()
+                countdownView.cancelCountdown()
 
                 inTv = discountTv
                 outTv = countdownView

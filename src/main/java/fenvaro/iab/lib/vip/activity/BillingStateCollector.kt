@@ -9,16 +9,16 @@ import android.widget.Toast
 import androidx.core.view.children
 
 import fenvaro.iab.lib.vip.R
-import fenvaro.iab.lib.vip.utils.widget._CountdownView
 import fenvaro.iab.lib.vip.utils.widget._ScrollFixView
 
-import holder.OfferViewHolder
+import com.fenvaro.screen.ui.view.VipCountdownView
+import offer.OfferViewHolder
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
-import offer.Plan
+import plan.Plan
 
 import state.BillingState
 import state.EmptyState
@@ -29,7 +29,7 @@ internal class BillingStateCollector(
     private val offersContainer: View,
     private val footerView: View,
     private val expiryText: TextView,
-    private val countdownView: _CountdownView,
+    private val countdownView: VipCountdownView,
     private val loadingView: View,
     private val unsubscribeView: View,
     private val scrollFixView: _ScrollFixView,
@@ -107,10 +107,10 @@ internal class BillingStateCollector(
                 )
 
                 // 优先选中已标记的方案，否则选 rank 最大的方案
-                val selectedPlan = plans.firstOrNull { it.isSelected } ?: plans.maxByOrNull { it.rank }
+                val selectedPlan = plans.firstOrNull { it.isSelected } ?: plans.maxByOrNull { it.priceMicros }
                 fragment.selectItem(plans.indexOf(selectedPlan))
 
-                val firstSubscribe = value.canSubscribe(fragment.requireActivity())
+                val firstSubscribe = value.formatText(fragment.requireActivity())
 
                 if(firstSubscribe == null) {
                     expiryText.visibility = View.GONE
@@ -140,7 +140,7 @@ internal class BillingStateCollector(
 
     private fun onUnsubscribeClick(value: SubscribedState, fragment: KuxunVipBillingFragmentP, view: View) {
         value.subscription?.also {
-            fragment.api.unsubscribe(fragment.requireActivity(), it)
+            fragment.api.openSubscriptionsPage(fragment.requireActivity(), it)
         }
     }
 

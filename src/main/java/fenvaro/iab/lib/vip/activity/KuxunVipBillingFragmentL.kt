@@ -18,21 +18,23 @@ import androidx.lifecycle.lifecycleScope
 import fenvaro.iab.lib.vip.KuxunVipApi
 import fenvaro.iab.lib.vip.KuxunVipState
 import fenvaro.iab.lib.vip.R
-import fenvaro.iab.lib.vip.utils.widget._CountdownView
-import bj.q0_2
+import com.fenvaro.screen.ui.view.VipCountdownView
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import offer.OfferViewHolder
 import plan.Subscription
-import w1.c1_2
-import w1.c2_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 
 class KuxunVipBillingFragmentL: Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        c1_2.E0(view.findViewById(R.id._kuxun_iab_div_content)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id._kuxun_iab_div_content)) { v, insets ->
             applyInsets(v, insets)
         }
 
@@ -49,7 +51,7 @@ class KuxunVipBillingFragmentL: Fragment() {
             tvAppName.text = title
         } else {
             viewScope.launch {
-                tvAppName.text = withContext(q0_2.a()) {
+                tvAppName.text = withContext(Dispatchers.Default) {
                     activity?.let { it.applicationInfo.loadLabel(it.packageManager) }
                 }
             }
@@ -99,7 +101,7 @@ class KuxunVipBillingFragmentL: Fragment() {
         val divProgressbar = view.findViewById<View>(R.id._kuxun_iab_div_progressbar)
         val divActivated = view.findViewById<View>(R.id._kuxun_iab_div_activated)
         val tvTitle = view.findViewById<TextView>(R.id._kuxun_iab_tv_title)
-        val tvCountdown = view.findViewById<_CountdownView>(R.id._kuxun_iab_tv_countdown)
+        val tvCountdown = view.findViewById<VipCountdownView>(R.id._kuxun_iab_tv_countdown)
 
         val fakeOfferView =  LayoutInflater.from(context).inflate(R.layout._kuxun_iab_vip_offer_item, null).apply {
             measure(MeasureSpec.makeMeasureSpec(1440, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
@@ -108,89 +110,12 @@ class KuxunVipBillingFragmentL: Fragment() {
         val OFFER_ITEM_HEIGHT = 24.dp+fakeOfferView.measuredHeight
 
         viewScope.launch {
-            api.queryPurchases()
-            api.getPlansFlow().collect { plansState ->
-                when (plansState) {
-                    is _Loading -> {
-                        divProgressbar.visibility = View.VISIBLE
-                        divOffer.visibility = View.GONE
-                        divActivated.visibility = View.GONE
-                    }
-
-                    is _PushData -> {
-                        offers.forEach {
-                            divProgressbar.findViewById<View>(it.getLayoutId()).apply {
-                                if (plansState.plans.size*OFFER_ITEM_HEIGHT <= divProgressbar.getHeight()-16.dp) {
-                                    layoutParams.height += OFFER_ITEM_HEIGHT
-                                } else {
-                                    layoutParams.height -= OFFER_ITEM_HEIGHT
-                                }
-                                requestLayout()
-                            }
-                        }
-                        divProgressbar.visibility = View.GONE
-                        divOffer.visibility = View.GONE
-                        divActivated.visibility = View.GONE
-                    }
-
-                    is _LoadSucc -> {
-                        if (plansState.isActivatedVip) {
-                            divProgressbar.visibility = View.GONE
-                            divOffer.visibility = View.GONE
-                            divActivated.visibility = View.VISIBLE
-
-                            val plan = plansState.findCurrentVipSubs()
-                            val name = state.findPlanName(plan)
-                            tvTitle.text = getString(R.string.kuxun_iab_vip_VipActivatedFormat, name)
-
-                            if (plan!=null) {
-                                tvCountdown.setEndTime(plan.renewTime)
-                            }
-                        } else {
-                            divProgressbar.visibility = View.GONE
-                            divActivated.visibility = View.GONE
-                            if (plansState.offers.isNotEmpty()) {
-                                divOffer.visibility = View.VISIBLE
-
-                                val plans = plansState.offers
-                                val offerList = divOffer as LinearLayout
-                                if (offers.isEmpty()) {
-                                    //创建所有Viewholder，准备复用
-                                    val arrayList = addOfferViews(plans, offerList, this@KuxunVipBillingFragmentL)
-                                    arrayList.forEach {
-                                        offerList.addView(it)
-                                    }
-                                    offers = (0 until offerList.childCount).map {
-                                        OfferViewHolder.offerOn(offerList.getChildAt(it))
-                                    }
-                                }
-                                offers.forEachIndexed { index, viewHolder ->
-                                    viewHolder.bind(index, plans.getOrNull(index))
-                                }
-                                if (plans.size*OFFER_ITEM_HEIGHT <= divOffer.getHeight()-16.dp) { //resize
-                                    offers.forEachIndexed { _, holder ->
-                                        divOffer.findViewById<View>(holder.getLayoutId()).apply {
-                                            layoutParams.height = OFFER_ITEM_HEIGHT
-                                            requestLayout()
-                                        }
-                                    }
-                                }
-                                selectOffer(0)
-
-                            } else {
-                                divOffer.visibility = View.GONE
-                            }
-                        }
-                    }
-
-                    is _LoadFailed -> {
-                        divProgressbar.visibility = View.GONE
-                        divActivated.visibility = View.GONE
-                        divOffer.visibility = View.GONE
-                        showToast(R.string.kuxun_iab_core_loadPurchaseInfoFailed)
-                    }
-                }
-            }
+            api.observeStore().collect(
+                StateCollector(divOffer, tvTitle, tvCountdown, divProgressbar, divActivated, this@KuxunVipBillingFragmentL, OFFER_ITEM_HEIGHT)
+            )
+        }
+        viewScope.launch {
+            api.purchaseResults().collect { showPurchaseResult(it) }
         }
 
 
@@ -216,10 +141,10 @@ class KuxunVipBillingFragmentL: Fragment() {
     private val state: KuxunVipState
         get() = KuxunVipState.getInstance()
 
-    private fun applyInsets(v: View, insets: c2_2): c2_2 {
-        val types = c2_2.m_2.a() or c2_2.m_2.f()
-        val systemBarInsets = insets.f(types)
-        v.setPadding(systemBarInsets.a, systemBarInsets.b, systemBarInsets.c, systemBarInsets.d)
+    private fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val types = WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.systemBars()
+        val systemBarInsets = insets.getInsets(types)
+        v.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, systemBarInsets.bottom)
         return insets
     }
 
@@ -230,8 +155,8 @@ class KuxunVipBillingFragmentL: Fragment() {
     private fun onRestoreClicked(view: View) {
         viewScope.launch {
             showToast(fenvaro.iab.lib.core.R.string.kuxun_iab_Restoring)
-            api.queryPurchases()
-            if (state.isVipNow()) {
+            api.restore()
+            if (state.isVipNow) {
                 showToast(R.string.kuxun_iab_vip_VipActivated)
             } else {
                 showToast(R.string.kuxun_iab_vip_RestoreButNotVip)
@@ -255,7 +180,7 @@ class KuxunVipBillingFragmentL: Fragment() {
             val offer = offers.getOrNull(selectedIndex)
             val subscription = offer?.getPlan() ?: return@launch
             val activity = requireActivity()
-            api.launchBilling(activity, subscription)
+            api.purchase(activity, subscription)
         }
     }
 
@@ -280,6 +205,25 @@ class KuxunVipBillingFragmentL: Fragment() {
             else -> View.GONE
         }
     }
+
+    // The store's answer to a purchase flow: a paid purchase makes the store flow re-emit; a
+    // cancelled or failed one is told here.
+    private fun showPurchaseResult(result: BillingResult) {
+        when (result.responseCode) {
+            BillingClient.BillingResponseCode.OK -> Unit
+            BillingClient.BillingResponseCode.USER_CANCELED -> showToast(R.string.kuxun_iab_vip_PurchaseCancelled)
+            else -> showToast(R.string.kuxun_iab_vip_PurchaseFailed)
+        }
+    }
+
+    // Used by StateCollector
+    fun setOffersOf(list: List<OfferViewHolder>) {
+        offers = list
+    }
+
+    fun setSelectedIndexOf(index: Int) = selectOffer(index)
+
+    fun getApiOf(): KuxunVipApi = api
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -18,20 +18,20 @@ import android.widget.Toast
 import androidx.core.view.children
 
 import fenvaro.iab.lib.vip.R
-import fenvaro.iab.lib.vip.utils.widget._CountdownView
+import com.fenvaro.screen.ui.view.VipCountdownView
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-import holders.OfferViewHolder
+import offer.OfferViewHolder
 
-import plans.Plan
+import plan.Plan
 
-import states.BillingState
-import states.EmptyState
-import states.OffersState
-import states.SubscribedState
+import state.BillingState
+import state.EmptyState
+import state.OffersState
+import state.SubscribedState
 
 /**
  * itemHeight is the fixed height given to every offer row.
@@ -39,7 +39,7 @@ import states.SubscribedState
 class StateCollector(
     private val offersView: View,
     private val infoText: TextView,
-    private val countdown: _CountdownView,
+    private val countdown: VipCountdownView,
     private val loadingView: View,
     private val unsubscribeView: View,
     private val fragment: KuxunVipBillingFragmentL,
@@ -95,9 +95,9 @@ class StateCollector(
                     // Views are built on Dispatchers.Default, but they are added to the list only
                     // after withContext returns to the collector's context.
                     withContext(Dispatchers.Default) {
-                        buildOfferViews(
-                            offers = offers,
-                            offerList = offerList,
+                        addOfferViews(
+                            plans = offers,
+                            container = offerList,
                             fragment = fragment
                         )
                     }.forEach { itemView ->
@@ -129,7 +129,7 @@ class StateCollector(
 
                 // Preselect the flagged plan, otherwise the one with the highest price.
                 val selectedOffer: Plan? = offers.firstOrNull { it.isSelected }
-                    ?: offers.maxByOrNull { it.price }
+                    ?: offers.maxByOrNull { it.priceMicros }
                 // If no plan is flagged and prices are 3, 5 and 4, index 1 is selected. An empty
                 // plan list gives indexOf(null), which is -1.
                 fragment.setSelectedIndexOf(offers.indexOf(selectedOffer))
@@ -145,7 +145,7 @@ class StateCollector(
                 // This is the time left in milliseconds. The countdown is shown only when info
                 // text exists and time remains; an end already past yields a negative value and
                 // hides it.
-                val countDown: Long? = value.countdownEnd?.let { it - System.currentTimeMillis() }
+                val countDown: Long? = value.endTime?.let { it - System.currentTimeMillis() }
                 if (infoStr != null && countDown != null && countDown > 0L) {
                     countdown.startCountdown(countDown)
                     countdown.visibility = View.VISIBLE
@@ -192,7 +192,7 @@ class StateCollector(
             (state as SubscribedState).subscription?.let {
                 fragment.getApiOf().openSubscriptionsPage(
                     activity = fragment.requireActivity(),
-                    purchase = it
+                    plan = it
                 )
             }
         }

@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import fenvaro.iab.lib.vip.R
-import fenvaro.iab.lib.vip.utils.widget._CountdownView
+import com.fenvaro.screen.ui.view.VipCountdownView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import billing.BillingState
-import billing.OffersState
+import state.BillingState
+import state.OffersState
 
 class KuxunVipSaleBannerView2 : KuxunVipSaleBaseView {
     constructor(context: Context) : super(context) {
@@ -102,7 +102,7 @@ class KuxunVipSaleBannerView2 : KuxunVipSaleBaseView {
     private val ivText: ImageView
     private val divText: View
     private val discountTv: TextView
-    private val countdownView: _CountdownView
+    private val countdownView: VipCountdownView
 
     private lateinit var inTv: View
     private lateinit var outTv: View
@@ -114,9 +114,9 @@ class KuxunVipSaleBannerView2 : KuxunVipSaleBaseView {
         job3?.cancel()
         when (state) {
             is OffersState -> {
-                discountTv.text = state.discountText
+                discountTv.text = state.formatText(context)
                 val endTime = state.endTime
-                if (state.hasCountdown && endTime != null) {
+                if (state.isCountdown && endTime != null) {
                     countdownView.startCountdown(endTime - System.currentTimeMillis())
                     // Alternates between the discount text and the countdown every 10 seconds
                     job3 = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {

@@ -7,16 +7,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
 import fenvaro.iab.lib.vip.R
-import fenvaro.iab.lib.vip.utils.widget._CountdownView
+import com.fenvaro.screen.ui.view.VipCountdownView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import billing.BillingState
-import billing.OffersState
+import state.BillingState
+import state.OffersState
 
 internal class KuxunVipSaleBannerView3 : KuxunVipSaleBaseView {
 
@@ -24,7 +24,7 @@ internal class KuxunVipSaleBannerView3 : KuxunVipSaleBaseView {
     private val textIconView: ImageView
     private val dividerView: View
     private val discountView: TextView
-    private val countdownView: _CountdownView
+    private val countdownView: VipCountdownView
 
     private val animator: ValueAnimator
 
@@ -69,14 +69,14 @@ internal class KuxunVipSaleBannerView3 : KuxunVipSaleBaseView {
 
         when (state) {
             is OffersState -> {
-                discountView.text = state.discountText()
+                discountView.text = state.formatText(context)
 
-                val target = state.endTime()
-                if (state.isCountdownEnabled() && target != null) {
+                val target = state.endTime
+                if (state.isCountdown && target != null) {
                     countdownView.startCountdown(target - System.currentTimeMillis())
 
                     // Alternate between the discount text and the countdown every 10 seconds.
-                    storeJob = ViewTreeLifecycleOwner.get(this)?.lifecycle?.coroutineScope?.launch {
+                    storeJob = this.findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope?.launch {
                         while (isActive) {
                             inTextView = discountView
                             outTextView = countdownView

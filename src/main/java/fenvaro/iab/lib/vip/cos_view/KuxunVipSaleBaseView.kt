@@ -3,14 +3,14 @@ package fenvaro.iab.lib.vip.cos_view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
 import fenvaro.iab.lib.vip.KuxunVipApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import billing.BillingState
+import state.BillingState
 
-internal abstract class KuxunVipSaleBaseView : FrameLayout {
+abstract class KuxunVipSaleBaseView : FrameLayout {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -28,8 +28,8 @@ internal abstract class KuxunVipSaleBaseView : FrameLayout {
         super.onAttachedToWindow()
 
         job?.cancel()
-        job = ViewTreeLifecycleOwner.get(this@KuxunVipSaleBaseView)?.lifecycle?.coroutineScope?.launch {
-            KuxunVipApi.Companion.getInstance().storeStateFlow().collect {
+        job = this@KuxunVipSaleBaseView.findViewTreeLifecycleOwner()?.lifecycle?.coroutineScope?.launch {
+            KuxunVipApi.Companion.getInstance().observeStore().collect {
                 onStoreChanged(it)
             }
         }

@@ -7,16 +7,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import fenvaro.iab.lib.vip.R
-import fenvaro.iab.lib.vip.utils.widget._CountdownView
+import com.fenvaro.screen.ui.view.VipCountdownView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import pf.BillingState
-import pf.OffersState
+import state.BillingState
+import state.OffersState
 
 class KuxunVipSaleIconView : KuxunVipSaleBaseView {
 
@@ -25,18 +25,18 @@ class KuxunVipSaleIconView : KuxunVipSaleBaseView {
     private val textImage: ImageView
     private val dividerView: View
     private val discountView: TextView
-    private val countdownView: _CountdownView
+    private val countdownView: VipCountdownView
     private var enterView: View
     private var exitView: View
 
-    override suspend fun onStoreChanged(store: BillingState?) {
+    override suspend fun onStoreChanged(store: BillingState) {
         job4?.cancel()
         if (store is OffersState) {
-            discountView.text = store.text
+            discountView.text = store.formatText(context)
             if (store.isCountdown && store.endTime != null) {
                 countdownView.startCountdown(store.endTime!! - System.currentTimeMillis())
                 // Alternate between the discount text and the countdown every 10 seconds
-                job4 = ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+                job4 = this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     while (isActive) {
                         enterView = discountView
                         exitView = countdownView

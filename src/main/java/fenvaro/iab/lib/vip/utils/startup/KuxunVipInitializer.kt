@@ -10,15 +10,15 @@ import fenvaro.iab.lib.vip.KuxunVipState
 import fenvaro.iab.lib.vip.utils.worker.KuxunVipWorker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import qf.AppScope
+import scope.AppScope
 
 class KuxunVipInitializer : Initializer<Unit> {
 
     override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     override fun create(context: Context) {
-        KuxunVipState.initialize(context)
-        KuxunVipApi.initialize(context)
+        KuxunVipState.init(context)
+        KuxunVipApi.init(context)
 
         (context as? Application)?.registerActivityLifecycleCallbacks(AcCallback) ?: return
     }
@@ -31,7 +31,7 @@ private val AcCallback = object : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (activityCount == 0) {
             AppScope.launch(Dispatchers.IO) {
-                KuxunVipApi.getInstance().syncState()
+                KuxunVipApi.getInstance().restore()
                 KuxunVipWorker.start(activity)
             }
         }
@@ -51,7 +51,7 @@ private val AcCallback = object : Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {
         activityCount--
         if (activityCount == 0) {
-            KuxunVipApi.getInstance().release()
+            KuxunVipApi.getInstance().disconnect()
         }
     }
 
