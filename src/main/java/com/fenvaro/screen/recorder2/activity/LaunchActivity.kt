@@ -12,9 +12,9 @@ import com.fenvaro.screen.ui.activity.MainActivity
 import fenvaro.iab.lib.vip.KuxunVipState
 import net.fenvaro.android.xmlparser.PrivacyActivity
 import net.fenvaro.android.xmlparser.activity.AbstractLaunchActivity
-import rate.RateHelper
+import promotion.RateHelper
 import app.recorder.AppSettings
-import ui.setDisplayCutoutMode
+import app.ui.setDisplayCutoutMode
 
 class LaunchActivity : AbstractLaunchActivity() {
     override fun getNextActivityClass(): Class<out Activity> {

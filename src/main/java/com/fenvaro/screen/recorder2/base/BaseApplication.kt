@@ -29,8 +29,8 @@ import net.fenvaro.android.xmlparser.application.AbstractApplication
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 import promotion.AdEvent
 import promotion.ScreenRecorderPromotionEvent
-import rate.AppListListener
-import rate.RateHelper
+import promotion.AppListListener
+import promotion.RateHelper
 import app.recorder.PromotionHandler
 import screenrecorder.screenshot.R
 import source.SourceProvider
@@ -41,7 +41,7 @@ class BaseApplication : AbstractApplication(), ScreenRecorderPromotionEvent, App
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        u2.a_2.l(this)
+        androidx.multidex.MultiDex.install(this)
     }
 
     override fun onCreate() {
@@ -52,15 +52,15 @@ class BaseApplication : AbstractApplication(), ScreenRecorderPromotionEvent, App
         initialize(this) {
             // 设置广告类
             onShowBanner { application, viewGroup ->
-                AdsHelper.instance(application)
+                AdsHelper.getInstance(application)
                     .showBannerAd(viewGroup.context, viewGroup)
             }
             onRemoveBanner { application, viewGroup ->
-                AdsHelper.instance(application).removeBannerAd(viewGroup)
+                AdsHelper.getInstance(application).removeBannerAd(viewGroup)
             }
             onShowInterstitial { activity, listener ->
                 // No ad shown: go on at once
-                if (!AdsHelper.instance(activity.application).showInterstitialAd(activity, "", true,
+                if (!AdsHelper.getInstance(activity.application).showInterstitialAd(activity, "", true,
                         object : FullScreenAdCallback {
                             override fun onAdShowed() {
                             }
@@ -219,7 +219,7 @@ class BaseApplication : AbstractApplication(), ScreenRecorderPromotionEvent, App
 
     override fun handleAdEvent(adEvent: AdEvent, activity: Activity) {
         // No ad shown: finish the event at once
-        if (!AdsHelper.instance(AbstractApplication.getApplication())
+        if (!AdsHelper.getInstance(AbstractApplication.getApplication())
                 .showInterstitialAd(activity, "", true, object : FullScreenAdCallback {
                     override fun onAdShowed() {
                     }

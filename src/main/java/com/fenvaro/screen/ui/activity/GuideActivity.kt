@@ -41,8 +41,8 @@ class GuideActivity : BaseActivity<GuideBinding>() {
     private var bgColor: Int = -1
     private var textColor: Int = Color.BLACK
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun initData() {
+        super.initData()
         isVip = KuxunVipState.getInstance().isVipNow()
         images = listOf(
             R.mipmap.bg_guide_page_01,

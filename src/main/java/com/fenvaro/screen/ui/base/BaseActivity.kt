@@ -14,13 +14,13 @@ import androidx.viewbinding.ViewBinding
 import com.fenvaro.screen.ui.manager.FloatShotBallWindowManager
 import com.fenvaro.screen.ui.service.RecordServiceHelper
 import com.fenvaro.screen.ui.utils.hasRecordAudioPermission
-import com.fenvaro.screen.ui.utils.showStoragePermissionDialog
+import com.fenvaro.screen.ui.utils.showStorageDialog
 import com.fenvaro.screen.ui.view.FloatWindowManager2
 import com.fenvaro.screen.ui.view.HandPaintCanvas
 import com.fenvaro.screen.ui.view.MyCameraXView
-import gf.f_2
+import com.cynebex.floatwindow.FloatWindow
 import overlay.OverlayPermissionHelper
-import permission.AudioPermissionHelper
+import app.permission3.AudioPermissionHelper
 import app.settings.AppSettings
 
 abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
@@ -36,6 +36,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     open fun onResumeHook() {}
 
     lateinit var mSharedPreferences: SharedPreferences
+    val prefs: SharedPreferences get() = mSharedPreferences
+    open fun setWidget() {}
+    open fun onInitHook() {}
 
     var receiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -50,6 +53,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     abstract fun createBinding(layoutInflater: LayoutInflater): VB
     val _binding: VB by lazy { createBinding(layoutInflater) }
+    val binding: VB get() = _binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +67,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         initViews()
         initCallbacks()
         initListeners()
+        setWidget()
         onCreateHook()
+        onInitHook()
         onAfterInitHook()
 
         registerExitReceiver()
@@ -86,7 +92,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        AudioPermissionHelper.onPermissionsResult(this, requestCode, grantResults)
+        AudioPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -102,8 +108,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         resultCode: Int,
         data: Intent?,
     ) {
-        if (f_2.d("hand_paint_canvas") != null && !f_2.d("hand_paint_canvas").g()) {
-            f_2.d("hand_paint_canvas").h()
+        if (FloatWindow.get("hand_paint_canvas") != null && !FloatWindow.get("hand_paint_canvas").isShowing()) {
+            FloatWindow.get("hand_paint_canvas").show()
         }
         if (data != null) {
             RecordServiceHelper.onCaptureResult(
@@ -116,9 +122,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     }
 
     open fun onRecordingActive() {
-        if (hasRecordAudioPermission(this)) {
-            if (f_2.d("hand_paint_canvas") != null && !f_2.d("hand_paint_canvas").g()) {
-                f_2.d("hand_paint_canvas").h()
+        if (this.hasRecordAudioPermission()) {
+            if (FloatWindow.get("hand_paint_canvas") != null && !FloatWindow.get("hand_paint_canvas").isShowing()) {
+                FloatWindow.get("hand_paint_canvas").show()
             }
             AppSettings.setNotificationsEnabled(true)
             requestScreenRecordPermission()
@@ -128,34 +134,34 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     open fun requestScreenCapture(requestCode: Int) {
         if (requestCode == 1004) {
             requestScreenRecordPermission(requestCode = requestCode)
-        } else if (!hasRecordAudioPermission(this) && RecordServiceHelper.isAudioRecordEnabled()) {
-            if (HandPaintCanvas.isShowing2()) {
+        } else if (!this.hasRecordAudioPermission() && RecordServiceHelper.isAudioRecordEnabled()) {
+            if (HandPaintCanvas.isShowing2) {
                 HandPaintCanvas.getInstance().hideCanvas()
             }
-            AudioPermissionHelper.requestPermission(this)
+            AudioPermissionHelper.requestAudioPermission(this)
         } else {
             requestScreenRecordPermission()
         }
     }
 
     open fun onRecordingStop() {
-        if (f_2.d("hand_paint_canvas") != null && !f_2.d("hand_paint_canvas").g()) {
-            f_2.d("hand_paint_canvas").h()
+        if (FloatWindow.get("hand_paint_canvas") != null && !FloatWindow.get("hand_paint_canvas").isShowing()) {
+            FloatWindow.get("hand_paint_canvas").show()
         }
         AppSettings.setNotificationsEnabled(false)
         requestScreenRecordPermission()
     }
 
     open fun onRecordingStopCompat() {
-        if (f_2.d("hand_paint_canvas") != null && !f_2.d("hand_paint_canvas").g()) {
-            f_2.d("hand_paint_canvas").h()
+        if (FloatWindow.get("hand_paint_canvas") != null && !FloatWindow.get("hand_paint_canvas").isShowing()) {
+            FloatWindow.get("hand_paint_canvas").show()
         }
         AppSettings.setNotificationsEnabled(false)
         requestScreenRecordPermission()
     }
 
     fun requestScreenRecordPermission(requestCode: Int = 0) {
-        if (HandPaintCanvas.isShowing2()) {
+        if (HandPaintCanvas.isShowing2) {
             HandPaintCanvas.getInstance().hideCanvas()
         }
 
@@ -166,7 +172,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     }
 
     open fun requestRecordPermission() {
-        showStoragePermissionDialog(this)
+        showStorageDialog()
     }
 
     override fun onStart() {
@@ -176,10 +182,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         // Check for overlay permission and manage floating UI elements accordingly
         if (!OverlayPermissionHelper.canDrawOverlays(this)) {
             // Hide the floating window if it's currently visible
-            if (FloatWindowManager2.isShowing()) {
+            if (FloatWindowManager2.Companion.isShowing3()) {
                 FloatWindowManager2.getInstance().hide()
             }
-            FloatShotBallWindowManager.dismiss(true)
+            FloatShotBallWindowManager.remove(true)
 
             RecordServiceHelper.hideFloatView()
 
