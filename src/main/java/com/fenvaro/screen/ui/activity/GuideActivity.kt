@@ -43,7 +43,7 @@ class GuideActivity : BaseActivity<GuideBinding>() {
 
     override fun initData() {
         super.initData()
-        isVip = KuxunVipState.getInstance().isVipNow()
+        isVip = KuxunVipState.getInstance().isVipNow
         images = listOf(
             R.mipmap.bg_guide_page_01,
             R.mipmap.bg_guide_page_02,

@@ -19,7 +19,7 @@ import rate.RateHelper
         private val activity: MainActivity
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
-            state.vipState().collect(object : FlowCollector<Boolean> {
+            state.isVipFlow().collect(object : FlowCollector<Boolean> {
                 override suspend fun emit(value: Boolean) {
                     RateHelper.rate(activity.applicationContext, value)
                     if (value) {
