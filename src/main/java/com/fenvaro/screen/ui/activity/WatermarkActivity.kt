@@ -149,7 +149,7 @@ class WatermarkActivity : BaseActivity<WatermarkBinding>() {
         }
     }
 
-    override fun setWidgetLister() {
+    override fun initListeners() {
         binding.run {
             ivBack.setOnClickListener { closeActivity(it) }
 
@@ -418,9 +418,9 @@ class WatermarkActivity : BaseActivity<WatermarkBinding>() {
     private fun applyTheme() {
         // setPrefs must run before getPrefs, because the theme is read from the default shared
         // preferences.
-        setPrefs(PreferenceManager.getDefaultSharedPreferences(this))
+        mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         //1 跟随系统, 2 白色主题, 3 黑色主题
-        themeMode = getPrefs().getInt("theme", 1)
+        themeMode = prefs.getInt("theme", 1)
         currentTheme = themeMode
         // Follow-system mode is collapsed to 3 when UiModeManager reports night mode yes, and to 2
         // in every other case.

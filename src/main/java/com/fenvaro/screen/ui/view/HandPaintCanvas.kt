@@ -47,8 +47,8 @@ class HandPaintCanvas : RecorderControl {
             }
         }
 
-        fun isShowing2(): Boolean =
-            FloatWindow.isShowing("hand_paint_canvas")
+        val isShowing2: Boolean
+            get() = FloatWindow.isShowing("hand_paint_canvas")
     }
 
     private var strokeWidth = 0f
@@ -595,7 +595,7 @@ class HandPaintCanvas : RecorderControl {
 
     fun hideCanvas() {
         Log.d("xxx", "隐藏画板")
-        if(isShowing2() && FloatWindow.get("hand_paint_canvas") != null){
+        if(isShowing2 && FloatWindow.get("hand_paint_canvas") != null){
             FloatWindow.get("hand_paint_canvas")?.hide()
         }
     }
