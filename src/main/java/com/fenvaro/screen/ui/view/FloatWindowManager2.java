@@ -67,6 +67,10 @@ public final class FloatWindowManager2 {
         return Companion.getInstance();
     }
 
+    public static final boolean isShowing() {
+        return Companion.isShowing3();
+    }
+
 
     public static final float getLastX(FloatWindowManager2 floatWindowManager2) {
         return floatWindowManager2.lastX;

@@ -49,6 +49,9 @@ class HandPaintCanvas : RecorderControl {
 
         val isShowing2: Boolean
             get() = FloatWindow.isShowing("hand_paint_canvas")
+
+        // the same, in the call form the service uses
+        fun isShowing2(): Boolean = isShowing2
     }
 
     private var strokeWidth = 0f
