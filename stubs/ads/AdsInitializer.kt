@@ -1,10 +1,13 @@
 // Stand-in for the maker's ads SDK (not served here): the app hands the SDK its banner and
-// interstitial hooks for the SDK's own screens. They are kept in AdsHooks.
+// interstitial hooks for the SDK's own screens. They are kept in AdsHooks. Initializing also starts
+// the ads (AdsHelper: AdMob, app-open trigger, interstitial preload) and the ad revenue collection.
 package ads
 
 import android.app.Activity
 import android.app.Application
 import android.view.ViewGroup
+import com.fenvaro.promotion.ads.admob.AdmobAdValueCollect
+import com.fenvaro.promotion.ads.helper.AdsHelper
 
 class AdsHooks internal constructor() {
     var showBanner: ((Application, ViewGroup) -> Unit)? = null
@@ -34,4 +37,6 @@ class AdsHooks internal constructor() {
 
 fun initialize(application: Application, block: AdsHooks.() -> Unit) {
     AdsHooks.current.block()
+    AdsHelper.getInstance(application)
+    AdmobAdValueCollect.init(application)
 }

@@ -1,6 +1,8 @@
 // Stand-in for the maker's promotion SDK (not served here): the rate/exit/gift façade, only the
 // members this app calls. There is no promoted-app ("gift") list here: gifts stay hidden.
 // VIP state is what the app reports (updateVipState), kept in the prefs file "promotion".
+// It shows the SDK's dialogs: the exit dialog on the main screen's back press, the bottom rate
+// dialog from the tool screens' rate check, the rate dialog on request ("rate us").
 package promotion
 
 import android.app.Activity
@@ -8,9 +10,16 @@ import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.util.Log
 import android.view.MenuItem
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import config.AppConfig
 import consent.ConsentInfoUpdateListener
+import net.fenvaro.android.xmlparser.widget.dialog.BottomRateDialog
+import net.fenvaro.android.xmlparser.widget.dialog.ExitBottomDialog
+import net.fenvaro.android.xmlparser.widget.dialog.RateDialog
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 import util.MarketUtils
 import java.io.File
@@ -19,6 +28,14 @@ object RateHelper {
     private const val TAG = "RateHelper"
     private const val PREFS = "promotion"
     private const val KEY_VIP = "is_vip"
+    private const val KEY_RATE_CHECKS = "rate_checks"
+
+    /** Default-prefs key the rate dialogs set once the user rated. */
+    private const val KEY_RATED = "APP_RATE"
+
+    /** The rate check offers the bottom rate dialog at its 3rd call, then at every 5th. */
+    private const val FIRST_RATE_CHECK = 3
+    private const val RATE_CHECK_INTERVAL = 5
 
     /** The application context, set by [init]. */
     @JvmField
@@ -115,6 +132,13 @@ object RateHelper {
         leavingApp = leaving
     }
 
+    /** Whether the user was sent out of the app since the last call (AdsHelper's app-open check). */
+    internal fun takeLeavingApp(): Boolean {
+        val leaving = leavingApp
+        leavingApp = false
+        return leaving
+    }
+
     @JvmStatic
     fun setInterstitialShown(shown: Boolean) {
         interstitialShown = shown
@@ -157,11 +181,51 @@ object RateHelper {
 
     /**
      * Shows the exit dialog (ExitBottomDialog with args "is_rated" = default-prefs "APP_RATE",
-     * "show" = true).
-     * Until that dialog compiles, the activity is finished at once (the exit goes on).
+     * "show" = true: it may show an interstitial on exit); it finishes the activity itself. Where
+     * no dialog can be shown, the activity is finished at once (the exit goes on).
      */
     @JvmStatic
     fun showExitDialog(activity: Activity) {
-        activity.finish()
+        val fragmentManager = (activity as? FragmentActivity)?.supportFragmentManager
+        if (fragmentManager == null || fragmentManager.isStateSaved) {
+            activity.finish()
+            return
+        }
+        if (fragmentManager.findFragmentByTag(EXIT_DIALOG_TAG) != null) return
+        ExitBottomDialog().apply {
+            arguments = bundleOf("is_rated" to isRated(activity), "show" to true)
+        }.show(fragmentManager, EXIT_DIALOG_TAG)
+    }
+
+    private const val EXIT_DIALOG_TAG = "ExitBottomDialog"
+    private const val BOTTOM_RATE_DIALOG_TAG = "BottomRateDialog"
+
+    private fun isRated(context: Context): Boolean =
+        PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_RATED, false)
+
+    /**
+     * The tool screens' rate check (on resume): until the user rated, the bottom rate dialog is
+     * offered at the 3rd check and then at every 5th.
+     */
+    @JvmStatic
+    fun checkRate(activity: Activity) {
+        val fragmentManager = (activity as? FragmentActivity)?.supportFragmentManager ?: return
+        if (isRated(activity) || activity.isFinishing) return
+        val prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        val checks = prefs.getInt(KEY_RATE_CHECKS, 0) + 1
+        prefs.edit().putInt(KEY_RATE_CHECKS, checks).apply()
+        val due = checks >= FIRST_RATE_CHECK && (checks - FIRST_RATE_CHECK) % RATE_CHECK_INTERVAL == 0
+        if (!due || fragmentManager.isStateSaved || fragmentManager.findFragmentByTag(BOTTOM_RATE_DIALOG_TAG) != null) return
+        BottomRateDialog().show(fragmentManager, BOTTOM_RATE_DIALOG_TAG)
+    }
+
+    /**
+     * "Rate us": the rate dialog, with the app's feedback address (AppConfig) for the feedback
+     * button and the first gift, if any, for its gift card.
+     */
+    @JvmStatic
+    fun showRateDialog(activity: FragmentActivity) {
+        val email = (activity.application as? AppConfig)?.getFeedbackInfo()?.email
+        RateDialog.show(activity.supportFragmentManager, email, getGiftList().firstOrNull()?.packageName)
     }
 }

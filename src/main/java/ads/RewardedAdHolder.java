@@ -27,7 +27,7 @@ public abstract class RewardedAdHolder extends AdHolder {
         // null argument reaches no customizer.
         if (rewardedAd != null) {
             // Pass the new ad to each registered customizer
-            Iterator iterator = com.fenvaro.promotion.ads.admob.a_2.a.g().b().iterator();
+            Iterator iterator = com.fenvaro.promotion.ads.admob.AdmobManager.getInstance().getRewardedListeners().iterator();
             while (iterator.hasNext()) {
                 ((ArgsCustomizer)iterator.next()).customize(rewardedAd);
             }

@@ -5,9 +5,9 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 import android.view.ViewGroup
-import b7.AppOpenAdLoadListener
-import b7.AppOpenAdShowListener
-import b7.InterstitialLoadListener
+import listener.AppOpenAdLoadListener
+import listener.AppOpenAdShowListener
+import listener.InterstitialLoadListener
 import com.fenvaro.promotion.ads.admob.AdmobManager
 import com.fenvaro.promotion.ads.rule.AbsAppOpenAdsRule
 import com.google.android.gms.ads.AdError
@@ -20,6 +20,7 @@ import java.util.Date
 class AppOpenAdRule : AbsAppOpenAdsRule() {
     private var appOpenAd: AppOpenAd? = null
     private var loadTime: Long = 0
+    private var isShowing = false
 
     private val logTag = AppOpenAdRule::class.java.simpleName
 
@@ -35,10 +36,10 @@ class AppOpenAdRule : AbsAppOpenAdsRule() {
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(ad: AppOpenAd) {
                     super.onAdLoaded(ad)
-                    if (context.isTestContext()) {
+                    if (isTestContext(context)) {
                         Log.d(getLogTag(), "App open ad loaded.")
                     }
-                    isLoading = false
+                    setLoading(false)
                     loadTime = Date().time
                     updateAd(ad)
                     listener?.onLoaded(Unit)
@@ -67,7 +68,7 @@ class AppOpenAdRule : AbsAppOpenAdsRule() {
     override fun isAdAvailable(context: Context): Boolean {
         val app = context.applicationContext
         if (app is Application) {
-            if (!app.shouldShowAds()) return false
+            if (!shouldShowAds(app)) return false
         }
         return appOpenAd != null && isFresh(4)
     }
@@ -141,7 +142,7 @@ class AppOpenAdRule : AbsAppOpenAdsRule() {
     private fun getAdUnit(context: Context, loadContainer: Int, key: Int): String {
         val app = context.applicationContext
         return if (app is Application) {
-            app.getAdsKey(loadContainer, key)
+            getAdsKey(app, loadContainer, key)
         } else ""
     }
 

@@ -16,7 +16,7 @@ public final class ItemRegistry extends AppOpenAdManager {
     public void populate() {
         AppOpenAdRule appOpenAdRule = new AppOpenAdRule();
         // The rule is stored under its own retry interval as the key.
-        this.getAds().put(appOpenAdRule.getRetryInterval(), appOpenAdRule);
+        this.getAds().put(appOpenAdRule.getDelayMillis(), appOpenAdRule);
     }
 
     public final static class ItemFactory {

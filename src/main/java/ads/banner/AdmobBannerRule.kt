@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.ads.AdViewItem
-import app.base.AdCallback
-import app.base.AdsKeyProvider
+import core.AdsKeyProvider
+import listener.AdCallback
 import app.task.Task
 import com.fenvaro.promotion.ads.admob.AdmobManager
 import com.fenvaro.promotion.ads.rule.AbsBannerAdsRule
@@ -85,7 +85,6 @@ abstract class AdmobBannerRule : AbsBannerAdsRule() {
         }
         val adView = AdView(context)
         adView.setAdSize(getAdSize(context))
-        adView.zza().mute(true)
         getContainers().add(viewGroup)
         loadHighQualityBanner(context, slotId, viewGroup, adView, bgColor, closeLayout, closeAdLayoutIcon, adCallback)
     }
@@ -230,7 +229,6 @@ abstract class AdmobBannerRule : AbsBannerAdsRule() {
             adView1.destroy()
             val newAdView = AdView(context)
             newAdView.setAdSize(getAdSize(context))
-            newAdView.zza().mute(true)
             if (!TextUtils.isEmpty(adKey)) {
                 newAdView.adUnitId = adKey
             }

@@ -4,36 +4,38 @@ import android.content.Context;
 
 import app.util.AppVersions;
 
-import bk.c0_2;
+import okhttp3.OkHttpClient;
 
 import com.fenvaro.promotion.statistics.api.ApiService;
 import com.squareup.moshi.Moshi;
 
-import ff.b_2;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
-import xk.d0_2;
-
-import yk.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public final class ApiClient {
 
     public static final ApiClient INSTANCE = new ApiClient();
 
-    public static final c0_2 okHttpClient = new c0_2.b_2()
-            .b(5L, TimeUnit.SECONDS)
-            .d(5L, TimeUnit.SECONDS)
-            .c(5L, TimeUnit.SECONDS).a();
+    public static final OkHttpClient okHttpClient = new OkHttpClient.Builder()
+            .connectTimeout(5L, TimeUnit.SECONDS)
+            .readTimeout(5L, TimeUnit.SECONDS)
+            .writeTimeout(5L, TimeUnit.SECONDS).build();
 
-    public static final Moshi moshi = new Moshi.Builder().add(new b_2()).build();
+    public static final Moshi moshi = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
 
-    public static final d0_2.b_2 retrofitBuilder =
-            new d0_2.b_2()
-                    .f(okHttpClient)
-                    .a(a_2.f(moshi));
+    public static final Retrofit.Builder retrofitBuilder =
+            new Retrofit.Builder()
+                    .client(okHttpClient)
+                    .addConverterFactory(MoshiConverterFactory.create(moshi));
 
     public static volatile ApiService apiService;
+
+    /** System property naming the statistics server's base address (ending in "/"). */
+    public static final String BASE_URL_PROPERTY = "fenvaro.api.baseUrl";
 
     /**
      * 获取 ApiService 实例
@@ -47,11 +49,14 @@ public final class ApiClient {
     private synchronized ApiService createApiService(final Context context, final boolean isPro) {
         ApiService instance = apiService;
         if (instance == null) {
-            retrofitBuilder.c(AppVersions.isDomesticRegion(context)
+            // A base address set in this system property (a local statistics server) replaces the
+            // vendor's.
+            String baseUrl = System.getProperty(BASE_URL_PROPERTY);
+            retrofitBuilder.baseUrl(baseUrl != null ? baseUrl : AppVersions.isDomesticRegion(context)
                     ? "https://files.vendor.example/"
                     : (isPro ? "https://appcommon.vendor-app.example/" : "https://pro.vendor.example/"));
 
-            instance = retrofitBuilder.d().b(ApiService.class);
+            instance = retrofitBuilder.build().create(ApiService.class);
             apiService = instance;
         }
         return instance;

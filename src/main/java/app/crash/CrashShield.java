@@ -3,10 +3,9 @@ package app.crash;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.FacebookSdk;
+import com.facebook.internal.instrument.ExceptionAnalyzer;
 import com.facebook.internal.instrument.InstrumentData;
-import com.facebook.q_2;
-
-import app.report.ErrorReporter;
 
 import java.util.Collections;
 import java.util.Set;
@@ -47,9 +46,9 @@ public final class CrashShield {
         Intrinsics.checkNotNullParameter(o, "o");
         if (!enabled) return;
         ignoredObjects.add(o);
-        if (q_2.p()) {
-            ErrorReporter.report(e);
-            InstrumentData.a_2.b(e, InstrumentData.Type.CrashShield).g();
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(e);
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).save();
         }
         // throw the exception on the main thread
         throwOnMainThread(e);

@@ -10,8 +10,8 @@ package app.menu
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import callback.FullScreenListener
-import callback.InterstitialLoadListener
+import callback.FullScreenAdCallback
+import listener.InterstitialLoadListener
 import com.fenvaro.promotion.ads.admob.AdmobManager
 import com.fenvaro.promotion.ads.rule.AbsInterstitialAdsRule
 import com.google.android.gms.ads.AdRequest
@@ -54,7 +54,7 @@ abstract class BaseMenuItem: AbsInterstitialAdsRule() {
      * Returns true only when ads are allowed and an ad is stored. The full-screen callback is
      * attached right after the show call.
      */
-    override fun show(activity: Activity, scenario: String, fullScreenListener: FullScreenListener?): Boolean {
+    override fun show(activity: Activity, scenario: String, fullScreenListener: FullScreenAdCallback?): Boolean {
         if (!isAdsAllowed(activity.application)) return false
         interstitialAd?.let {
             it.show(activity)
@@ -64,7 +64,7 @@ abstract class BaseMenuItem: AbsInterstitialAdsRule() {
                 override fun onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent()
                     setAdAndNotify(null)
-                    fullScreenListener?.onAdDismissed()
+                    fullScreenListener?.onAdClosed()
                 }
 
                 override fun onAdShowedFullScreenContent() {

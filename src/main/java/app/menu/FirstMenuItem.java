@@ -2,14 +2,14 @@ package app.menu;
 
 import android.content.Context;
 
-import jg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirstMenuItem extends BaseMenuItem {
     public final String name;
 
     public FirstMenuItem() {
         String simpleName = FirstMenuItem.class.getSimpleName();
-        Intrinsics.g(simpleName, "getSimpleName(...)");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "getSimpleName(...)");
         this.name = simpleName;
     }
 
@@ -18,25 +18,25 @@ public final class FirstMenuItem extends BaseMenuItem {
     }
 
     @Override
-    public String getLabel(Context context, int i) {
-        Intrinsics.h(context, "context");
-        return resolveText(context, i, 5319);
+    public String getCommonQualityAdUnitId(Context context, int i) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return getDescription(context, i, 5319);
     }
 
     @Override
-    public String getHint(Context context, int i) {
-        Intrinsics.h(context, "context");
-        return resolveText(context, i, 5320);
+    public String getHighQualityAdUnitId(Context context, int i) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return getDescription(context, i, 5320);
     }
 
     @Override
-    public String getSummary(Context context, int i) {
-        Intrinsics.h(context, "context");
-        return resolveText(context, i, 5318);
+    public String getLowQualityAdUnitId(Context context, int i) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return getDescription(context, i, 5318);
     }
 
     @Override
-    public String getName() {
+    public String getLogTag() {
         return this.name;
     }
 }

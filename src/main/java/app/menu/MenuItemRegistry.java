@@ -3,7 +3,7 @@ package app.menu;
 import app.ads.manager.InterstitialAdManager;
 import app.ads.manager.ReleasablePage;
 
-import jg.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MenuItemRegistry extends InterstitialAdManager {
     public static final ItemFactory itemFactory = new ItemFactory(null);

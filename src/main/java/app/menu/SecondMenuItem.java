@@ -2,14 +2,14 @@ package app.menu;
 
 import android.content.Context;
 
-import jg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SecondMenuItem extends BaseMenuItem {
     public final String name;
 
     public SecondMenuItem() {
         String simpleName = SecondMenuItem.class.getSimpleName();
-        Intrinsics.g(simpleName, "getSimpleName(...)");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "getSimpleName(...)");
         this.name = simpleName;
     }
 
@@ -18,25 +18,25 @@ public final class SecondMenuItem extends BaseMenuItem {
     }
 
     @Override
-    public String getLabel(Context context, int i) {
-        Intrinsics.h(context, "context");
-        return resolveText(context, i, 5322);
+    public String getCommonQualityAdUnitId(Context context, int i) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return getDescription(context, i, 5322);
     }
 
     @Override
-    public String getHint(Context context, int i) {
-        Intrinsics.h(context, "context");
-        return resolveText(context, i, 5323);
+    public String getHighQualityAdUnitId(Context context, int i) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return getDescription(context, i, 5323);
     }
 
     @Override
-    public String getSummary(Context context, int i) {
-        Intrinsics.h(context, "context");
-        return resolveText(context, i, 5321);
+    public String getLowQualityAdUnitId(Context context, int i) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return getDescription(context, i, 5321);
     }
 
     @Override
-    public String getName() {
+    public String getLogTag() {
         return this.name;
     }
 }

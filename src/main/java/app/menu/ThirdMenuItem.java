@@ -2,14 +2,14 @@ package app.menu;
 
 import android.content.Context;
 
-import jg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThirdMenuItem extends BaseMenuItem {
     public final String name;
 
     public ThirdMenuItem() {
         String simpleName = ThirdMenuItem.class.getSimpleName();
-        Intrinsics.g(simpleName, "getSimpleName(...)");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "getSimpleName(...)");
         this.name = simpleName;
     }
 
@@ -18,25 +18,25 @@ public final class ThirdMenuItem extends BaseMenuItem {
     }
 
     @Override
-    public String getLabel(Context context, int i) {
-        Intrinsics.h(context, "context");
-        return resolveText(context, i, 5325);
+    public String getCommonQualityAdUnitId(Context context, int i) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return getDescription(context, i, 5325);
     }
 
     @Override
-    public String getHint(Context context, int i) {
-        Intrinsics.h(context, "context");
-        return resolveText(context, i, 5326);
+    public String getHighQualityAdUnitId(Context context, int i) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return getDescription(context, i, 5326);
     }
 
     @Override
-    public String getSummary(Context context, int i) {
-        Intrinsics.h(context, "context");
-        return resolveText(context, i, 5324);
+    public String getLowQualityAdUnitId(Context context, int i) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return getDescription(context, i, 5324);
     }
 
     @Override
-    public String getName() {
+    public String getLogTag() {
         return this.name;
     }
 }

@@ -10,6 +10,6 @@ public interface PageCache {
     public abstract void init(Context context);
     public abstract void releaseAll();
     public abstract ReleasablePage getPage(int pageNumber);
-    public abstract List<ReleasablePage> getPageList();
+    public abstract List<Class<?>> getPageList();
     public abstract int getCount();
 }

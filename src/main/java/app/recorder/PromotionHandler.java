@@ -2,7 +2,7 @@ package app.recorder;
 
 import android.content.Context;
 
-import event.ScreenRecorderPromotionEvent;
+import promotion.ScreenRecorderPromotionEvent;
 import helper.AppHelper;
 import validation.ValueValidator;
 

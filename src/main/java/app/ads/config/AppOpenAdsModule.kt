@@ -24,7 +24,7 @@ class AppOpenAdsModule : BaseSparseCache() {
     override fun getCount() = 4628
 
     override fun init(context: Context) {
-        initAdmobAds(context)
+        context.initAdmobAds()
     }
 
     override fun getPage(pageKey: Int): ReleasablePage? {
@@ -43,9 +43,9 @@ class AppOpenAdsModule : BaseSparseCache() {
     fun registerEngines() {
         pages.apply {
             put(0, BannerRegistry.createFactory().create())
-            put(1, MenuItemRegistry.createFactory().create())
+            put(1, MenuItemRegistry.itemFactory.createFirstMenuItem().createRegistry())
             put(2, SmallAdRegistry.createFactory().create())
-            put(3, AdRegistry.createFactory().create())
+            put(3, AdRegistry.Companion().createFactory().create())
         }
     }
 
@@ -60,7 +60,7 @@ class AppOpenAdsModule : BaseSparseCache() {
          * the registry produces any other type.
          */
         val appOpenController: AppOpenAdController =
-            ItemRegistry.createFactory().create() as AppOpenAdController
+            ItemRegistry.Companion.createFactory().create() as AppOpenAdController
     }
 
     class AppOpenAdsFactory() {

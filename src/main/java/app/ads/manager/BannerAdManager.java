@@ -15,7 +15,7 @@ public abstract class BannerAdManager implements BannerAdController {
     public void load(final Context context, int resId, int loadType, ViewGroup viewGroup, String scenario, int size, int layoutParams, int option, AdCallback adCallback) {
         BannerAd bannerAd = ads.get(resId, null);
         if (bannerAd != null) {
-            bannerAd.load(context, loadType, viewGroup, scenario, size, layoutParams, option, adCallback);
+            bannerAd.loadAd(context, loadType, viewGroup, scenario, size, layoutParams, option, adCallback);
         } else if (adCallback != null) {
             adCallback.onError("Banner " + resId + " not exit");
         }
@@ -25,7 +25,7 @@ public abstract class BannerAdManager implements BannerAdController {
     public void destroy(int resId, ViewGroup viewGroup) {
         BannerAd bannerAd = ads.get(resId, null);
         if (bannerAd != null) {
-            bannerAd.destroy(viewGroup);
+            bannerAd.removeAd(viewGroup);
         }
     }
 

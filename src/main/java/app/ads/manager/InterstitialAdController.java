@@ -3,7 +3,7 @@ package app.ads.manager;
 import android.app.Activity;
 import android.content.Context;
 
-import listener.FullScreenListener;
+import callback.FullScreenAdCallback;
 import listener.InterstitialLoadListener;
 
 public interface InterstitialAdController extends ReleasablePage {
@@ -12,7 +12,7 @@ public interface InterstitialAdController extends ReleasablePage {
 
     void load(Context context, int resId, int loadType, InterstitialLoadListener listener);
 
-    boolean show(Activity activity, int resId, String scenario, FullScreenListener listener);
+    boolean show(Activity activity, int resId, String scenario, FullScreenAdCallback listener);
 
     boolean isReady(int resId);
 }

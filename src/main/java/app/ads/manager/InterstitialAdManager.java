@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import ad.InterstitialAd;
-import listener.FullScreenListener;
+import callback.FullScreenAdCallback;
 import listener.InterstitialLoadListener;
 
 public abstract class InterstitialAdManager implements InterstitialAdController {
@@ -22,14 +22,14 @@ public abstract class InterstitialAdManager implements InterstitialAdController 
     public void load(final Context context, int resId, int loadType, InterstitialLoadListener listener) {
         InterstitialAd ad = ads.get(resId, null);
         if (ad != null) {
-            ad.load(context, loadType, listener);
+            ad.loadAds(context, loadType, listener);
         } else if (listener != null) {
             listener.onError("InterstitialAd " + resId + " not exit");
         }
     }
 
     @Override
-    public boolean show(Activity activity, int resId, String scenario, FullScreenListener listener) {
+    public boolean show(Activity activity, int resId, String scenario, FullScreenAdCallback listener) {
         InterstitialAd ad = ads.get(resId, null);
         return ad != null && ad.show(activity, scenario, listener);
     }

@@ -1,5 +1,7 @@
 // Stand-in for the maker's promotion SDK (not served here): the Application base class with only
 // the members this app calls or overrides. Promotion hooks are forwarded from the activity lifecycle.
+// It is the app's AdsKeyProvider: the real SDK decodes the ad-unit ids hidden behind their numbers;
+// here every number gets a placeholder id (the stand-in ad network fills nothing whatever the id).
 package net.fenvaro.android.xmlparser.application
 
 import android.app.Activity
@@ -7,9 +9,11 @@ import android.app.Application
 import android.os.Bundle
 import android.widget.RelativeLayout
 import config.AppConfig
+import core.AdsKeyProvider
 import net.fenvaro.android.xmlparser.PrivacyActivity
+import promotion.RateHelper
 
-abstract class AbstractApplication : Application() {
+abstract class AbstractApplication : Application(), AdsKeyProvider {
 
     companion object {
         private var instance: AbstractApplication? = null
@@ -44,6 +48,20 @@ abstract class AbstractApplication : Application() {
             }
         })
     }
+
+    override fun getAdsKey(source: Int, type: Int): String = "stand-in-ad-unit/$source/$type"
+
+    /** No ads for VIP users (the state the app reports to RateHelper). */
+    override fun shouldShowAds(): Boolean = !RateHelper.isVip(this)
+
+    override val isTestMode: Boolean
+        get() = (this as? AppConfig)?.isDebug() ?: false
+
+    override val isMuted: Boolean
+        get() = false
+
+    /** No consent form is asked for here. */
+    override fun isConsentRequired(): Boolean = false
 
     /** Activities after which no app-open ad is shown (the SDK's own privacy screen). */
     open fun excludeAppOpenAdsActivities(): List<Class<*>?>? =

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class AdmobAdValueCollectInitClosure6 : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        AdmobAdValueCollect.loadInstallReferrerFor()
+        AdmobAdValueCollect.loadInstallReferrer()
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import core.AdsKeyProvider
-import core.LoadCallback
-import rules.AppOpenAdsRule
+import ad.AppOpenAd2 as AppOpenAdsRule
+import listener.InterstitialLoadListener as LoadCallback
 
 /**
  * Loads app open ads by falling back from the high to the common to the low quality ad unit.

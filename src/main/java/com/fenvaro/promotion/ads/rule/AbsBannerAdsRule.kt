@@ -9,10 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import core.AdCallback
+import listener.AdCallback
 import core.AdsKeyProvider
 import java.lang.ref.WeakReference
-import rules.BannerAdsRule
+import ad.BannerAd as BannerAdsRule
 import app.task.Task
 
 /**
@@ -43,7 +43,7 @@ abstract class AbsBannerAdsRule : BannerAdsRule {
     abstract fun getLowBannerAd(context: Context, adView: View, type: Int): Pair<String, View>
 
     abstract fun addBannerToViewGroup(
-        viewGroup: ViewGroup,
+        viewGroup: ViewGroup?,
         adView: View,
         width: Int,
         height: Int,

@@ -4,9 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import b7.AdsKeyProvider
-import b7.AdsLoadCallback
-import i7.InterstitialAdsRule
+import ad.InterstitialAd as InterstitialAdsRule
+import core.AdsKeyProvider
+import listener.InterstitialLoadListener as AdsLoadCallback
 
 abstract class AbsInterstitialAdsRule : InterstitialAdsRule {
     private val tag = AbsInterstitialAdsRule::class.java.simpleName
@@ -25,20 +25,20 @@ abstract class AbsInterstitialAdsRule : InterstitialAdsRule {
     )
 
     open fun isAdsAllowed(application: Application): Boolean {
-        return if (application is AdsKeyProvider<*>) {
+        return if (application is AdsKeyProvider) {
             application.isAdsAllowed
         } else true
     }
 
     open fun getAdsKey(application: Application, source: Int, type: Int): String {
-        return if (application is AdsKeyProvider<*>) {
-            (application as AdsKeyProvider<*>).getAdsKey(source, type)
+        return if (application is AdsKeyProvider) {
+            (application as AdsKeyProvider).getAdsKey(source, type)
         } else ""
     }
 
     open fun isAdsTestMode(application: Application): Boolean {
-        return if (application is AdsKeyProvider<*>) {
-            (application as AdsKeyProvider<*>).isTestMode
+        return if (application is AdsKeyProvider) {
+            (application as AdsKeyProvider).isTestMode
         } else false
     }
 

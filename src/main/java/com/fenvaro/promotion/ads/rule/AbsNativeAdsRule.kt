@@ -5,9 +5,9 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import android.view.ViewGroup
-import b7.AdsKeyProvider
-import b7.NativeAdsLoadCallback
-import i7.NativeAdsRule
+import ad.NativeAd as NativeAdsRule
+import core.AdsKeyProvider
+import listener.NativeLoadListener as NativeAdsLoadCallback
 
 abstract class AbsNativeAdsRule : NativeAdsRule {
     private val tag = AbsNativeAdsRule::class.java.simpleName
@@ -30,8 +30,8 @@ abstract class AbsNativeAdsRule : NativeAdsRule {
     )
 
     open fun getAdsKey(application: Application, source: Int, type: Int): String {
-        return if (application is AdsKeyProvider<*>) {
-            (application as AdsKeyProvider<*>).getAdsKey(source, type)
+        return if (application is AdsKeyProvider) {
+            (application as AdsKeyProvider).getAdsKey(source, type)
         } else ""
     }
 
@@ -51,13 +51,13 @@ abstract class AbsNativeAdsRule : NativeAdsRule {
     }
 
     open fun isAdsAllowed(application: Application): Boolean {
-        return if (application is AdsKeyProvider<*>) {
+        return if (application is AdsKeyProvider) {
             application.isAdsAllowed
         } else true
     }
 
     open fun isAdsTestMode(application: Application): Boolean {
-        return if (application is AdsKeyProvider<*>) {
+        return if (application is AdsKeyProvider) {
             application.isTestMode
         } else false
     }

@@ -11,8 +11,8 @@ import com.fenvaro.promotion.statistics.po.EventResult
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.net.HttpURLConnection
-import network.ApiClient
-import util.AppVersions
+import app.api.ApiClient
+import app.util.AppVersions
 
 /**
  * 手动上报事件的user_id为空时使用项目里的user_id
@@ -63,7 +63,7 @@ internal class StatisticsEventWorker(
                     "data" to evMapJson
                 )
                 val response: retrofit2.Response<EventResult> =
-                    ApiClient.getService(appContext)
+                    ApiClient.INSTANCE.getApiService(appContext, true)
                         .statisticsEventList(headers, params)
                         .execute()
                 if (!response.isSuccessful) return ListenableWorker.Result.failure()
@@ -96,7 +96,7 @@ internal class StatisticsEventWorker(
                 "app_ver" to version,
                 "val" to events.size.toString(),
             )
-            val response: retrofit2.Response<EventResult> = ApiClient.getService(appContext)
+            val response: retrofit2.Response<EventResult> = ApiClient.INSTANCE.getApiService(appContext, true)
                 .statisticsEvent(headers, params)
                 .execute()
             if (!response.isSuccessful) return ListenableWorker.Result.failure()

@@ -32,6 +32,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -43,8 +45,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import compat.ContextResources;
-import graphics.ColorHelper;
 import promotion.GiftItem;
 import promotion.IconLoader;
 import promotion.RateHelper;
@@ -140,8 +140,8 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
             getDialog().setCanceledOnTouchOutside(true);
             Window window = getDialog().getWindow();
             if (window != null) {
-                int color = ContextResources.getColor(getDialog().getContext(), R.color.promotion_exit_dialog_background_color);
-                window.setNavigationBarColor(ColorHelper.withAlpha(color, (int) (255 * 0.2f)));
+                int color = ContextCompat.getColor(getDialog().getContext(), R.color.promotion_exit_dialog_background_color);
+                window.setNavigationBarColor(ColorUtils.setAlphaComponent(color, (int) (255 * 0.2f)));
                 window.setNavigationBarColor(color);
             }
         }
@@ -183,7 +183,7 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
         // promotion view is hidden.
         boolean isMinPeriod = RateHelper.isInMinPeriod(requireContext());
 
-        adItems = RateHelper.getGiftItems();
+        adItems = RateHelper.getGiftList();
 
         // Runs before the promotion branches so rateGroup, stars and the animation listener are
         // ready whatever is shown below.
@@ -291,11 +291,11 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
             // Always binds the first list item, whichever app the loop found missing.
             selectedItem = (GiftItem) adItems.get(0);
             GiftConfig.setTitle(titleTextView,
-                    GiftConfig.getTitles(requireContext()),
+                    GiftConfig.getTitleTemplate(requireContext()),
                     selectedItem.getTitle(), selectedItem.getTitle());
             GiftConfig.setDescription(descriptionTextView,
-                    GiftConfig.getDescriptions(requireContext()),
-                    selectedItem.getDescription(), selectedItem.getLongDescription());
+                    GiftConfig.getDescriptionTemplate(requireContext()),
+                    selectedItem.getDescription(), selectedItem.getSecondaryDescription());
 
             // A bitmap returned at once is shown directly. The callback sets the image later
             // through applyBitmap, which ignores a null bitmap.
@@ -333,8 +333,8 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
 
             TextView titleTextView = adLayout.findViewById(R.id.ads_headline_text_view);
             TextView descriptionTextView = adLayout.findViewById(R.id.ads_body_text_view);
-            int primaryColor = ContextResources.getColor(requireContext(), R.color.promotion_exit_dialog_text_color_primary);
-            int secondaryColor = ContextResources.getColor(requireContext(), R.color.promotion_exit_dialog_text_color_secondary);
+            int primaryColor = ContextCompat.getColor(requireContext(), R.color.promotion_exit_dialog_text_color_primary);
+            int secondaryColor = ContextCompat.getColor(requireContext(), R.color.promotion_exit_dialog_text_color_secondary);
             titleTextView.setTextColor(primaryColor);
             descriptionTextView.setTextColor(secondaryColor);
         }
@@ -357,7 +357,7 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
 
         // INVISIBLE rather than GONE keeps the animation's space in the layout while the stars
         // take its place.
-        animationView.g(new AnimatorListenerAdapter() {
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -378,9 +378,9 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
         // button is pressed.
         if (id == R.id.iv_1_star || id == R.id.iv_2_star || id == R.id.iv_3_star) {
             rateButton.setEnabled(true);
-            if (animationView.p()) {
+            if (animationView.isAnimating()) {
                 animationView.setVisibility(View.INVISIBLE);
-                animationView.i();
+                animationView.cancelAnimation();
             }
 
             // Stars up to and including the tapped one are selected. For example, tapping the
@@ -397,7 +397,7 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
             // High ratings skip the rate button: in-app review is used when enabled, else the
             // store page for this app's package. Either way, APP_RATE is recorded and the dialog
             // closes.
-            RateHelper.setOpenedExternally(true);
+            RateHelper.setLeavingApp(true);
 
             if (PromotionUtils.isInAppReviewEnabled(requireActivity().getApplication())) {
                 MarketUtils.launchInAppReview(requireActivity());
@@ -409,10 +409,10 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
             dismissAllowingStateLoss();
         } else if (id == R.id.layout_gift || id == R.id.btn_install) {
             if (selectedItem != null) {
-                RateHelper.setOpenedExternally(true);
+                RateHelper.setLeavingApp(true);
                 // The referrer is URL-encoded (%3D is '=', %26 is '&') and carries the source tag
                 // from RateHelper.
-                RateHelper.openMarket(requireActivity(), selectedItem.getPackageName(), "&referrer=utm_source%3Dexamplevendor_exit_bottom_ad_" + RateHelper.getSourceTag() + "%26utm_medium%3Dclick_download");
+                RateHelper.openStore(requireActivity(), selectedItem.getPackageName(), "&referrer=utm_source%3Dexamplevendor_exit_bottom_ad_" + RateHelper.getSourceTag() + "%26utm_medium%3Dclick_download");
             }
         } else if (id == R.id.btn_rate) {
             if (rateButton.getTag() != null) {

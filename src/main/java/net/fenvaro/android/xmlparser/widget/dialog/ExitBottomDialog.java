@@ -48,7 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adloader.AdCallback;
 import adloader.AdCallbackDefaults;
 
-import admodel.AdResult;
+import ad.AdResult;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
@@ -68,8 +68,8 @@ import promotion.GiftItem;
 import promotion.IconLoader;
 import promotion.RateHelper;
 
-import rateutil.LayoutDirectionUtils;
-import rateutil.RateLauncher;
+import util.MarketUtils;
+import util.PromotionUtils;
 
 /**
  * @Description 退出评分对话框
@@ -208,11 +208,11 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
         orientation = getResources().getConfiguration().orientation;
 
         // 显示广告逻辑
-        boolean isGift = RateHelper.isGiftHidden(requireContext());
+        boolean isGift = RateHelper.isGiftHidden();
         Application application = requireActivity().getApplication();
         // No ad is shown for ad-free users or when gifts are hidden. An ad layout that AdsHelper
         // already holds is added at once; otherwise a load is started.
-        if (!RateHelper.isAdFree(requireContext()) && !isGift) {
+        if (!RateHelper.isVip(requireContext()) && !isGift) {
             if (AdsHelper.getInstance(application).getExitNativeAdLayout() != null) {
                 addAdLayout(application);
             } else {
@@ -268,7 +268,7 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
 
         preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
 
-        gifts = RateHelper.getGifts();
+        gifts = RateHelper.getGiftList();
 
         // The factory must be set before setImageResource, since the switcher builds its child
         // image views through it.
@@ -286,7 +286,7 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
             ratedGiftLayout.setVisibility(View.GONE);
 
             // Mirror the animation for right-to-left layouts
-            if (LayoutDirectionUtils.isRtl(requireContext())) {
+            if (PromotionUtils.isRtl(requireContext())) {
                 animationView.setScaleX(-1);
             }
             // The featured gift card is hidden when gifts are hidden or there are none to feature.
@@ -349,7 +349,7 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
                 GridLayoutManager.VERTICAL,
                 false) {
             @Override
-            public boolean r() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -385,7 +385,7 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(dismissAction);
-        requireContext().registerReceiver(dismissReceiver, intentFilter);
+        ContextCompat.registerReceiver(requireContext(), dismissReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public final void addAdLayout(Application application) {
@@ -405,9 +405,9 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
                     ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
             // Anchor the ad to the rate layout and to both sides of the parent
-            layoutParams.k = R.id.layout_rate;
-            layoutParams.t = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams.v = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.topToBottom = R.id.layout_rate;
+            layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             exitLayout.addView(mNativeAdView, layoutParams);
             // The panel gets a solid background only when an ad is actually shown.
             exitLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.promotion_exit_dialog_background_color));
@@ -450,9 +450,9 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
         if (id == R.id.iv_1_star || id == R.id.iv_2_star || id == R.id.iv_3_star || id == R.id.iv_4_star || id == R.id.iv_5_star) {
             rateButton.setEnabled(true);
 
-            if (animationView.p()) {
+            if (animationView.isAnimating()) {
                 animationView.setVisibility(View.INVISIBLE);
-                animationView.i();
+                animationView.cancelAnimation();
             }
 
             // Marks the tapped star and all stars before it as selected. Example: tapping the
@@ -487,7 +487,7 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
                     } else if (rate == starViews.size() - 1) {
                         RateHelper.setLeavingApp(true);
                         isRated = true;
-                        RateLauncher.rate(requireActivity());
+                        MarketUtils.rateApp(requireActivity());
 
                         Toast.makeText(requireContext(), R.string.fenvaro_rate_feedback_message, Toast.LENGTH_SHORT).show();
                         preferences.edit().putBoolean("APP_RATE", true).apply();
@@ -495,7 +495,7 @@ public class ExitBottomDialog extends DialogFragment implements View.OnClickList
                 }
                 // 检查得到的数组是否为空，如果不为空则显示下载Gift，否则直接关闭
                 if (gifts != null && !gifts.isEmpty()) {
-                    if (!RateHelper.isGiftHidden(requireContext())) {
+                    if (!RateHelper.isGiftHidden()) {
                         showRatedState();
                     } else {
                         dismissAllowingStateLoss();

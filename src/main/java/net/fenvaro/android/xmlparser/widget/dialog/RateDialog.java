@@ -42,6 +42,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.transition.AutoTransition;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
@@ -56,16 +57,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
-import promotion.GiftImageLoader;
+import promotion.IconLoader;
 import promotion.GiftItem;
 import promotion.RateHelper;
 
 import net.fenvaro.android.xmlparser.gift.GiftConfig;
 import net.fenvaro.promotionsdk.R;
 
-import q2.b_2;
-
-import market.RateUtils;
+import util.MarketUtils;
 
 public class RateDialog extends DialogFragment implements View.OnClickListener {
     /**
@@ -169,7 +168,7 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
         MarqueeButton giftInstallButton = giftContainerLayout.findViewById(R.id.gift_install_button);
 
         for (GiftItem item : list) {
-            if (TextUtils.equals(item.getName(), giftName)) {
+            if (TextUtils.equals(item.getPackageName(), giftName)) {
                 selectedGift = item;
                 break;
             }
@@ -179,11 +178,11 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
             selectedGift = list.get(0);
         }
 
-        GiftConfig.setTitleText(giftTitleTextView, GiftConfig.getTitleConfig(requireContext()), selectedGift.getTitle(), selectedGift.getTitle());
-        GiftConfig.setDescriptionText(giftDescTextView, GiftConfig.getDescriptionConfig(requireContext()), selectedGift.getDescription(), selectedGift.getButtonText());
+        GiftConfig.setTitle(giftTitleTextView, GiftConfig.getTitleTemplate(requireContext()), selectedGift.getTitle(), selectedGift.getTitle());
+        GiftConfig.setDescription(giftDescTextView, GiftConfig.getDescriptionTemplate(requireContext()), selectedGift.getDescription(), selectedGift.getSecondaryDescription());
         // A bitmap returned at once is shown directly, and the callback also sets the icon
         // whenever it delivers a non-null bitmap.
-        Bitmap bitmap = new GiftImageLoader().loadBitmap(RateHelper.appContext, selectedGift, (url, bitmap1) -> applyGiftIcon(giftIconImageView, url, bitmap1));
+        Bitmap bitmap = new IconLoader().loadIcon(RateHelper.iconCacheDir, selectedGift, (url, bitmap1) -> applyGiftIcon(giftIconImageView, url, bitmap1));
         if (bitmap != null) {
             giftIconImageView.setImageBitmap(bitmap);
         }
@@ -220,7 +219,7 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
 
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.i();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -256,13 +255,13 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
             // non-empty gift list and a gift name. Once shown, it stays visible even if five stars
             // are picked later.
             List<GiftItem> list = RateHelper.getGiftList();
-            if (!RateHelper.isPremium(requireContext()) && list != null
+            if (!RateHelper.isVip(requireContext()) && list != null
                     && !list.isEmpty() && giftName != null) {
                 if (id != R.id.five_star_image_view) {
                     if (giftContainerLayout.getVisibility() != View.VISIBLE) {
                         Transition transition = new AutoTransition();
                         transition.setDuration(300);
-                        transition.setInterpolator(new b_2());
+                        transition.setInterpolator(new FastOutSlowInInterpolator());
                         // beginDelayedTransition must run before the visibility changes so that
                         // the reveal animates over 300 ms.
                         TransitionManager.beginDelayedTransition(contentLayout, transition);
@@ -285,7 +284,7 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
                     Toast.makeText(requireContext(), R.string.dialog_fivestar_sub, Toast.LENGTH_SHORT).show();
 
                     // Rate
-                    RateUtils.rateApp(requireActivity());
+                    MarketUtils.rateApp(requireActivity());
                 }
                 // Recorded for any submitted rating, low or high.
                 preferences.edit().putBoolean("APP_RATE", true).apply();
@@ -352,8 +351,8 @@ public class RateDialog extends DialogFragment implements View.OnClickListener {
                 // The market link adds a referrer built from the campaign id to the gift name; the
                 // referrer value is percent-encoded so its inner separators stay inside one query
                 // parameter.
-                RateUtils.openMarket(requireActivity(), selectedGift.getName()
-                        + "&referrer=utm_source%3Dcoocent_exit_rate_ad_" + RateHelper.getCampaignId() + "%26utm_medium%3Dclick_download");
+                MarketUtils.openStorePage(requireActivity(), selectedGift.getPackageName(),
+                        "&referrer=utm_source%3Dcoocent_exit_rate_ad_" + RateHelper.getSourceTag() + "%26utm_medium%3Dclick_download");
             }
         }
     }

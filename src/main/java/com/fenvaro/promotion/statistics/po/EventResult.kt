@@ -1,0 +1,8 @@
+package com.fenvaro.promotion.statistics.po
+
+import com.squareup.moshi.Json
+
+/** The statistics server's answer to an event upload. */
+data class EventResult(
+    @Json(name = "head") val head: Head,
+)

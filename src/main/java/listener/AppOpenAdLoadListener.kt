@@ -1,0 +1,4 @@
+package listener
+
+/** Outcome of an app-open ad load. */
+interface AppOpenAdLoadListener : InterstitialLoadListener
