@@ -23,7 +23,7 @@ public final class StandInAds {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    static void log(String what) {
+    public static void log(String what) {
         Log.d("StandInAds", what + ": no fill");
     }
 }

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.StandInAds;
 /** Never created here: load always fails. */
 public abstract class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
+        StandInAds.log("app-open " + adUnitId);
         StandInAds.post(() -> callback.onAdFailedToLoad(StandInAds.noFill()));
     }
 

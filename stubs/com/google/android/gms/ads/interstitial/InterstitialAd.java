@@ -15,6 +15,7 @@ import com.google.android.gms.ads.StandInAds;
 /** Never created here: load always fails. */
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        StandInAds.log("interstitial " + adUnitId);
         StandInAds.post(() -> callback.onAdFailedToLoad(StandInAds.noFill()));
     }
 
