@@ -1,5 +1,6 @@
 package helper
 
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import callback.ActionCallback
 import com.fenvaro.screen.recorder2.base.AdsAreaTestApp
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import promotion.AdEvent
 import promotion.ScreenRecorderPromotionEvent
@@ -22,6 +24,7 @@ class AppHelperTest {
 
     @After
     fun handBackTheAppsEvent() {
+        shadowOf(Looper.getMainLooper()).idle()
         AppHelper.dispatchPromotionEvent(RuntimeEnvironment.getApplication() as ScreenRecorderPromotionEvent)
     }
 

@@ -64,7 +64,9 @@ class AdmobAdValueCollectTest {
         AdmobAdValueCollect.init(app)
         waitFor("the referrer") { AdmobAdValueCollect.isLoadInstallReferrer }
         assertTrue(AdmobAdValueCollect.isReferrerByMeta)
-        assertTrue(events("InstallReferrer").single().contains("utm_source=facebook_ads&utm_medium=cpc"))
+        // Reported lower-cased (the lookup started at app start may report it too).
+        val reported = events("InstallReferrer")
+        assertTrue(reported.isNotEmpty() && reported.all { it.contains("utm_source=facebook_ads&utm_medium=cpc") })
     }
 
     @Test

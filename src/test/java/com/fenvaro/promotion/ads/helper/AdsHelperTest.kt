@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import ad.AdResult
+import app.ads.config.AppOpenAdsModule
+import app.ads.manager.AppOpenAdManager
+import appopen.AppOpenAdRule
 import callback.AdLoadCallback
 import callback.FullScreenAdCallback
 import com.fenvaro.screen.recorder2.base.AdsAreaTestApp
@@ -112,6 +115,9 @@ class AdsHelperTest {
 
     @Test
     fun appOpenAdIsLoadedOnComingToTheFrontExceptAfterExcludedScreensOrASkip() {
+        // The app-open rule is process-wide (AppOpenAdsModule's companion): a load an earlier test
+        // left unfinished would still count as running.
+        ((AppOpenAdsModule.appOpenController as AppOpenAdManager).ads[500] as AppOpenAdRule).setLoading(false)
         val privacy = Robolectric.buildActivity(PrivacyActivity::class.java).setup()
         idle()
         assertEquals(emptyList<String>(), requests("app-open"))

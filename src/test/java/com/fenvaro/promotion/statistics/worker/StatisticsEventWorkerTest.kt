@@ -52,6 +52,8 @@ class StatisticsEventWorkerTest {
         if (!WorkManager.isInitialized()) {
             Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
         }
+        // Earlier uploads (other tests) are forgotten, so the state read below is this test's.
+        WorkManager.getInstance(app).pruneWork().result.get()
     }
 
     @After
