@@ -3,31 +3,31 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import com.fenvaro.screen.ui.view.FloatWindowManager2;
 import com.fenvaro.screen.ui.view.MyCameraXView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenStateViewModel extends AndroidViewModel {
 
-    public y_2 cameraState;
+    public LiveData<Boolean> cameraState;
 
-    public y_2 overlayState;
+    public LiveData<Boolean> overlayState;
 
     public ScreenStateViewModel(Application app) {
         super(app);
         Intrinsics.checkNotNullParameter(app, "app");
-        this.cameraState = MyCameraXView.Companion.getCameraState();
-        this.overlayState = FloatWindowManager2.Companion.getOverlayState();
+        this.cameraState = MyCameraXView.Companion.getStreamingState();
+        this.overlayState = FloatWindowManager2.getStateLiveData();
     }
 
-    public final y_2 getCameraState() {
+    public final LiveData<Boolean> getCameraState() {
         return this.cameraState;
     }
 
-    public final y_2 getOverlayState() {
+    public final LiveData<Boolean> getOverlayState() {
         return this.overlayState;
     }
 }

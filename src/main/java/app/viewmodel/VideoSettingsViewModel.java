@@ -3,35 +3,32 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import com.fenvaro.screen.ui.R;
 import com.fenvaro.screen.ui.manager.FloatShotBallWindowManager;
 import com.fenvaro.screen.ui.view.FloatWindowManager2;
 import com.fenvaro.screen.ui.view.MyCameraXView;
 
-import kotlin.collections.ArraysKt___ArraysKt;
-
-import recorder.RecorderSettings;
-import runtime.Intrinsics;
-import settings.AppSettings;
+import kotlin.jvm.internal.Intrinsics;
+import app.settings.AppSettings;
 import validation.ValueValidator;
 
 public final class VideoSettingsViewModel extends AndroidViewModel {
 
     public String[] bitRates;
 
-    public y_2 cameraState;
+    public LiveData<Boolean> cameraState;
 
     public String[] frameRates;
 
-    public y_2 overlayState;
+    public LiveData<Boolean> overlayState;
 
     public String[] orientations;
 
     public String[] resolutions;
 
-    public y_2 floatBallState;
+    public LiveData<Boolean> floatBallState;
 
     public VideoSettingsViewModel(Application app) {
         super(app);
@@ -48,16 +45,16 @@ public final class VideoSettingsViewModel extends AndroidViewModel {
         String[] orientationArray = app.getApplicationContext().getResources().getStringArray(R.array.orientations);
         Intrinsics.checkNotNullExpressionValue(orientationArray, "getStringArray(...)");
         this.orientations = orientationArray;
-        this.cameraState = MyCameraXView.Companion.getCameraState();
-        this.overlayState = FloatWindowManager2.Companion.getOverlayState();
-        this.floatBallState = FloatShotBallWindowManager.Companion.getFloatBallState();
+        this.cameraState = MyCameraXView.Companion.getStreamingState();
+        this.overlayState = FloatWindowManager2.getStateLiveData();
+        this.floatBallState = FloatShotBallWindowManager.Companion.getShotState();
     }
 
     public final String[] getBitRates() {
         return this.bitRates;
     }
 
-    public final y_2 getCameraState() {
+    public final LiveData<Boolean> getCameraState() {
         return this.cameraState;
     }
 
@@ -69,16 +66,20 @@ public final class VideoSettingsViewModel extends AndroidViewModel {
         return this.frameRates;
     }
 
-    public final y_2 getFloatBallState() {
+    public final LiveData<Boolean> getFloatBallState() {
         return this.floatBallState;
     }
 
-    public final y_2 getOverlayState() {
+    public final LiveData<Boolean> getOverlayState() {
         return this.overlayState;
     }
 
     public final String[] getResolutions() {
         return this.resolutions;
+    }
+
+    public final String[] getOrientations() {
+        return this.orientations;
     }
 
     public final String getBitRate() {
@@ -93,48 +94,55 @@ public final class VideoSettingsViewModel extends AndroidViewModel {
         return AppSettings.instance.isNotificationsEnabled();
     }
 
-    public final boolean isCountdownEnabled() {
+    // enableHandPainted: the hand-paint tool
+    public final boolean isHandPaintEnabled() {
         return AppSettings.instance.isDarkTheme();
     }
 
-    public final boolean isHdrEnabled() {
-        return AppSettings.instance.isHdrEnabled();
+    public final void setHandPaintEnabled(boolean enabled) {
+        AppSettings.instance.setHandPaintEnabled(enabled);
     }
 
-    public final boolean isMicEnabled() {
+    // enableShotBall: the screenshot ball
+    public final boolean isShotBallEnabled() {
         return AppSettings.instance.isRepeatEnabled();
     }
 
-    public final void setStabilizationEnabled(boolean enabled) {
+    public final void setShotBallEnabled(boolean enabled) {
+        AppSettings.instance.setShotBallEnabled(enabled);
+    }
+
+    // recordingHideFloat: hide the float window while recording
+    public final void setHideFloatWhileRecording(boolean enabled) {
+        AppSettings.instance.setPipEnabled(enabled);
+    }
+
+    // audioRecord: record audio at all
+    public final void setAudioEnabled(boolean enabled) {
         AppSettings.instance.setNotificationsEnabled(enabled);
     }
 
-    public final void setAudioEnabled(boolean enabled) {
-        AppSettings.setAudioEnabled$default(AppSettings.instance, enabled, false, 2, null);
+    // startCountDown: count down before recording
+    public final boolean isCountdownEnabled() {
+        return app.recorder.AppSettings.isFloatingWindowEnabled();
     }
 
     public final void setCountdownEnabled(boolean enabled) {
-        AppSettings.setCountdownEnabled$default(AppSettings.instance, enabled, false, 2, null);
+        app.recorder.AppSettings.setFloatingWindowEnabled(enabled);
     }
 
-    public final void setMicEnabled(boolean enabled) {
-        AppSettings.instance.setRepeatEnabled(enabled);
+    // enableFloat: the record float window
+    public final boolean isFloatWindowEnabled() {
+        return AppSettings.instance.isDefaultPlayback();
     }
 
-    public final void setTouchesEnabled(boolean enabled) {
-        AppSettings.setPlaybackActive$default(AppSettings.instance, enabled, false, 2, null);
+    public final void setFloatWindowEnabled(boolean enabled) {
+        AppSettings.setPlaybackActiveDefault(AppSettings.instance, enabled, false, 2, null);
     }
 
-    public final void setWatermarkEnabled(boolean enabled) {
-        AppSettings.instance.setHardwareDecoding(enabled);
-    }
-
-    public final boolean isWatermarkEnabled() {
-        return AppSettings.instance.isHardwareDecoding();
-    }
-
-    public final void setFloatBallEnabled(boolean enabled) {
-        RecorderSettings.INSTANCE.setShowTouchesEnabled(enabled);
+    // shakeEnable: shake the phone to stop recording
+    public final void setShakeEnabled(boolean enabled) {
+        app.recorder.AppSettings.setShowTouchesEnabled(enabled);
     }
 
     public final void setBitRate(String bitrate) {
@@ -147,12 +155,13 @@ public final class VideoSettingsViewModel extends AndroidViewModel {
         AppSettings.instance.setFrameRate(Integer.parseInt(frameRate));
     }
 
-    public final void setFloatWindowEnabled(boolean enabled) {
-        RecorderSettings.INSTANCE.setMicEnabled(enabled);
+    // shotTipEnable: show the tip after a screenshot
+    public final void setShotTipEnabled(boolean enabled) {
+        app.recorder.AppSettings.setMicEnabled(enabled);
     }
 
     public final void setOrientation(int orientation) {
-        RecorderSettings.INSTANCE.setCountdownSeconds(orientation);
+        AppSettings.instance.setHardwareDecoding(orientation == 1);
     }
 
     public final void setResolution(String resolution) {
@@ -160,12 +169,14 @@ public final class VideoSettingsViewModel extends AndroidViewModel {
         AppSettings.instance.saveVideoResolution(resolution);
     }
 
-    public final void setTimerDelay(int delay) {
-        AppSettings.instance.setSortOrder(delay);
+    // audioRecordMode: 0 mute, 1 microphone, 2 internal audio
+    public final void setAudioMode(int mode) {
+        AppSettings.instance.setSortOrder(mode);
     }
 
-    public final void setShowRecordingHint(boolean enabled) {
-        RecorderSettings.INSTANCE.setShakeToStop(enabled);
+    // shotSoundEnable: play the shutter sound on a screenshot
+    public final void setShotSoundEnabled(boolean enabled) {
+        app.recorder.AppSettings.setShakeToStop(enabled);
     }
 
     public final boolean isValidBitRate(String bitrate) {
@@ -183,33 +194,37 @@ public final class VideoSettingsViewModel extends AndroidViewModel {
         return ValueValidator.instance.isValidResolution(resolution);
     }
 
-    public final boolean isStabilizationEnabled() {
+    public final boolean isHideFloatWhileRecording() {
         return AppSettings.instance.isPipEnabled();
     }
 
-    public final boolean isOverlayEnabled() {
-        return RecorderSettings.INSTANCE.isShowTouchesEnabled();
+    public final boolean isShakeEnabled() {
+        return app.recorder.AppSettings.isShowTouchesEnabled();
     }
 
-    public final boolean isFloatBallEnabled() {
-        return RecorderSettings.INSTANCE.isShakeToStop();
+    public final boolean isShotSoundEnabled() {
+        return app.recorder.AppSettings.isShakeToStop();
     }
 
-    public final int getOverlayMode() {
-        return RecorderSettings.INSTANCE.getCountdownSeconds();
+    // countDown: seconds counted down before recording
+    public final int getCountdownSeconds() {
+        return app.recorder.AppSettings.getCountdownSeconds();
     }
 
-    public final int getTimerDelay() {
+    public final void setCountdownSeconds(int seconds) {
+        app.recorder.AppSettings.setCountdownSeconds(seconds);
+    }
+
+    public final int getAudioMode() {
         return AppSettings.instance.getSortOrder();
     }
 
-    public final boolean isShowRecordingHint() {
-        return RecorderSettings.INSTANCE.isMicEnabled();
+    public final boolean isShotTipEnabled() {
+        return app.recorder.AppSettings.isMicEnabled();
     }
 
     // Position of the saved bit rate in the list, or 0 when it is not listed.
     public final int getBitRateIndex() {
-        ArraysKt___ArraysKt.x(this.bitRates, String.valueOf(AppSettings.instance.getTimeoutMs()));
         int index = 0;
         for (Object value : this.bitRates) {
             int nextIndex = index + 1;
@@ -223,7 +238,6 @@ public final class VideoSettingsViewModel extends AndroidViewModel {
 
     // Position of the saved frame rate in the list, or 0 when it is not listed.
     public final int getFrameRateIndex() {
-        ArraysKt___ArraysKt.x(this.frameRates, String.valueOf(AppSettings.instance.getFrameRate()));
         int index = 0;
         for (Object value : this.frameRates) {
             int nextIndex = index + 1;
@@ -235,13 +249,13 @@ public final class VideoSettingsViewModel extends AndroidViewModel {
         return 0;
     }
 
-    public final int getAudioEnabledIndex() {
+    // Position of the saved orientation in the list: 1 landscape, 0 portrait.
+    public final int getOrientation() {
         return AppSettings.instance.isHardwareDecoding() ? 1 : 0;
     }
 
     // Position of the saved resolution in the list, or 0 when it is not listed.
     public final int getResolutionIndex() {
-        ArraysKt___ArraysKt.x(this.resolutions, AppSettings.instance.getVideoResolution());
         int index = 0;
         for (Object value : this.resolutions) {
             int nextIndex = index + 1;

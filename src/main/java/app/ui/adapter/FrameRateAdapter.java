@@ -7,9 +7,9 @@ import com.fenvaro.screen.ui.R;
 
 import java.util.List;
 
-import adapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public final class FrameRateAdapter extends QuickAdapter<String, BaseViewHolder> {
+public final class FrameRateAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public boolean showFps;
     public int selectedIndex;

@@ -14,8 +14,8 @@ import com.fenvaro.screen.ui.utils.formatSizeGb
 import com.fenvaro.screen.ui.utils.getStorageInfo
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
-import popup.PopupHelper
-import listener.SavePathCallback
+import com.lxj.xpopup.XPopup
+import app.callback.SavePathCallback
 
 class ChooseLocationPopup(
     context: Context,
@@ -48,11 +48,11 @@ class ChooseLocationPopup(
         if (isUsedSdCard && externalMediaDirs.size != 1 && (externalMediaDirs.size <= 1
                     || externalMediaDirs[1] != null)
         ) {
-            binding.storageLocationSdCardCheck.isChecked = true
-            binding.storageLocationInternalStorageCheck.isChecked = false
+            binding.cbSdCard.isChecked = true
+            binding.cbInternalStorage.isChecked = false
         } else {
-            binding.storageLocationInternalStorageCheck.isChecked = true
-            binding.storageLocationSdCardCheck.isChecked = false
+            binding.cbInternalStorage.isChecked = true
+            binding.cbSdCard.isChecked = false
         }
 
         //内部存储空间大小
@@ -71,6 +71,12 @@ class ChooseLocationPopup(
             "${internalAvailableStorageSize}GB/${internalTotalStorageSize}GB"
 
         //sd卡空间大小
+        if (externalMediaDirs.size <= 1 || externalMediaDirs[1] == null) {
+            // no SD card: only the internal storage can be chosen
+            mExternalAvailableSize = ""
+            binding.llSdCardMemory.visibility = View.GONE
+            return
+        }
         val path: String = externalMediaDirs[1].path
         val freeSpaceAndAvailableSpace = getStorageInfo(path)
 
@@ -93,12 +99,12 @@ class ChooseLocationPopup(
         val onClickListener = View.OnClickListener {
             onClick(it)
         }
-        binding.dialogChooseLocationTvOk.setOnClickListener (onClickListener)
-        binding.dialogChooseLocationTvCancel.setOnClickListener(onClickListener)
-        binding.storageLocationInternalStorageCheck.setOnClickListener(onClickListener)
-        binding.storageLocationSdCardCheck.setOnClickListener(onClickListener)
-        binding.storageLocationInternalStorageLayout.setOnClickListener(onClickListener)
-        binding.storageLocationSdCardLayout.setOnClickListener(onClickListener)
+        binding.okButton.setOnClickListener (onClickListener)
+        binding.cancelButton.setOnClickListener(onClickListener)
+        binding.cbInternalStorage.setOnClickListener(onClickListener)
+        binding.cbSdCard.setOnClickListener(onClickListener)
+        binding.llInternalStorageMemory.setOnClickListener(onClickListener)
+        binding.llSdCardMemory.setOnClickListener(onClickListener)
     }
 
 
@@ -109,17 +115,17 @@ class ChooseLocationPopup(
             }
 
             R.id.dialog_choose_location_tv_ok -> {
-                if (isUsedSdCard != binding.storageLocationSdCardCheck.isChecked) {
-                    if (binding.storageLocationInternalStorageCheck.isChecked) {
+                if (isUsedSdCard != binding.cbSdCard.isChecked) {
+                    if (binding.cbInternalStorage.isChecked) {
                         val editor = mDefaultSharedPreferences.edit()
                         editor.putBoolean(
                             "is_used_sd_card",
-                            binding.storageLocationSdCardCheck.isChecked
+                            binding.cbSdCard.isChecked
                         ).apply()
-                        switchSavePathListener.onSavePathSwitched(if (binding.storageLocationSdCardCheck.isChecked) mExternalAvailableSize else mInternalAvailableSize, binding.storageLocationInternalStorageCheck.isChecked)
+                        switchSavePathListener.onSavePathSwitched(if (binding.cbSdCard.isChecked) mExternalAvailableSize else mInternalAvailableSize, binding.cbInternalStorage.isChecked)
                         ToastUtils.showShort(context.resources.getString(R.string.aa6))
                     } else {
-                        PopupHelper.PopupBuilder(context)
+                        XPopup.Builder(context)
                             .popupAnimation(PopupAnimation.NoAnimation)
                             .asCustom(
                                 SelectedSdCardWarningPopup(
@@ -133,25 +139,25 @@ class ChooseLocationPopup(
             }
 
             R.id.ll_internal_storage_memory -> {
-                if (binding.storageLocationSdCardCheck.isChecked) {
-                    binding.storageLocationSdCardCheck.isChecked = false
-                    binding.storageLocationInternalStorageCheck.isChecked = true
+                if (binding.cbSdCard.isChecked) {
+                    binding.cbSdCard.isChecked = false
+                    binding.cbInternalStorage.isChecked = true
                 }
             }
 
             R.id.cb_internal_storage -> {
-                binding.storageLocationSdCardCheck.isChecked = false
+                binding.cbSdCard.isChecked = false
             }
 
             R.id.ll_sd_card_memory -> {
-                if (binding.storageLocationInternalStorageCheck.isChecked) {
-                    binding.storageLocationInternalStorageCheck.isChecked = false
-                    binding.storageLocationSdCardCheck.isChecked = true
+                if (binding.cbInternalStorage.isChecked) {
+                    binding.cbInternalStorage.isChecked = false
+                    binding.cbSdCard.isChecked = true
                 }
             }
 
             R.id.cb_sd_card -> {
-                binding.storageLocationInternalStorageCheck.isChecked = false
+                binding.cbInternalStorage.isChecked = false
             }
         }
 

@@ -7,7 +7,7 @@ import app.ui.binding.CheckOptionsBinding
 import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.utils.checkFloatPermission
 import com.lxj.xpopup.core.CenterPopupView
-import permission.OverlayPermissionHelper
+import overlay.OverlayPermissionHelper
 
 class CountDownPopup(
     val ctx: Context
@@ -147,6 +147,9 @@ class CountDownPopup(
             binding.ivCheck10.setImageResource(R.mipmap.ic_unchecked)
         }
     }
+
+    /** A choice is waiting for the overlay permission. */
+    fun hasPendingSelection(): Boolean = pendingWhich != -1
 
     fun confirmPendingSelection() {
         setWhich(pendingWhich)

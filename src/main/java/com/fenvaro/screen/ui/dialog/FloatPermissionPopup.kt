@@ -18,8 +18,8 @@ class FloatPermissionPopup(ctx: Context) : CenterPopupView(ctx) {
         return R.layout.dialog_float_permission
     }
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tv_dialog_ok).setOnClickListener { onOkClick(it) }
         // The title is set in code, which overrides any text the layout holds.
         findViewById<TextView>(R.id.tv_title).setText(R.string.dialog_floating_title)

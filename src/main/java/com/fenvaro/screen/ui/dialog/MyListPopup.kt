@@ -27,8 +27,8 @@ class MyListPopup(ctx: Context) : CenterPopupView(ctx) {
         return R.layout.dialog_list_popup
     }
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvTitle).text = title
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)

@@ -29,8 +29,8 @@ class OrientationPopup(ctx: Context) : CenterPopupView(ctx) {
         return R.layout.dialog_orientation
     }
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         landImageView = findViewById<View>(R.id.iv_check_land) as ImageView
         porImageView = findViewById<View>(R.id.iv_check_por) as ImageView
         updateCheckState()
@@ -56,7 +56,7 @@ class OrientationPopup(ctx: Context) : CenterPopupView(ctx) {
 
     private fun onConfirmClick() {
         callback?.invoke(which)
-        o()
+        dismiss()
     }
 
     private fun updateCheckState() {

@@ -23,20 +23,20 @@ class SavePathHomePopup(
 
     private lateinit var binding: StorageInfoBinding
 
-    override fun B() {
-        super.B()
-        binding = StorageInfoBinding.bind(G)
+    override fun onCreate() {
+        super.onCreate()
+        binding = StorageInfoBinding.bind(contentView)
         updateStorageInfo()
         binding.ivClose.setOnClickListener { onCancelClick(it) }
         binding.ivToggle.setOnClickListener { onChooseLocationClick(it) }
     }
 
     private fun onCancelClick(view: View) {
-        o()
+        dismiss()
     }
 
     private fun onChooseLocationClick(view: View) {
-        o()
+        dismiss()
         XPopup.Builder(context)
             .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(
@@ -45,7 +45,7 @@ class SavePathHomePopup(
                     switchSavePathListener
                 )
             )
-            .H()
+            .show()
     }
 
     override fun getImplLayoutId(): Int {

@@ -15,8 +15,8 @@ class SelectedSdCardWarningPopup(
     private var switchSavePathListener: SavePathCallback
 ) : CenterPopupView(context) {
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
 
         bindClickListeners()
     }
@@ -37,13 +37,13 @@ class SelectedSdCardWarningPopup(
                 val info = getStorageInfo(statfs)
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
                     .putBoolean("is_used_sd_card", true).apply()
-                switchSavePathListener.onSavePathSelected(formatSizeGb(info.second), false)
-                ToastUtils.r(context.resources.getString(R.string.aa6))
-                o()
+                switchSavePathListener.onSavePathSwitched(formatSizeGb(info.second), false)
+                ToastUtils.showShort(context.resources.getString(R.string.aa6))
+                dismiss()
             }
 
             R.id.dialog_selected_sd_card_warning_tv_cancel -> {
-                o()
+                dismiss()
             }
         }
     }

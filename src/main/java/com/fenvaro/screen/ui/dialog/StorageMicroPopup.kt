@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.ImageView
 import com.fenvaro.screen.ui.R
 import com.lxj.xpopup.core.CenterPopupView
-import m1.h_2
-import recorder.tintDrawable
+import androidx.core.content.res.ResourcesCompat
+import app.recorder.tintDrawable
 
 class StorageMicroPopup(context: Context) : CenterPopupView(context) {
     /**
@@ -31,11 +31,11 @@ class StorageMicroPopup(context: Context) : CenterPopupView(context) {
         super.onCreate()
 
         findViewById<ImageView>(R.id.iv_storage).apply {
-            val drawable = h_2.f(resources, R.mipmap.ic_authorize_save, null)
+            val drawable = ResourcesCompat.getDrawable(resources, R.mipmap.ic_authorize_save, null)
             setImageDrawable(drawable.tintDrawable(resources.getColor(R.color.icon_bg)))
         }
         findViewById<ImageView>(R.id.iv_micro).apply {
-            val drawable = h_2.f(resources, R.mipmap.ic_authorize_mike, null)
+            val drawable = ResourcesCompat.getDrawable(resources, R.mipmap.ic_authorize_mike, null)
             setImageDrawable(drawable.tintDrawable(resources.getColor(R.color.icon_bg)))
         }
 

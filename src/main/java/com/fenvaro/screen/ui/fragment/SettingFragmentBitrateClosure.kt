@@ -14,9 +14,9 @@ internal class SettingFragmentBitrateClosure(
     override fun invoke(position: Int) {
         popup.dismiss()
         selected.set(position)
-        if (fragment.getViewModelOf().isBitrateSupported(fragment.getViewModelOf().getBitrateOptions()[selected.get()!!])) {
-            val bitrate = fragment.getViewModelOf().getBitrateOptions()[selected.get()!!]
-            fragment.getViewModelOf().setBitrate(bitrate)
+        if (fragment.getViewModelOf().isValidBitRate(fragment.getViewModelOf().getBitRates()[selected.get()!!])) {
+            val bitrate = fragment.getViewModelOf().getBitRates()[selected.get()!!]
+            fragment.getViewModelOf().setBitRate(bitrate)
             fragment.bitrate = bitrate
         } else {
             fragment.mActivity.showToast(R.string.not_support)

@@ -15,7 +15,7 @@ internal class SettingFragmentFrameRateClosure(
     override fun invoke(position: Int) {
         popup.dismiss()
         selected.set(position)
-        if (fragment.getViewModelOf().isFrameRateSupported(options[selected.get()!!])) {
+        if (fragment.getViewModelOf().isValidFrameRate(options[selected.get()!!])) {
             val frameRate = options[selected.get()!!]
             fragment.getViewModelOf().setFrameRate(frameRate)
             fragment.frameRate = frameRate

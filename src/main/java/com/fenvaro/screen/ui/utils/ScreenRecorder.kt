@@ -42,7 +42,7 @@ import notification.ActivityResultHelper
 import overlay.OverlayPermissionHelper
 import overlay.RomChecker
 import permission.PermissionUtils
-import app.recorder.PermissionChecker
+import app.recorder.PermissionHelper as PermissionChecker
 import app.settings.RecordFeatureFlags
 
 fun Context.shareMultipleUris(uris: ArrayList<Uri>) {
@@ -78,16 +78,16 @@ fun Activity.showFloatAndCameraDialog(
     hasFloat: Boolean, hasCamera: Boolean, recordCallBack: () -> Unit, cancelCallBack: () -> Unit,
 ) {
     val floatCameraPopup =
-        FloatCameraPopup(this).apply { setHasCamera(hasCamera); setHasFloat(hasFloat); setCallbacks({ cancelCallBack() }, { recordCallBack() }) }
-    XPopup.Builder(this).asCustom(floatCameraPopup).H()
+        FloatCameraPopup(this).apply { this.hasCamera = hasCamera; this.hasFloat = hasFloat; setCallbacks({ cancelCallBack() }, { recordCallBack() }) }
+    XPopup.Builder(this).asCustom(floatCameraPopup).show()
 }
 
 fun Activity.showMicroDialog(recordCallBack: () -> Unit) {
     val popup = StorageMicroPopup(this).apply {
-        setHasStorage(true)
-        setCallbacks({ o() }, { o(); recordCallBack() })
+        hasStorage = true
+        setCallbacks({ dismiss() }, { dismiss(); recordCallBack() })
     }
-    XPopup.Builder(this).asCustom(popup).H()
+    XPopup.Builder(this).asCustom(popup).show()
 }
 
 
@@ -101,11 +101,11 @@ fun Activity.showStorageAndMicroDialog(
     alwaysCancel: Boolean = false,
 ) {
     val popup = StorageMicroPopup(this).apply {
-        setHasStorage(hasStorage)
-        setHasMicro(hasMicro)
-        setCallbacks({ o(); if (hasStorage || alwaysCancel) cancelCallBack() }, { o(); recordCallBack() })
+        this.hasStorage = hasStorage
+        this.hasMicro = hasMicro
+        setCallbacks({ dismiss(); if (hasStorage || alwaysCancel) cancelCallBack() }, { dismiss(); recordCallBack() })
     }
-    XPopup.Builder(this).asCustom(popup).H()
+    XPopup.Builder(this).asCustom(popup).show()
 }
 
 fun Activity.showStorageDialog() = AlertDialog.Builder(this).setTitle(R.string.ki)
@@ -194,15 +194,15 @@ fun Activity.checkRecordAudioPermission() = packageManager.checkPermission(Manif
 fun Activity.checkFloatPermission(action: () -> Unit) {
     if (OverlayPermissionHelper.canDrawOverlays(this)) action()
     else XPopup.Builder(this).asCustom(FloatPermissionPopup(this).apply {
-        setDialogListener({ requestOverlayPermission(); o() })
-    }).H()
+        dialogListener = { requestOverlayPermission(); dismiss() }
+    }).show()
 }
 
-fun Activity.isNotificationEnabled() = NotificationManagerCompat.from(this).a()
+fun Activity.isNotificationEnabled() = NotificationManagerCompat.from(this).areNotificationsEnabled()
 
 fun Activity.ensureNotificationEnabled(dismiss: () -> Unit): Boolean {
     val notificationManagerCompat = NotificationManagerCompat.from(this)
-    val enabled = notificationManagerCompat.a()
+    val enabled = notificationManagerCompat.areNotificationsEnabled()
     if (!enabled) {
         ActivityResultHelper.openNotificationSettings(this, this, 61024)
         dismiss()
@@ -261,7 +261,7 @@ fun Context.hasRecordAudioPermission() = PermissionUtils.hasPermissions(
     this, Manifest.permission.RECORD_AUDIO
 )
 
-fun Context.hasImagePermission(): Boolean = PermissionTool.q(this, PermissionTool.RequestType.IMAGE)
+fun Context.hasImagePermission(): Boolean = PermissionTool.hasPermission(this, PermissionTool.RequestType.IMAGE)
 
 fun Context.updateScreenSize() {
     val windowManager = applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -302,14 +302,14 @@ fun ImageView.loadThumbnailDp(context: Context, uri: Uri, placeholderRes: Int, w
     Glide.with(context).load(uri).apply(
         RequestOptions()
             .override(context.dpToPx(widthDp.toFloat()), context.dpToPx(heightDp.toFloat()))
-    ).f0(placeholderRes).m(placeholderRes).into(this)
+    ).placeholder(placeholderRes).error(placeholderRes).into(this)
 }
 
 fun ImageView.loadThumbnailPx(context: Context, uri: Uri, placeholderRes: Int, widthPx: Int, heightPx: Int) {
     Glide.with(context).load(uri).apply(
         RequestOptions()
             .override(widthPx, heightPx)
-    ).f0(placeholderRes).m(placeholderRes).into(this)
+    ).placeholder(placeholderRes).error(placeholderRes).into(this)
 }
 
 fun Activity.setStatusBarColor2(@ColorInt color: Int) {

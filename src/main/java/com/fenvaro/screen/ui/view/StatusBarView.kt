@@ -3,7 +3,7 @@ package com.fenvaro.screen.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.fenvaro.screen.ui.utils.getCachedStatusBarHeight
+import com.fenvaro.screen.ui.utils.cachedStatusBarHeight
 
 class StatusBarView @JvmOverloads constructor(
     context: Context,
@@ -13,8 +13,8 @@ class StatusBarView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         setMeasuredDimension(
-            widthMeasureSpec,
-            getCachedStatusBarHeight()
+            MeasureSpec.getSize(widthMeasureSpec),
+            cachedStatusBarHeight
         )
     }
 
