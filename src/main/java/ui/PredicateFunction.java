@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
-import x2.a_2;
+import androidx.navigation.ui.AppBarConfiguration;
 
-public final class PredicateFunction implements a_2.b_2, FunctionAdapter {
+public final class PredicateFunction implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
     
     public final Function0 function;
 
@@ -19,7 +19,7 @@ public final class PredicateFunction implements a_2.b_2, FunctionAdapter {
     }
 
     public final boolean equals(@Nullable Object other) {
-        if (other instanceof a_2.b_2 && other instanceof FunctionAdapter) {
+        if (other instanceof AppBarConfiguration.OnNavigateUpListener && other instanceof FunctionAdapter) {
             return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate());
         } else {
             return false;
@@ -33,7 +33,7 @@ public final class PredicateFunction implements a_2.b_2, FunctionAdapter {
     }
 
     @Override
-    public final boolean b() {
+    public final boolean onNavigateUp() {
         return (Boolean) this.function.invoke();
     }
 

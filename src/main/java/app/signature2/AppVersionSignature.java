@@ -17,10 +17,10 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import options.b_2;
+import com.bumptech.glide.load.Key;
 
 public abstract class AppVersionSignature {
-    public static final ConcurrentMap<String, b_2> cache = new ConcurrentHashMap<>();
+    public static final ConcurrentMap<String, Key> cache = new ConcurrentHashMap<>();
 
     @Nullable
     public static PackageInfo getPackageInfo(@NonNull Context context) {
@@ -39,14 +39,14 @@ public abstract class AppVersionSignature {
         return packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
     }
 
-    public static b_2 obtain(@NonNull Context context) {
+    public static Key obtain(@NonNull Context context) {
         final String packageName = context.getPackageName();
-        b_2 signature = AppVersionSignature.cache.get(packageName);
+        Key signature = AppVersionSignature.cache.get(packageName);
         if (signature == null) {
             signature = AppVersionSignature.create(context);
             // Two threads may both build a signature. putIfAbsent stores only the first, and the
             // other thread adopts the stored value, so every caller shares one instance.
-            final b_2 existing = AppVersionSignature.cache.putIfAbsent(packageName, signature);
+            final Key existing = AppVersionSignature.cache.putIfAbsent(packageName, signature);
             if (existing != null) {
                 signature = existing;
             }
@@ -55,7 +55,7 @@ public abstract class AppVersionSignature {
     }
 
     @NonNull
-    public static b_2 create(@NonNull Context context) {
+    public static Key create(@NonNull Context context) {
         final String versionCode = AppVersionSignature.getVersion(getPackageInfo(context));
         return new ObjectKey(versionCode);
     }

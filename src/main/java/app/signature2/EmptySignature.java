@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import options.b_2;
+import com.bumptech.glide.load.Key;
 
 @SuppressWarnings("WeakerAccess")
-public final class EmptySignature implements b_2 {
+public final class EmptySignature implements Key {
 
     /**
      * equals is not overridden, so comparisons go by identity and callers must reuse this instance
@@ -23,7 +23,7 @@ public final class EmptySignature implements b_2 {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Do nothing.
     }
 

@@ -13,22 +13,22 @@ import androidx.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import options.b_2;
-import w5.l_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
-public final class UiModeSignature implements b_2 {
+public final class UiModeSignature implements Key {
 
     public final int uiMode;
-    public final @NonNull b_2 signature;
+    public final @NonNull Key signature;
 
-    public UiModeSignature(int uiMode, @NonNull b_2 signature) {
+    public UiModeSignature(int uiMode, @NonNull Key signature) {
         this.uiMode = uiMode;
         this.signature = signature;
     }
 
     @NonNull
-    public static b_2 create(@NonNull Context context) {
-        final b_2 versionSignature = AppVersionSignature.obtain(context);
+    public static Key create(@NonNull Context context) {
+        final Key versionSignature = AppVersionSignature.obtain(context);
 
         // Keeps only the night bits. For example, uiMode 0x21 masked with 0x30 gives 0x20, so
         // screen-type bits never change the result.
@@ -37,8 +37,8 @@ public final class UiModeSignature implements b_2 {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
-        signature.a(messageDigest);
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        signature.updateDiskCacheKey(messageDigest);
         // uiMode is added as four big-endian bytes after the wrapped signature, so swapping these
         // two steps changes the digest.
         messageDigest.update(ByteBuffer.allocate(4).putInt(uiMode).array());
@@ -55,6 +55,6 @@ public final class UiModeSignature implements b_2 {
 
     @Override
     public int hashCode() {
-        return l_2.o(this.signature, this.uiMode);
+        return Util.hashCode(this.signature, this.uiMode);
     }
 }
