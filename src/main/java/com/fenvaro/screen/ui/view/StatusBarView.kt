@@ -13,7 +13,7 @@ class StatusBarView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         setMeasuredDimension(
-            widthMeasureSpec,
+            MeasureSpec.getSize(widthMeasureSpec),
             cachedStatusBarHeight
         )
     }
