@@ -3,8 +3,8 @@ package app.cast;
 import android.app.Application;
 import android.util.Log;
 
-import app.device.CastDevice;
-import app.event.Subscriber;
+import event.Subscriber;
+import net.mm2d.upnp.Device;
 
 import com.fenvaro.cast_component.data.enums.CastType;
 import com.fenvaro.cast_component.model.ControlPointModel;
@@ -15,13 +15,13 @@ import com.fenvaro.network_state.enums.NetworkState;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CastRepository {
-    public static final Companion Companion = new Companion();
+    public static final State Companion = new State();
 
     private static CastRepository instance;
     private static Application application;
     private static ControlPointModel controlPointModel;
     private static MediaRendererModel mediaRendererModel;
-    private static CastDevice device;
+    private static Device device;
     private static CastType castType = CastType.NONE;
 
     public final ControlPointModel createControlPointModel() {
@@ -57,12 +57,19 @@ public final class CastRepository {
     }
 
     /**
+     * Ends the current cast: stops reading the renderer and drops its model (the device stays selected).
+     */
+    public final void releaseAll() {
+        releaseMediaRendererModel();
+    }
+
+    /**
      * 设置设备
      */
-    public final MediaRendererModel createMediaRendererModel(CastDevice device) {
+    public final MediaRendererModel createMediaRendererModel(Device device) {
         MediaRendererModel model = mediaRendererModel;
         if (model != null) {
-            MediaRendererModel.release$default(model, false, 1, null);
+            model.release();
         }
         MediaRendererModel created = new MediaRendererModel(Companion.getApplication(), device);
         mediaRendererModel = created;
@@ -75,7 +82,7 @@ public final class CastRepository {
         if (networkState != NetworkState.WIFI) {
             MediaRendererModel model = mediaRendererModel;
             if (model != null) {
-                MediaRendererModel.release$default(model, false, 1, null);
+                model.release();
             }
             mediaRendererModel = null;
 
@@ -83,14 +90,17 @@ public final class CastRepository {
         }
     }
 
-    public static final class Companion {
+    /**
+     * The shared cast state, reached from Kotlin as CastRepository.Companion.
+     */
+    public static final class State {
 
         public final void init(Application application) {
             setApplication(application);
             instance = new CastRepository();
             NetworkStateManager networkStateManager = NetworkStateManager.Companion.getInstance();
             networkStateManager.init(application);
-            networkStateManager.addNetworkChangeListener(instance);
+            networkStateManager.register(instance);
         }
 
         public final Application getApplication() {
@@ -122,7 +132,7 @@ public final class CastRepository {
             return castType;
         }
 
-        public final CastDevice getDevice() {
+        public final Device getDevice() {
             return device;
         }
 
@@ -134,10 +144,10 @@ public final class CastRepository {
             CastRepository.mediaRendererModel = mediaRendererModel;
         }
 
-        public final void replaceDevice(CastDevice newDevice) {
+        public final void replaceDevice(Device newDevice) {
             MediaRendererModel model = getMediaRendererModel();
             if (model != null) {
-                MediaRendererModel.release$default(model, false, 1, null);
+                model.release();
             }
             setMediaRendererModel(null);
             device = newDevice;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DimensionKt {
 
     public static final int dimensionToPixels(Context context, int size) {
 
-        j_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
@@ -18,7 +18,7 @@ public abstract class DimensionKt {
 
             if (size == -2) {
 
-                j_2.g(displayMetrics, "displayMetrics");
+                Intrinsics.checkNotNullExpressionValue(displayMetrics, "displayMetrics");
 
                 return (int) (getSizeTier(displayMetrics) * displayMetrics.density);
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RegionUtils {
 
@@ -14,15 +14,15 @@ public final class RegionUtils {
 
         String country = Locale.getDefault().getCountry();
 
-        j_2.g(country, "getDefault().country");
+        Intrinsics.checkNotNullExpressionValue(country, "getDefault().country");
 
         Locale locale = Locale.getDefault();
 
-        j_2.g(locale, "getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
 
         String upperCase = country.toUpperCase(locale);
 
-        j_2.g(upperCase, "this as java.lang.String).toUpperCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
 
         return TextUtils.isEmpty(upperCase) ? false : TextUtils.equals("RU", upperCase);
 

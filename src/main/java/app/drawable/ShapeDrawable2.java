@@ -28,7 +28,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import n1.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * A Drawable that can draw basic shapes such as rectangle, ellipse, line, ring and rounded rectangle.
@@ -528,8 +528,8 @@ public class ShapeDrawable2 extends Drawable {
             }
 
             int color = shapeState.shadowColor;
-            int shadowColor = ColorUtils.k(color, 255) == shapeState.shadowColor ?
-                    ColorUtils.k(shapeState.shadowColor, 254) : shapeState.shadowColor;
+            int shadowColor = ColorUtils.setAlphaComponent(color, 255) == shapeState.shadowColor ?
+                    ColorUtils.setAlphaComponent(shapeState.shadowColor, 254) : shapeState.shadowColor;
 
             // Negative offsets become 0 for the shadow layer; they only narrow strokeBoundsF.
             float dx = s.shadowDx > 0 ?  s.shadowDx : 0;
@@ -802,6 +802,24 @@ public class ShapeDrawable2 extends Drawable {
         // Raises shaderDirty because the stroke width changes the bounds inset computed in
         // updateBounds.
         shaderDirty = true;
+        invalidateSelf();
+        return this;
+    }
+
+    /**
+     * Sets the blur radius of the shadow drawn under the shape (0 for none); the shape is inset by
+     * 1.2 times it so the shadow fits in the bounds.
+     */
+    public ShapeDrawable2 setShadowSize(int size) {
+        shapeState.shadowRadius = size;
+        shaderDirty = true;
+        pathDirty = true;
+        invalidateSelf();
+        return this;
+    }
+
+    public ShapeDrawable2 setShadowColor(int color) {
+        shapeState.shadowColor = color;
         invalidateSelf();
         return this;
     }

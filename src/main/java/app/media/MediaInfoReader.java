@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import com.fenvaro.ui.cast.data.bean.MediaBean;
 
-import jg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaInfoReader {
     public static final MediaInfoReader INSTANCE = new MediaInfoReader();
@@ -17,8 +17,8 @@ public final class MediaInfoReader {
 
     public final MediaBean readVideoInfo(Context context, String filePath) {
         Cursor query;
-        Intrinsics.h(context, "context");
-        Intrinsics.h(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         ContentResolver contentResolver = context.getContentResolver();
         String[] projection = videoProjection;
         query = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_data=?", new String[]{filePath}, null);
@@ -26,7 +26,7 @@ public final class MediaInfoReader {
             return null;
         }
         query.moveToFirst();
-        MediaBean mediaBean = !query.isAfterLast() ? new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, query.getLong(2), query.getLong(1), 0L, VideoUriHelper.INSTANCE.getVideoUri(query.getLong(0)).toString(), null, 162, null) : new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, 0L, 0L, 0L, null, null, 250, null);
+        MediaBean mediaBean = !query.isAfterLast() ? new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, query.getLong(2), query.getLong(1), 0L, VideoUriHelper.INSTANCE.getVideoUri(query.getLong(0)).toString(), null) : new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, 0L, 0L, 0L, null, null);
         query.close();
         return mediaBean;
     }
@@ -34,8 +34,8 @@ public final class MediaInfoReader {
     public final MediaBean readAudioInfo(Context context, String filePath) {
         Cursor query;
         String artist;
-        Intrinsics.h(context, "context");
-        Intrinsics.h(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] projection = audioProjection;
@@ -44,7 +44,7 @@ public final class MediaInfoReader {
             return null;
         }
         query.moveToFirst();
-        MediaBean mediaBean = !query.isAfterLast() ? new MediaBean(FileNameUtils.getFileName(filePath), (artist = query.getString(2)) != null && artist.length() != 0 ? artist : "<unknown>", filePath, query.getLong(4), query.getLong(3), query.getLong(1), null, null, 192, null) : new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, 0L, 0L, 0L, null, null, 250, null);
+        MediaBean mediaBean = !query.isAfterLast() ? new MediaBean(FileNameUtils.getFileName(filePath), (artist = query.getString(2)) != null && artist.length() != 0 ? artist : "<unknown>", filePath, query.getLong(4), query.getLong(3), query.getLong(1), null, null) : new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, 0L, 0L, 0L, null, null);
         query.close();
         return mediaBean;
     }

@@ -22,19 +22,19 @@ class MRControl(
 
     init {
         rendererModel =
-            if (CastRepository.mediaRendererModel != null) CastRepository.mediaRendererModel
+            if (CastRepository.Companion.mediaRendererModel != null) CastRepository.Companion.mediaRendererModel
             else {
-                if (CastRepository.selectedDevice == null) {
+                if (CastRepository.Companion.device == null) {
                     builder.listeners?.fireError("MediaRendererModel is null.....")
                     null
                 } else {
-                    CastRepository.getInstance()
-                        .createMediaRendererModel(CastRepository.selectedDevice!!)
+                    CastRepository.Companion.requireInstance()
+                        .createMediaRendererModel(CastRepository.Companion.device!!)
 
                 }
             }
         rendererModel?.setOnCastStateListener(this)
-        if (CastRepository.getCastType() == CastType.VIDEO || CastRepository.getCastType() == CastType.AUDIO) {
+        if (CastRepository.Companion.getCastType() == CastType.VIDEO || CastRepository.Companion.getCastType() == CastType.AUDIO) {
             rendererModel?.setOnVolumeChanged(
                 return_volume@{
                     volume = it
@@ -83,7 +83,7 @@ class MRControl(
     }
 
     fun stop() {
-        CastRepository.getInstance().releaseAll()
+        CastRepository.Companion.requireInstance().releaseAll()
     }
 
     fun pause() {
@@ -101,7 +101,7 @@ class MRControl(
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        if (CastRepository.getCastType() == CastType.VIDEO || CastRepository.getCastType() == CastType.AUDIO) {
+        if (CastRepository.Companion.getCastType() == CastType.VIDEO || CastRepository.Companion.getCastType() == CastType.AUDIO) {
             rendererModel?.initCastPlayInfo()
             rendererModel?.requestTransportInfo(isLoop = true)
         }
@@ -128,7 +128,7 @@ class MRControl(
      * video and music of cast by path
      */
     fun castFile(filePath: String) {
-        val castPath = SimpleWebServer.M(CastRepository.getApplication(), filePath)
+        val castPath = SimpleWebServer.urlFor(CastRepository.Companion.getApplication(), filePath)
         Log.d("CastDebug", "MainActivity: onActivityResult castPath -> $castPath")
         rendererModel?.setFilePath(castPath)
         rendererModel?.setTransportUri(castPath) { errMsg ->
@@ -142,8 +142,8 @@ class MRControl(
     }
 
 
-    fun setListeners(error: () -> Unit, success: (String) -> Unit) {
-        rendererModel?.stop(error, success)
+    fun setListeners(onDeviceLostListener: () -> Unit, onReConnectListener: (String) -> Unit) {
+        rendererModel?.stop(onDeviceLostListener, onReConnectListener)
     }
 
     fun togglePlayPause() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.cast.CastRepository
 import com.fenvaro.cast_component.model.ControlPointModel
-import device.CastDevice
+import net.mm2d.upnp.Device as CastDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -46,20 +46,20 @@ class MRSearch(private var builder: Builder, lifecycle: Lifecycle) : DefaultLife
         controlPointModel?.stopTimer()
     }
 
-    fun connectDevice(device: CastDevice, initFail: (String) -> Unit) {
+    fun connectDevice(device: CastDevice, initFail: (Boolean) -> Unit) {
         controlPointModel?.connectDevice(device, initFail)
     }
 
     private fun bindControlPoint() {
-        controlPointModel = CastRepository.getInstance().createControlPointModel()
+        controlPointModel = CastRepository.Companion.requireInstance().createControlPointModel()
         controlPointModel?.addDiscoveryListener(this)
     }
 
 
-    private fun release() {
+    fun release() {
         controlPointModel?.cancelSearchJob()
         controlPointModel?.removeMrDiscoveryListener(this)
-        CastRepository.getInstance().releaseControlPointModel()
+        CastRepository.Companion.requireInstance().releaseControlPointModel()
     }
 
     fun refresh() {

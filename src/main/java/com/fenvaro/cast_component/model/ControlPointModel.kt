@@ -10,10 +10,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lookup.ServiceLookup
-import upnp.CastDevice
-import upnp.ControlPoint
-import upnp.ControlPointFactory
+import net.mm2d.upnp.Device as CastDevice
+import net.mm2d.upnp.ControlPoint
+import net.mm2d.upnp.ControlPointFactory
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicBoolean
@@ -27,14 +26,14 @@ class ControlPointModel {
     private var timer: Timer? = null
     private var lastConnectTime: Long = 0
     private var controlPoint: ControlPoint? = null
-    private val deviceListener: ControlPoint.Listener = object : ControlPoint.Listener {
-        override fun onDeviceFound(device: CastDevice) {
+    private val deviceListener: ControlPoint.DiscoveryListener = object : ControlPoint.DiscoveryListener {
+        override fun onDiscover(device: CastDevice) {
             for (deviceChangeListener in discoveryListeners) {
                 deviceChangeListener.onDeviceAdded(device)
             }
         }
 
-        override fun onDeviceLost(device: CastDevice) {
+        override fun onLost(device: CastDevice) {
             for (deviceChangeListener in discoveryListeners) {
                 deviceChangeListener.onDeviceRemoved(device)
             }
@@ -50,7 +49,7 @@ class ControlPointModel {
     }
 
     init {
-        NetworkStateManager.getInstance().register(this)
+        NetworkStateManager.instance.register(this)
         start()
     }
 
@@ -92,14 +91,14 @@ class ControlPointModel {
         }, 0, 1000)
 
         val service =
-            ServiceLookup.findService(device, "urn:upnp-org:serviceId:AVTransport") ?: return run {
+            device.findServiceById("urn:upnp-org:serviceId:AVTransport") ?: return run {
                 cancelTimer()
                 CoroutineScope(Dispatchers.Main).launch {
                     callback(false)
                 }
             }
 
-        val action = ServiceLookup.findAction(service, "GetTransportInfo") ?: return run {
+        val action = service.findAction("GetTransportInfo") ?: return run {
             cancelTimer()
             CoroutineScope(Dispatchers.Main).launch {
                 callback(false)
@@ -108,7 +107,7 @@ class ControlPointModel {
 
         Log.d("Halvard", "connectDevice2: device -> $device.....")
 
-        action.execute(mapOf("InstanceID" to "0"), true, { result ->
+        action.invoke(mapOf("InstanceID" to "0"), true, { result ->
             Log.d("Halvard", "service GetTransportInfo result -> $result")
             if (result.isEmpty() || !result.containsKey("CurrentTransportStatus")) {
                 cancelTimer()
@@ -124,7 +123,7 @@ class ControlPointModel {
                 } else {
                     cancelTimer()
                     CoroutineScope(Dispatchers.Main).launch {
-                        CastRepository.getInstance().createMediaRendererModel(device)
+                        CastRepository.Companion.requireInstance().createMediaRendererModel(device)
                         callback(true)
                     }
                 }
@@ -139,7 +138,7 @@ class ControlPointModel {
     }
 
     fun destroy() {
-        NetworkStateManager.getInstance().unregister(this)
+        NetworkStateManager.instance.unregister(this)
         stop()
         discoveryListeners.clear()
     }
@@ -148,7 +147,7 @@ class ControlPointModel {
         if (started.get()) stop()
         started.set(true)
         val controlPoint = ControlPointFactory.builder().build().apply {
-            addListener(deviceListener)
+            addDiscoveryListener(deviceListener)
             initialize()
             start()
         }
@@ -178,7 +177,7 @@ class ControlPointModel {
         }
     }
 
-    private fun cancelSearchJob() {
+    fun cancelSearchJob() {
         searching.set(false)
         searchJob?.cancel()
     }

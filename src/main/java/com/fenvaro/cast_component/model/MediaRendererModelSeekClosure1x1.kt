@@ -2,11 +2,11 @@ package com.fenvaro.cast_component.model
 
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
-import upnp.CastService
+import net.mm2d.upnp.Action
 import util.TimeFormatter
 
 class MediaRendererModelSeekClosure1x1(
-    private val service: CastService,
+    private val service: Action,
     private val target: Long,
     private val model: MediaRendererModel,
     private val callback: (() -> Unit)?,
@@ -15,8 +15,8 @@ class MediaRendererModelSeekClosure1x1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val seek = service.findArgument("Unit") ?: return
-        val stateVariable = seek.stateVariable()
-        val allows = stateVariable.allowedValues()
+        val stateVariable = seek.relatedStateVariable
+        val allows = stateVariable.allowedValueList
 
         val params = HashMap<String,String>()
         params["InstanceID"] = "0"

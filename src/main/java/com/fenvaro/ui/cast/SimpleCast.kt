@@ -11,10 +11,9 @@ import com.fenvaro.ui.cast.manager.CastControlManager
 import com.fenvaro.ui.cast.ui.activity.controller.ImageControllerActivity
 import com.fenvaro.ui.cast.ui.activity.controller.MediaControllerActivity
 import com.fenvaro.ui.cast.ui.activity.search.SearchDeviceActivity
-import launcher.ActivityLauncher
-import media.CastMediaHolder
+import app.media.ActivityResultHelper
+import media.MediaDataManager
 import app.cast.CastRepository
-import util.ConnectHelper
 
 @SuppressLint("StaticFieldLeak")
 object SimpleCast {
@@ -28,7 +27,7 @@ object SimpleCast {
      */
     fun castImage(
         activity: AppCompatActivity,
-        registerActivityForResult: ActivityLauncher,
+        registerActivityForResult: ActivityResultHelper,
         path: String,
         isDarkTheme: Boolean? = null
     ) {
@@ -51,7 +50,7 @@ object SimpleCast {
      */
     fun castVideo(
         activity: AppCompatActivity,
-        registerActivityForResult: ActivityLauncher,
+        registerActivityForResult: ActivityResultHelper,
         videoPath: String?,
         isDarkTheme: Boolean? = null
     ) {
@@ -66,7 +65,7 @@ object SimpleCast {
 
     private fun gotoCastPage(
         activity: AppCompatActivity,
-        activityLauncher: ActivityLauncher,
+        activityLauncher: ActivityResultHelper,
         type: CastType,
         path: String?,
         isDarkTheme: Boolean? = null
@@ -81,13 +80,13 @@ object SimpleCast {
             return
         }
         CastControlManager.release(false)
-        CastRepository.setCastType(type)
-        CastMediaHolder.setMedia(CastMediaHolder.createMedia(activity, path))
-        ConnectHelper.runWhenConnected(activity) {
-            val hasMedia = CastMediaHolder.getMedia() != null
+        CastRepository.Companion.setCastType(type)
+        MediaDataManager.currentBean = MediaDataManager.createBean(activity, path)
+        run {
+            val hasMedia = MediaDataManager.currentBean != null
             if (hasMedia) {
-                if (CastRepository.getDevice() != null) {
-                    if (CastRepository.getCastType() == CastType.IMAGE) {
+                if (CastRepository.Companion.getDevice() != null) {
+                    if (CastRepository.Companion.getCastType() == CastType.IMAGE) {
                         ImageControllerActivity.start(activity)
                     } else {
                         MediaControllerActivity.start(activity, isDarkTheme)
@@ -101,7 +100,7 @@ object SimpleCast {
 
     private fun gotoSearchDevicePage(
         activity: AppCompatActivity,
-        activityLauncher: ActivityLauncher,
+        activityLauncher: ActivityResultHelper,
         isDarkTheme: Boolean? = null
     ) {
         val intent = Intent(activity, SearchDeviceActivity::class.java)
@@ -111,18 +110,18 @@ object SimpleCast {
         }
         activityLauncher.launch(
             intent,
-            callback = { activityResult ->
+            { activityResult ->
                 if (activityResult.resultCode == Activity.RESULT_OK) {
-                    ConnectHelper.runWhenConnected(activity) {
+                    run {
                         Toast.makeText(
                             activity,
                             R.string.cast2_screen_projection_connect_sucess,
                             Toast.LENGTH_SHORT
                         ).show()
-                        if (CastRepository.getCastType() == CastType.IMAGE) {
+                        if (CastRepository.Companion.getCastType() == CastType.IMAGE) {
                             ImageControllerActivity.start(activity)
                         } else {
-                            if (CastMediaHolder.getMedia() != null) {
+                            if (MediaDataManager.currentBean != null) {
                                 MediaControllerActivity.start(activity, isDarkTheme)
                             }
                         }

@@ -10,7 +10,7 @@ import util.ThemeUtils
 
 abstract class BaseActivity : AppCompatActivity() {
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     protected open var toolbar: MaterialToolbar? = null
 
@@ -55,12 +55,12 @@ abstract class BaseActivity : AppCompatActivity() {
         runOnUiThread { Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTheme(if (isDarkTheme()) R.style.Cast_Activity_Dark else R.style.Cast_Activity_Light)
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         applySystemBarColors(isDarkTheme())
         initToolbar()
         applyTheme()

@@ -17,7 +17,7 @@ object CastControlManager {
     var currentPath: String? = null
 
 
-    fun initControl(filePath: String?, lifecycle: Lifecycle?, result: MRControl.Callbacks.() -> Unit) {
+    fun initControl(filePath: String?, lifecycle: Lifecycle?, result: MRControl.Listeners.() -> Unit) {
         filePath ?: return
         if (hasControl()) {
             builder?.configure(result)
@@ -39,6 +39,11 @@ object CastControlManager {
             builder = MRControl.Builder()
             builder?.configure(result)
             control = builder?.build()
+            CoroutineScope(Dispatchers.Main).launch {
+                control?.also {
+                    lifecycle?.addObserver(it)
+                }
+            }
             loadPath(filePath)
         }
 
@@ -57,7 +62,7 @@ object CastControlManager {
 
     fun release(isDisconnect: Boolean = true) {
         if (isDisconnect) {
-            CastRepository.castType = CastType.NONE
+            CastRepository.Companion.castType = CastType.NONE
             MediaDataManager.currentBean = null
         }
         control?.stop()

@@ -6,10 +6,10 @@ import android.graphics.Color
 import androidx.appcompat.widget.AppCompatTextView
 import com.airbnb.lottie.LottieAnimationView
 import com.fenvaro.ui.cast.R
+import com.fenvaro.xpopup.XPopup
 import com.fenvaro.xpopup.core.BasePopupView
 import com.fenvaro.xpopup.impl.FullScreenAnimPopupView
 import com.google.android.material.card.MaterialCardView
-import p9.a_2
 
 @SuppressLint("ViewConstructor")
 class ConnectLoadingPopup(
@@ -20,34 +20,34 @@ class ConnectLoadingPopup(
 ) : FullScreenAnimPopupView(context) {
     companion object {
         fun create(context: Context, deviceName: String?, callback: () -> Unit): BasePopupView =
-            a_2.a_3()
-                .b(false)
-                .a(ConnectLoadingPopup(context, deviceName, callback))
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .asCustom(ConnectLoadingPopup(context, deviceName, callback))
 
     }
 
     private lateinit var loadingView: LottieAnimationView
     private lateinit var deviceNameTv: AppCompatTextView
     private lateinit var closeLayout: MaterialCardView
-    override fun S() {
-        super.S()
+    override fun beforeShow() {
+        super.beforeShow()
         deviceName?.let {
             val strConnect = "${context.getString(R.string.cast2_connecting_to)}${it} ..."
             deviceNameTv.text = strConnect
         }
     }
 
-    override fun T() {
-        super.T()
+    override fun onShow() {
+        super.onShow()
         setOutsideCancel(false)
         closeLayout.setOnClickListener {
             callback?.invoke()
-            loadingView.t()
-            l()
+            loadingView.cancelAnimation()
+            dismiss()
         }
     }
 
-    override fun U() {
+    override fun onCreate() {
         loadingView = findViewById(R.id.loading_view)
         deviceNameTv = findViewById(R.id.device_name_tv)
         closeLayout = findViewById(R.id.close_layout)
@@ -58,15 +58,15 @@ class ConnectLoadingPopup(
         }
     }
 
-    override fun a0() {
-        super.a0()
-        loadingView.u()
+    override fun doAfterShow() {
+        super.doAfterShow()
+        loadingView.playAnimation()
     }
 
     override fun getImplLayoutId() = R.layout.popup_connect_loading
     override fun getInnerLayoutId() = R.layout.popup_base_device_connect
     override fun onDestroy() {
         super.onDestroy()
-        loadingView.i()
+        loadingView.cancelAnimation()
     }
 }

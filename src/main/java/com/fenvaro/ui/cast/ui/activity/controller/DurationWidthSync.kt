@@ -2,7 +2,7 @@ package com.fenvaro.ui.cast.ui.activity.controller
 
 import android.view.ViewTreeObserver
 import androidx.appcompat.widget.AppCompatTextView
-import utils.DisplayUtils
+import app.device.DimensionKt
 
 // Once laid out, widens both duration labels to the total label's width plus a margin.
 internal class DurationWidthSync(
@@ -13,12 +13,12 @@ internal class DurationWidthSync(
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         activity.mediaCurrentDurationTv.apply {
             layoutParams = layoutParams.apply {
-                width = activity.mediaTotalDurationTv.width + DisplayUtils.dp(8f)
+                width = activity.mediaTotalDurationTv.width + DimensionKt.dimensionToPixels(activity, 8)
             }
         }
         activity.mediaTotalDurationTv.apply {
             layoutParams = layoutParams.apply {
-                width = activity.mediaTotalDurationTv.width + DisplayUtils.dp(8f)
+                width = activity.mediaTotalDurationTv.width + DimensionKt.dimensionToPixels(activity, 8)
             }
         }
     }

@@ -20,9 +20,9 @@ import com.fenvaro.ui.cast.R
 import com.fenvaro.ui.cast.base.BaseActivity
 import com.fenvaro.ui.cast.ui.activity.search.SearchDeviceActivity
 import helper.AdHelper
-import helper.SystemBarHelper
 import media.MediaDataManager
-import utils.ActivityLauncher
+import app.media.ActivityResultHelper
+import util.ThemeUtils
 import utils.UriUtils
 
 class ImageControllerActivity : BaseActivity(), View.OnClickListener {
@@ -41,11 +41,11 @@ class ImageControllerActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var imageIv: AppCompatImageView
     private lateinit var stopIv: AppCompatImageView
-    private lateinit var registerActivityForResult: ActivityLauncher
+    private lateinit var registerActivityForResult: ActivityResultHelper
     private var handler: Handler? = null
     private lateinit var googleBottomAdFl: FrameLayout
     override fun applySystemBarColors(isDarkTheme: Boolean) {
-        SystemBarHelper.apply(
+        ThemeUtils.applySystemBars(
             this, true, Color.BLACK,
             true,
             Color.BLACK, false
@@ -54,7 +54,7 @@ class ImageControllerActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         super.initData()
-        registerActivityForResult = ActivityLauncher.create(this)
+        registerActivityForResult = ActivityResultHelper.factory.create(this)
         handler = Handler(Looper.getMainLooper())
         refreshImage()
     }

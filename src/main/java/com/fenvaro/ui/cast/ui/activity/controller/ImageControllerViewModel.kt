@@ -18,7 +18,7 @@ class ImageControllerViewModel(application: Application) : AndroidViewModel(appl
     }
 
     private fun resetAndFinish() {
-        CastRepository.castType = CastType.NONE
+        CastRepository.Companion.castType = CastType.NONE
         CastControlManager.clearCurrentPath()
         finishEvent.value = Activity.RESULT_OK
     }

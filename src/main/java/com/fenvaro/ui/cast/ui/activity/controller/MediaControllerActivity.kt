@@ -29,14 +29,13 @@ import com.fenvaro.ui.cast.widget.LongClickMaterialCardView
 import com.fenvaro.ui.cast.widget.shape.layout.ShapeConstraintLayout
 import com.google.android.material.card.MaterialCardView
 import app.cast.CastRepository
-import k6.TimeFormatter
-import u8.AdManager
-import u8.ImageLoader
-import u8.ThemeUtils
-import v8.MediaCache
-import y8.FileUtils
-import y8.ResultLauncher
-import y8.TimeUtils
+import app.media.ActivityResultHelper
+import app.media.DurationFormatter
+import helper.AdHelper
+import media.MediaDataManager
+import util.ImageLoader
+import util.ThemeUtils
+import utils.UriUtils
 
 class MediaControllerActivity : BaseActivity(), View.OnClickListener {
     internal val viewModel: MediaControllerViewModel by viewModels()
@@ -76,7 +75,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
     private lateinit var mediaMusicAlbum2Iv: AppCompatImageView
     private lateinit var mediaAlbumIv: AppCompatImageView
     private lateinit var googleBottomAdFl: FrameLayout
-    internal val activityLauncher = ResultLauncher.create(this)
+    internal val activityLauncher = ActivityResultHelper.factory.create(this)
 
     override fun getLayoutId() = R.layout.activity_media_controller
 
@@ -124,7 +123,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
                 menuLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
-        AdManager.load(application, googleBottomAdFl)
+        AdHelper.show(application, googleBottomAdFl)
     }
 
     override fun initListeners() {
@@ -141,7 +140,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
                 progress: Int,
                 fromUser: Boolean,
             ) {
-                mediaCurrentDurationTv.text = TimeFormatter.format(progress)
+                mediaCurrentDurationTv.text = DurationFormatter.formatDuration(progress.toLong())
                 viewModel.setVolume(progress)
             }
 
@@ -189,7 +188,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
             } else if (error == "cast_play_error") {
                 showToast(getString(R.string.cast2_cast_play_error))
             }
-            CastRepository.replaceDevice(null)
+            CastRepository.Companion.replaceDevice(null)
             finish()
         }
     }
@@ -199,7 +198,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
         if (playable) {
             mediaSeekBar.setThumb(ContextCompat.getDrawable(this, R.drawable.ic_cast_slider))
             val current = try {
-                MediaCache.current?.duration?.toInt() ?: 0
+                MediaDataManager.currentBean?.duration?.toInt() ?: 0
             } catch (e: NullPointerException) {
                 0
             }
@@ -228,7 +227,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
             R.id.menu_select_file -> {
                 if (ContextCompat.checkSelfPermission(
                         this, (if (Build.VERSION.SDK_INT >= 33) {
-                            if (CastRepository.castType == CastType.VIDEO)
+                            if (CastRepository.Companion.castType == CastType.VIDEO)
                                 Manifest.permission.READ_MEDIA_VIDEO
                             else
                                 Manifest.permission.READ_MEDIA_AUDIO
@@ -242,13 +241,13 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
                     intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
                     intent.addCategory(Intent.CATEGORY_OPENABLE)
                     intent.type =
-                        if (CastRepository.castType == CastType.VIDEO) "video/*" else "audio/*"
+                        if (CastRepository.Companion.castType == CastType.VIDEO) "video/*" else "audio/*"
                     activityLauncher.launch(intent) { result ->
                         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                             setLoadingVisible(true)
                             applyPlaybackState(false)
-                            val path = FileUtils.getPath(this, result.data?.data)
-                            MediaCache.current = MediaCache.createBean(this, path)
+                            val path = UriUtils.getPath(this, result.data?.data)
+                            MediaDataManager.currentBean = MediaDataManager.createBean(this, path)
                             viewModel.initControl(lifecycle)
                         }
                     }
@@ -258,7 +257,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.menu_controller_device_manager -> {
-                AdManager.showDeviceDialog(this) {
+                AdHelper.showInterstitial(this) {
                     val intent = Intent(this, SearchDeviceActivity::class.java)
                     intent.putExtra("clear_media_data", false)
                     intent.putExtra("theme_dark", isDarkTheme())
@@ -272,10 +271,10 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            if (CastRepository.device == null || MediaCache.current == null) {
+            if (CastRepository.Companion.device == null || MediaDataManager.currentBean == null) {
                 Log.d(
                     "CastDebug",
-                    "ControlActivity: onWindowFocusChanged currentDevice -> ${CastRepository.device}, currentMediaBean -> ${MediaCache.current}"
+                    "ControlActivity: onWindowFocusChanged currentDevice -> ${CastRepository.Companion.device}, currentMediaBean -> ${MediaDataManager.currentBean}"
                 )
                 onBackPressedDispatcher.onBackPressed()
             }
@@ -379,7 +378,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
     private fun bindMediaBean(bean: MediaBean) {
         mediaSeekBar.progress = 1
         mediaSeekBar.setThumb(ContextCompat.getDrawable(this, R.drawable.ic_cast_slider))
-        mediaTotalDurationTv.text = TimeUtils.format(bean.duration)
+        mediaTotalDurationTv.text = DurationFormatter.formatDuration(bean.duration)
         val vto = mediaTotalDurationTv.viewTreeObserver
         vto.addOnGlobalLayoutListener(DurationWidthSync(mediaTotalDurationTv, this))
         mediaTitleTv.text = bean.fileName
@@ -387,13 +386,13 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
         if (bean.fileCoverUrl != null) {
             mediaMusicAlbum2Iv.visibility = View.GONE
             mediaAlbumIv.visibility = View.VISIBLE
-            if (CastRepository.castType == CastType.AUDIO) {
+            if (CastRepository.Companion.castType == CastType.AUDIO) {
                 ImageLoader.loadAudio(mediaAlbumIv, bean.uniqueKey, bean.fileCoverUrl, R.drawable.audio_ic)
             } else {
                 ImageLoader.loadVideo(mediaAlbumIv, bean.uniqueKey, bean.fileCoverUrl, R.drawable.video_ic)
             }
         } else {
-            if (CastRepository.castType == CastType.AUDIO) {
+            if (CastRepository.Companion.castType == CastType.AUDIO) {
                 mediaMusicAlbum2Iv.visibility = View.VISIBLE
             }
             mediaAlbumIv.visibility = View.GONE
@@ -409,7 +408,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        AdManager.destroy(application, googleBottomAdFl)
+        AdHelper.destroy(application, googleBottomAdFl)
     }
 
     internal fun handleMediaBean(mediaBean: MediaBean?) {
@@ -443,8 +442,8 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
             mediaSeekBar.max = duration[1]
         }
         mediaSeekBar.progress = duration[0]
-        mediaCurrentDurationTv.text = TimeFormatter.format(duration[0])
-        mediaTotalDurationTv.text = TimeFormatter.format(duration[1])
+        mediaCurrentDurationTv.text = DurationFormatter.formatDuration(duration[0].toLong())
+        mediaTotalDurationTv.text = DurationFormatter.formatDuration(duration[1].toLong())
     }
 
     internal fun showPlayIcon(connected: Boolean) {

@@ -6,9 +6,9 @@ import androidx.activity.result.ActivityResult
 internal class MediaControllerActivityOnOptionsItemSelectedClosure2x1(private val activity: MediaControllerActivity) : (ActivityResult) -> Unit {
     override fun invoke(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            activity.dispatchLoading(true)
-            activity.dispatchPlaybackState(false)
-            activity.viewModelOf.initControl(activity.lifecycle)
+            activity.setLoadingVisible(true)
+            activity.applyPlaybackState(false)
+            activity.viewModel.initControl(activity.lifecycle)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.fenvaro.cast_component.data.enums.TransportState
 import com.fenvaro.ui.cast.data.bean.MediaBean
 import com.fenvaro.ui.cast.manager.CastControlManager
 import kotlinx.coroutines.launch
-import media.MediaHolder
+import media.MediaDataManager
 
 internal class MediaControllerViewModel(application: Application) : AndroidViewModel(application) {
     val loading: MutableLiveData<Boolean> = MutableLiveData()
@@ -53,15 +53,15 @@ internal class MediaControllerViewModel(application: Application) : AndroidViewM
             if (releasePrevious) CastControlManager.release()
 
             if (CastControlManager.hasControl()) {
-                currentMedia.value = MediaHolder.current()
+                currentMedia.value = MediaDataManager.currentBean
             }
 
-            val mediaPath = if (MediaHolder.current() != null) MediaHolder.current()!!.filePath else null
+            val mediaPath = if (MediaDataManager.currentBean != null) MediaDataManager.currentBean!!.filePath else null
             CastControlManager.initControl(mediaPath, lifecycle) {
                 setReadyCallback {
                     stopping = false
                     loading.value = false
-                    currentMedia.value = MediaHolder.current()
+                    currentMedia.value = MediaDataManager.currentBean
                     CastControlManager.control?.play()
                 }
                 setMuteCallback { isMute ->

@@ -16,19 +16,19 @@ import com.fenvaro.ui.cast.base.BaseActivity
 import com.fenvaro.ui.cast.widget.popup.ConnectLoadingPopup
 import com.fenvaro.xpopup.core.BasePopupView
 import adapter.DeviceAdapter
-import eventbus.Subscriber
+import event.Subscriber
 import networkstate.NetworkStateHelper
 import app.cast.CastRepository
 import helper.AdHelper
 import helper.DeviceListHelper
-import util.WifiNavigator
-import util.WifiUtils
+import app.media.IntentLauncher
+import app.media.WifiUtils
 
 class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
 
     companion object
 
-    private val viewModel: SearchDeviceViewModel by viewModels()
+    internal val viewModel: SearchDeviceViewModel by viewModels()
 
     // WIFI信息
     private lateinit var wifiLayout: LinearLayoutCompat
@@ -67,8 +67,8 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
         viewModel.initSearch(lifecycle)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // 注册网络监听
         com.fenvaro.network_state.NetworkStateManager.instance.register(this)
         // 选择WiFi
@@ -76,13 +76,13 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
         // 重新搜索
         searchLayout.setOnClickListener(this)
 
-        viewModel.insertedState.observe(this) {
+        viewModel.addedDevices.observe(this) {
             wifiDescTv.visibility = View.INVISIBLE
             // 展示设备列表
             revealDeviceList()
             deviceListLayout.postDelayed({
                 // 当前设备放在第一位，其余都是正常add
-                if (CastRepository.device == it) {
+                if (CastRepository.Companion.device == it) {
                     DeviceListHelper.insertDevice(
                         connectDeviceAvailableListView,
                         deviceIndex = 0,
@@ -96,7 +96,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
             }, 1000L)
         }
 
-        viewModel.newAddedState.observe(this) {
+        viewModel.newDevices.observe(this) {
             wifiDescTv.visibility = View.INVISIBLE
             // 展示设备列表
             revealDeviceList()
@@ -108,7 +108,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
             }, 1000L)
         }
 
-        viewModel.updatedState.observe(this) {
+        viewModel.updatedDevices.observe(this) {
             DeviceListHelper.updateDevice(connectDeviceAvailableListView, it)
             DeviceListHelper.updateDevice(connectDeviceMoreListView, it)
 
@@ -117,13 +117,13 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
             updateMoreListVisible()
         }
 
-        viewModel.emptyState.observe(this) {
+        viewModel.searchEnded.observe(this) {
             wifiDescTv.text = getString(R.string.cast2_cast_to_device_connect_again)
             wifiDescTv.visibility = View.VISIBLE
             deviceListLayout.visibility = View.GONE
         }
 
-        viewModel.resultState.observe(this) {
+        viewModel.connectState.observe(this) {
             when (it) {
                 // 连接超时
                 -1 -> {
@@ -158,8 +158,8 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    override fun initView() {
-        super.initView()
+    override fun applyTheme() {
+        super.applyTheme()
         wifiLayout = findViewById(R.id.wifi_layout)
         wifiIv = findViewById(R.id.wifi_iv)
         wifiNameTv = findViewById(R.id.wifi_name_tv)
@@ -184,9 +184,9 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
                 val friendlyName = device.friendlyName
                 itemView.findViewById<AppCompatTextView>(R.id.friendly_name_tv).text = friendlyName
                 // 是否正在投屏
-                if (CastRepository.device != null) {
+                if (CastRepository.Companion.device != null) {
                     itemView.findViewById<FrameLayout>(R.id.close_connect_layout).visibility =
-                        if (device.deviceId == CastRepository.device?.deviceId) View.VISIBLE else View.GONE
+                        if (device.udn == CastRepository.Companion.device?.udn) View.VISIBLE else View.GONE
                 } else {
                     itemView.findViewById<FrameLayout>(R.id.close_connect_layout).visibility =
                         View.GONE
@@ -198,7 +198,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
                 // 关闭连接块
                 val closeConnectLayout = itemView.findViewById<FrameLayout>(R.id.close_connect_layout)
                 closeConnectLayout.setOnClickListener {
-                    CastRepository.replaceDevice(null)
+                    CastRepository.Companion.replaceDevice(null)
                     closeConnectLayout.visibility = View.GONE
                     showToast(getString(R.string.cast2_screen_projection_interrupt))
                 }
@@ -212,9 +212,9 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
                 val friendlyName = device.friendlyName
                 itemView.findViewById<AppCompatTextView>(R.id.friendly_name_tv).text = friendlyName
                 // 是否正在投屏
-                if (CastRepository.device != null) {
+                if (CastRepository.Companion.device != null) {
                     itemView.findViewById<FrameLayout>(R.id.close_connect_layout).visibility =
-                        if (device.deviceId == CastRepository.device?.deviceId) View.VISIBLE else View.GONE
+                        if (device.udn == CastRepository.Companion.device?.udn) View.VISIBLE else View.GONE
                 } else {
                     itemView.findViewById<FrameLayout>(R.id.close_connect_layout).visibility =
                         View.GONE
@@ -261,7 +261,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
         when (view?.id) {
             // 查看无线网络
             R.id.wifi_layout -> {
-                WifiNavigator.launchNetworkPicker(this, "android.net.wifi.PICK_WIFI_NETWORK")
+                IntentLauncher.INSTANCE.startAction(this, "android.net.wifi.PICK_WIFI_NETWORK")
             }
             // 重新搜索
             R.id.search_layout -> {
@@ -311,7 +311,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
             wifiDescTv.visibility = View.INVISIBLE
             wifiBgIv.setImageResource(R.drawable.ic_circle_blue)
             wifiIv.setImageResource(R.drawable.ic_connect_wifi_white)
-            wifiNameTv.text = WifiUtils.getSsid(this)
+            wifiNameTv.text = WifiUtils.getWifiName(this)
             // 取消点击事件
             wifiLayout.setOnClickListener(null)
             // 重新开启重新搜索

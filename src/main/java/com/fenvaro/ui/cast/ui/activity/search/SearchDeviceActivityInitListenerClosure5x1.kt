@@ -6,7 +6,7 @@ internal class SearchDeviceActivityInitListenerClosure5x1(
     private val activity: SearchDeviceActivity
 ) : Lambda<Unit>(0), () -> Unit {
     fun startDiscovery() {
-        activity.getViewModel().startScan()
+        activity.viewModel.stopSearch()
     }
 
     override fun invoke() {

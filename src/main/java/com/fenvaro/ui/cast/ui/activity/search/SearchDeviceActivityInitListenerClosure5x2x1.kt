@@ -6,7 +6,7 @@ internal class SearchDeviceActivityInitListenerClosure5x2x1(
     private val activity: SearchDeviceActivity
 ) : Lambda<Unit>(0), () -> Unit {
     fun restartScan() {
-        activity.finishFromDialog()
+        activity.finishWithResult()
     }
 
     override fun invoke() {

@@ -3,14 +3,14 @@ package com.fenvaro.ui.cast.ui.activity.search
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.cast.CastRepository
 import com.fenvaro.cast_component.MRSearch
 import com.fenvaro.ui.cast.manager.CastControlManager
 import database.CastDatabase
-import device.CastDevice
-import entity.DeviceRecord
+import com.fenvaro.ui.cast.data.entity.DeviceEntity
+import net.mm2d.upnp.Device as CastDevice
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -20,15 +20,15 @@ import state.CastState
 
 class SearchDeviceViewModel(application: Application) : AndroidViewModel(application) {
     private var mrSearch: MRSearch? = null
-    val addedDevices = b0_2<CastDevice>()
-    val newDevices = b0_2<CastDevice>()
-    val updatedDevices = b0_2<CastDevice>()
-    val searchEnded = b0_2<Any>()
-    val connectState = b0_2<Int>()
+    val addedDevices = MutableLiveData<CastDevice>()
+    val newDevices = MutableLiveData<CastDevice>()
+    val updatedDevices = MutableLiveData<CastDevice>()
+    val searchEnded = MutableLiveData<Any?>()
+    val connectState = MutableLiveData<Int>()
     private var searchJob: Job? = null
 
     init {
-        CastRepository.init(application)
+        CastRepository.Companion.init(application)
     }
 
     override fun onCleared() {
@@ -48,41 +48,41 @@ class SearchDeviceViewModel(application: Application) : AndroidViewModel(applica
         }
         searchJob?.cancel() // 停止任务
 
-        CastRepository.replaceDevice(null)
+        CastRepository.Companion.replaceDevice(null)
     }
 
     fun connect(device: CastDevice, select: Boolean) {
-        if (CastRepository.device != null && CastRepository.device == device) {
+        if (CastRepository.Companion.device != null && CastRepository.Companion.device == device) {
             return
         }
         cancelled = false
-        connectState.m(0)
+        connectState.postValue(0)
         mrSearch?.connectDevice(device) { sucess ->
             searchJob = viewModelScope.launch(Dispatchers.Main) {
                 if (!cancelled) {
                     if (sucess) {
                         CastControlManager.release(select)
-                        CastRepository.replaceDevice(device)
+                        CastRepository.Companion.replaceDevice(device)
                         if (select) {
                             CastState.update(null)
                         }
                         viewModelScope.launch(Dispatchers.IO) {
                             // 将 device 数据库 插入一条记录
-                            CastDatabase.getInstance().deviceDao().insert(
-                                DeviceRecord(
-                                    0L,
-                                    device.uuid,
-                                    device.name,
-                                    device.serviceName
+                            CastDatabase.getInstance().getCastDao().insert(
+                                DeviceEntity(
+                                    id = 0L,
+                                    identifierString = device.udn,
+                                    deviceName = device.friendlyName,
+                                    serialNumber = device.serialNumber
                                 )
                             )
                         }
 
                         delay(1500) // 等待1500毫秒
-                        connectState.m(1)
+                        connectState.postValue(1)
                     } else {
                         delay(1500) // 等待1500毫秒
-                        connectState.m(-1)
+                        connectState.postValue(-1)
                     }
                 }
             }
@@ -96,7 +96,7 @@ class SearchDeviceViewModel(application: Application) : AndroidViewModel(applica
         }
         viewModelScope.launch(Dispatchers.Main) {
             val builder = MRSearch.Builder(lifecycle)
-            builder.setDiscoveryListener {
+            builder.configure {
                 setDeviceFoundCallback {
                     viewModelScope.launch(Dispatchers.IO) {
                         onDeviceAdd(it)
@@ -104,12 +104,12 @@ class SearchDeviceViewModel(application: Application) : AndroidViewModel(applica
                 }
                 setDeviceLostCallback {
                     viewModelScope.launch(Dispatchers.Main) {
-                        updatedDevices.m(it)
+                        updatedDevices.postValue(it)
                     }
                 }
                 setFinishCallback {
                     viewModelScope.launch(Dispatchers.Main) {
-                        searchEnded.m(null)
+                        searchEnded.postValue(null)
                     }
                 }
             }
@@ -122,17 +122,20 @@ class SearchDeviceViewModel(application: Application) : AndroidViewModel(applica
      * @param device
      */
     private suspend fun onDeviceAdd(device: CastDevice): Unit = withContext(Dispatchers.IO) {
-        val deviceUUID = device.uuid
-        val deviceServiceName = device.serviceName
+        val deviceUUID = device.udn
+        val deviceServiceName = device.serialNumber
         // 在 room 中查询该设备是否已有记录
-        val record = CastDatabase.getInstance().deviceDao().findDevice(
+        val record = CastDatabase.getInstance().getCastDao().findDevice(
             deviceUUID, deviceServiceName
         )
         delay(200)
-        if (record != null) {
-            addedDevices.m(device)
-        } else {
-            newDevices.m(device)
+        // set on the main thread: postValue would drop a device found right after another
+        withContext(Dispatchers.Main) {
+            if (record != null) {
+                addedDevices.setValue(device)
+            } else {
+                newDevices.setValue(device)
+            }
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import shape.ShapeDrawable2
+import app.drawable.ShapeDrawable2
 import com.fenvaro.ui.cast.R
 
 class ShapeConstraintLayout : ConstraintLayout {
@@ -55,20 +55,20 @@ class ShapeConstraintLayout : ConstraintLayout {
 
     private fun applyShape() {
         val shapeDrawable = obtainShapeDrawable()
-        if (hasShadow()) {
+        if (hasShapeShadow()) {
             setLayerType(LAYER_TYPE_SOFTWARE, null)
         }
         background = shapeDrawable
     }
 
-    private fun hasShadow(): Boolean {
+    private fun hasShapeShadow(): Boolean {
         return shadowSize > 0
     }
 
     private fun applyAttributes(drawable: ShapeDrawable2?) {
-        drawable?.setRadius(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius)
+        drawable?.setCornerRadii(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius)
         drawable?.setShadowSize(shadowSize)?.setShadowColor(shadowColor)
-        drawable?.setSolidColor(solidColor)
+        drawable?.setFillColors(solidColor)
     }
 
 }

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import shape.ShapeDrawable2
+import app.drawable.ShapeDrawable2
 import com.fenvaro.ui.cast.R
 
 class ShapeLinearLayout : LinearLayout {
@@ -47,20 +47,20 @@ class ShapeLinearLayout : LinearLayout {
 
     private fun applyShape() {
         val shapeDrawable = obtainShapeDrawable()
-        if (hasShadow()) {
+        if (hasShapeShadow()) {
             setLayerType(LAYER_TYPE_SOFTWARE, null)
         }
         background = shapeDrawable
     }
 
-    private fun hasShadow(): Boolean {
+    private fun hasShapeShadow(): Boolean {
         return shadowSize > 0
     }
 
     private fun applyAttributes(drawable: ShapeDrawable2?) {
-        drawable?.setRadius(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius)
+        drawable?.setCornerRadii(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius)
         drawable?.setShadowSize(shadowSize)?.setShadowColor(shadowColor)
-        drawable?.setSolidColor(solidColor)
+        drawable?.setFillColors(solidColor)
     }
 
 }
