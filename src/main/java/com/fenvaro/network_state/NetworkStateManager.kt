@@ -37,10 +37,10 @@ class NetworkStateManager private constructor() {
         override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) = refresh()
     }
 
-    /** Starts following the network (once). */
+    /** Starts following the network (once per application). */
     @Synchronized
     fun init(application: Application) {
-        if (context != null) return
+        if (context === application) return
         context = application
         state = NetworkStateHelper.currentState(application)
         val manager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager

@@ -90,11 +90,12 @@ class SearchDeviceViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun initSearch(lifecycle: Lifecycle) {
-        if (mrSearch != null) {
-            mrSearch!!.release()
-            mrSearch = null
-        }
         viewModelScope.launch(Dispatchers.Main) {
+            // released here, not before the launch: a search still pending would be left running
+            if (mrSearch != null) {
+                mrSearch!!.release()
+                mrSearch = null
+            }
             val builder = MRSearch.Builder(lifecycle)
             builder.configure {
                 setDeviceFoundCallback {
