@@ -3,6 +3,7 @@ package com.fenvaro.ui.cast
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiInfo
@@ -11,8 +12,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.cast.CastRepository
+import app.media.ActivityResultHelper
 import com.fenvaro.cast_component.data.enums.CastType
 import com.fenvaro.ui.cast.data.entity.DeviceEntity
 import com.fenvaro.ui.cast.manager.CastControlManager
@@ -134,6 +137,18 @@ object CastRig {
             .first { it.findViewById<TextView>(R.id.friendly_name_tv).text == tvName }
         row.performClick()
         waitUntil("search page closed") { activity.isFinishing }
+    }
+
+    /** Connects [tv] through the search page, then casts [path] from a page of the app as the video player
+     *  or picture viewer does (SimpleCast); returns the intent of the controller page it opens. */
+    fun cast(tv: RendererStandIn, path: String, image: Boolean = false): Intent {
+        connect(openSearch(tv.friendlyName), tv.friendlyName)
+        val hostController = Robolectric.buildActivity(AppCompatActivity::class.java).create()
+        val host = hostController.get()
+        val launcher = ActivityResultHelper.factory.create(host)
+        hostController.start().resume()
+        if (image) SimpleCast.castImage(host, launcher, path) else SimpleCast.castVideo(host, launcher, path)
+        return shadowOf(host).nextStartedActivity
     }
 
     /** Ends what a test left: TVs, cast state and the file server's settings. */

@@ -1,0 +1,66 @@
+package com.fenvaro.ui.cast.ui.activity.controller
+
+import android.app.Application
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import com.fenvaro.ui.cast.CastRig
+import com.fenvaro.ui.cast.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MediaControllerActivityTest {
+    @After
+    fun tearDown() = CastRig.tearDown()
+
+    @Test
+    fun castsTheVideo_showsTheTvsPosition_andControlsIt() {
+        CastRig.wifi(connected = true)
+        val (tv) = CastRig.tvs("Living Room TV")
+        val video = CastRig.mp4("clip.mp4", 60_000)
+        val intent = CastRig.cast(tv, video.path)
+        val page = Robolectric.buildActivity(MediaControllerActivity::class.java, intent).setup().get()
+        fun <T : View> view(id: Int) = page.findViewById<T>(id)
+        fun text(id: Int) = view<TextView>(id).text.toString()
+
+        CastRig.waitUntil("the TV plays and the page shows its duration") {
+            tv.transportState == "PLAYING" && text(R.id.media_total_duration_tv) == "01:00"
+        }
+        assertTrue(tv.currentUri, tv.currentUri.startsWith("http://127.0.0.1:") && tv.currentUri.endsWith("/clip.mp4"))
+        CastRig.waitUntil("the file fetched from the app's server") { tv.fetchComplete }
+        assertEquals(video.length(), tv.bytesFetched)
+        assertEquals("clip.mp4", text(R.id.media_title_tv))
+        assertEquals(View.VISIBLE, view<View>(R.id.switch_pause_iv).visibility)
+
+        view<View>(R.id.switch_layout).performClick()
+        CastRig.waitUntil("paused") { tv.transportState == "PAUSED_PLAYBACK" && view<View>(R.id.switch_play_iv).isShown }
+        view<View>(R.id.switch_layout).performClick()
+        CastRig.waitUntil("playing again") { tv.transportState == "PLAYING" }
+
+        val seekBar = view<SeekBar>(R.id.media_seek_bar)
+        assertEquals(60_000, seekBar.max)
+        view<View>(R.id.after_layout).performClick()
+        CastRig.waitUntil("+10 s") { tv.positionMs >= 10_000 }
+        CastRig.waitUntil("position shown") { seekBar.progress >= 10_000 && text(R.id.media_current_duration_tv) >= "00:10" }
+        view<View>(R.id.before_layout).performClick()
+        CastRig.waitUntil("-10 s") { tv.calls.count { it == "AVTransport.Seek" } == 2 && tv.positionMs < 10_000 }
+
+        val volume = tv.volume
+        view<View>(R.id.volume_loud_layout).performClick()
+        CastRig.waitUntil("louder") { tv.volume == volume + 1 }
+        CastRig.run(500) // the TV's answer reaches the page before the next tap
+        view<View>(R.id.volume_whisper_layout).performClick()
+        CastRig.waitUntil("quieter") { tv.volume == volume }
+
+        view<View>(R.id.stop_layout).performClick()
+        CastRig.waitUntil("stopped and closed") { tv.transportState == "STOPPED" && page.isFinishing }
+    }
+}
