@@ -1,19 +1,29 @@
 package com.fenvaro.ui.cast.ui.activity.controller
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import com.fenvaro.ui.cast.CastRig
 import com.fenvaro.ui.cast.R
+import com.fenvaro.ui.cast.ui.activity.search.SearchDeviceActivity
+import app.cast.CastRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -62,5 +72,59 @@ class MediaControllerActivityTest {
 
         view<View>(R.id.stop_layout).performClick()
         CastRig.waitUntil("stopped and closed") { tv.transportState == "STOPPED" && page.isFinishing }
+    }
+
+    @Test
+    fun picksAnotherFile_andChangesTheTv() {
+        CastRig.wifi(connected = true)
+        val (first, second) = CastRig.tvs("Living Room TV", "Bedroom TV")
+        val clip = CastRig.mp4("clip.mp4", 60_000)
+        val other = CastRig.mp4("other.mp4", 30_000)
+        val page = Robolectric.buildActivity(MediaControllerActivity::class.java, CastRig.cast(first, clip.path)).setup().get()
+        CastRig.waitUntil("first file plays") { first.transportState == "PLAYING" }
+
+        shadowOf(CastRig.app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
+        page.onOptionsItemSelected(RoboMenuItem(R.id.menu_select_file))
+        val pick = shadowOf(page).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(other)))
+        CastRig.waitUntil("the other file plays") {
+            first.currentUri.endsWith("/other.mp4") && first.transportState == "PLAYING" &&
+                page.findViewById<TextView>(R.id.media_title_tv).text == "other.mp4"
+        }
+
+        page.onOptionsItemSelected(RoboMenuItem(R.id.menu_controller_device_manager))
+        val change = shadowOf(page).nextStartedActivityForResult
+        assertEquals(SearchDeviceActivity::class.java.name, change.intent.component?.className)
+        val search = Robolectric.buildActivity(SearchDeviceActivity::class.java, change.intent).setup()
+        CastRig.waitUntil("second TV listed") { "Bedroom TV" in CastRig.rowNames(search.get(), R.id.connect_device_more_list_view) }
+        CastRig.connect(search, "Bedroom TV")
+        shadowOf(page).receiveResult(change.intent, Activity.RESULT_OK, null)
+        CastRig.waitUntil("the second TV plays the file") {
+            second.currentUri.endsWith("/other.mp4") && second.transportState == "PLAYING"
+        }
+    }
+
+    @Test
+    fun playedToTheEnd_saysSo_andCloses() {
+        CastRig.wifi(connected = true)
+        val (tv) = CastRig.tvs("Living Room TV")
+        val page = Robolectric.buildActivity(MediaControllerActivity::class.java, CastRig.cast(tv, CastRig.mp4("short.mp4", 2_000).path))
+            .setup().get()
+        CastRig.waitUntil("played through and closed") { page.isFinishing }
+        assertEquals(page.getString(R.string.cast2_cast_play_complete), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun tvGoneWhilePlaying_saysSo_forgetsIt_andCloses() {
+        CastRig.wifi(connected = true)
+        val (tv) = CastRig.tvs("Living Room TV")
+        val page = Robolectric.buildActivity(MediaControllerActivity::class.java, CastRig.cast(tv, CastRig.mp4("clip.mp4", 60_000).path))
+            .setup().get()
+        CastRig.waitUntil("playing") { tv.transportState == "PLAYING" }
+        tv.stop()
+        CastRig.waitUntil("closed") { page.isFinishing }
+        assertEquals(page.getString(R.string.cast2_cast_connect_error), ShadowToast.getTextOfLatestToast())
+        assertNull(CastRepository.Companion.device)
     }
 }
