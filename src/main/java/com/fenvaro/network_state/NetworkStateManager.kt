@@ -31,20 +31,25 @@ class NetworkStateManager private constructor() {
     var state: NetworkState = NetworkState.NONE
         private set
 
-    private val callback = object : ConnectivityManager.NetworkCallback() {
-        override fun onAvailable(network: Network) = refresh()
-        override fun onLost(network: Network) = refresh()
-        override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) = refresh()
-    }
+    private var callback: ConnectivityManager.NetworkCallback? = null
 
     /** Starts following the network (once per application). */
     @Synchronized
     fun init(application: Application) {
         if (context === application) return
+        val previous = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        callback?.let { runCatching { previous?.unregisterNetworkCallback(it) } }
         context = application
         state = NetworkStateHelper.currentState(application)
+        // a callback can be registered once only: a new one for each application
+        val newCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) = refresh()
+            override fun onLost(network: Network) = refresh()
+            override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) = refresh()
+        }
+        callback = newCallback
         val manager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-        runCatching { manager?.registerDefaultNetworkCallback(callback) }
+        runCatching { manager?.registerDefaultNetworkCallback(newCallback) }
             .onFailure { Log.w("NetworkStateManager", "no network callback", it) }
     }
 

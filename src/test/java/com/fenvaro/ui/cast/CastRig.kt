@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.cast.CastRepository
 import app.media.ActivityResultHelper
@@ -41,6 +42,7 @@ object CastRig {
 
     /** Joins (or leaves) the Wi-Fi "ssid": default network and Wi-Fi info as the system would show them. */
     fun wifi(connected: Boolean, ssid: String = "HomeNet") {
+        freshViewModelFactory()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val network = cm.activeNetwork ?: error("no default network")
@@ -151,6 +153,15 @@ object CastRig {
         return shadowOf(host).nextStartedActivity
     }
 
+    /**
+     * AndroidViewModelFactory keeps the first Application it is given (one per process on a phone); each test
+     * has its own, so the cached factory is dropped for view models to get this test's application.
+     */
+    private fun freshViewModelFactory() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+    }
+
     /** Ends what a test left: TVs, cast state and the file server's settings. */
     fun tearDown() {
         tvs.forEach { it.stop() }
@@ -163,5 +174,6 @@ object CastRig {
         System.clearProperty("upnp.ssdp.targets")
         System.clearProperty("cast.http.host")
         shadowOf(Looper.getMainLooper()).idle()
+        freshViewModelFactory()
     }
 }

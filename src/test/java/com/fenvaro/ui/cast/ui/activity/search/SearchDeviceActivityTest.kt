@@ -5,12 +5,17 @@ import android.view.View
 import com.fenvaro.ui.cast.CastRig
 import com.fenvaro.ui.cast.R
 import org.junit.After
+import app.cast.CastRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -48,6 +53,35 @@ class SearchDeviceActivityTest {
         val texts = CastRig.texts(activity.window.decorView)
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.cast2_wifi_not_connected)))
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.cast2_wifi_not_connected_desc)))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.device_list_layout).visibility)
+    }
+
+    @Test
+    fun tvNotAnswering_saysSo_andConnectsNothing() {
+        CastRig.wifi(connected = true)
+        val (tv) = CastRig.tvs("Kitchen TV")
+        val search = CastRig.openSearch("Kitchen TV")
+        tv.stop()
+        CastRig.rows(search.get(), R.id.connect_device_more_list_view).single().performClick()
+        CastRig.waitUntil("timeout message") {
+            ShadowToast.getTextOfLatestToast() == search.get().getString(R.string.cast2_connect_timeout)
+        }
+        assertNull(CastRepository.Companion.device)
+        assertFalse(search.get().isFinishing)
+    }
+
+    @Test
+    fun wifiLost_forgetsTheTv_andSaysSo() {
+        CastRig.wifi(connected = true)
+        val (tv) = CastRig.tvs("Kitchen TV")
+        CastRig.connect(CastRig.openSearch("Kitchen TV"), "Kitchen TV")
+        assertNotNull(CastRepository.Companion.device)
+        val activity = CastRig.openSearch(tv.friendlyName).get()
+
+        CastRig.wifi(connected = false)
+        CastRig.run(500)
+        assertNull(CastRepository.Companion.device)
+        assertTrue(CastRig.texts(activity.window.decorView).contains(activity.getString(R.string.cast2_wifi_not_connected)))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.device_list_layout).visibility)
     }
 }
