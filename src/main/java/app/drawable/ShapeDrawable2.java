@@ -682,6 +682,30 @@ public class ShapeDrawable2 extends Drawable {
         return this;
     }
 
+    // The names the shape layouts (ShapeConstraintLayout, ShapeLinearLayout) call.
+    public ShapeDrawable2 setRadius(float topLeft, float topRight, float bottomLeft, float bottomRight) {
+        return setCornerRadii(topLeft, topRight, bottomLeft, bottomRight);
+    }
+
+    public ShapeDrawable2 setSolidColor(int color) {
+        return setFillColors(color);
+    }
+
+    // Shadow blur radius in pixels; 0 draws no shadow.
+    public ShapeDrawable2 setShadowSize(int size) {
+        shapeState.shadowRadius = size;
+        pathDirty = true;
+        shaderDirty = true;
+        invalidateSelf();
+        return this;
+    }
+
+    public ShapeDrawable2 setShadowColor(int color) {
+        shapeState.shadowColor = color;
+        invalidateSelf();
+        return this;
+    }
+
     public ShapeDrawable2 setShape(int shape) {
         // The shape values are 0 for a rectangle, 1 for an oval, 2 for a line and 3 for a ring, as
         // dispatched in draw.
@@ -802,24 +826,6 @@ public class ShapeDrawable2 extends Drawable {
         // Raises shaderDirty because the stroke width changes the bounds inset computed in
         // updateBounds.
         shaderDirty = true;
-        invalidateSelf();
-        return this;
-    }
-
-    /**
-     * Sets the blur radius of the shadow drawn under the shape (0 for none); the shape is inset by
-     * 1.2 times it so the shadow fits in the bounds.
-     */
-    public ShapeDrawable2 setShadowSize(int size) {
-        shapeState.shadowRadius = size;
-        shaderDirty = true;
-        pathDirty = true;
-        invalidateSelf();
-        return this;
-    }
-
-    public ShapeDrawable2 setShadowColor(int color) {
-        shapeState.shadowColor = color;
         invalidateSelf();
         return this;
     }

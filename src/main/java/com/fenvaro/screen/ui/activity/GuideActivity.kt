@@ -41,9 +41,9 @@ class GuideActivity : BaseActivity<GuideBinding>() {
     private var bgColor: Int = -1
     private var textColor: Int = Color.BLACK
 
-    override fun initListeners() {
-        super.initListeners()
-        isVip = KuxunVipState.getInstance().isVipNow()
+    override fun initData() {
+        super.initData()
+        isVip = KuxunVipState.getInstance().isVipNow
         images = listOf(
             R.mipmap.bg_guide_page_01,
             R.mipmap.bg_guide_page_02,

@@ -66,9 +66,9 @@ class ShapeConstraintLayout : ConstraintLayout {
     }
 
     private fun applyAttributes(drawable: ShapeDrawable2?) {
-        drawable?.setCornerRadii(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius)
+        drawable?.setRadius(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius)
         drawable?.setShadowSize(shadowSize)?.setShadowColor(shadowColor)
-        drawable?.setFillColors(solidColor)
+        drawable?.setSolidColor(solidColor)
     }
 
 }

@@ -58,9 +58,9 @@ class ShapeLinearLayout : LinearLayout {
     }
 
     private fun applyAttributes(drawable: ShapeDrawable2?) {
-        drawable?.setCornerRadii(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius)
+        drawable?.setRadius(topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius)
         drawable?.setShadowSize(shadowSize)?.setShadowColor(shadowColor)
-        drawable?.setFillColors(solidColor)
+        drawable?.setSolidColor(solidColor)
     }
 
 }
