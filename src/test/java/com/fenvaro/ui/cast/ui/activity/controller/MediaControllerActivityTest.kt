@@ -48,7 +48,7 @@ class MediaControllerActivityTest {
         CastRig.waitUntil("the file fetched from the app's server") { tv.fetchComplete }
         assertEquals(video.length(), tv.bytesFetched)
         assertEquals("clip.mp4", text(R.id.media_title_tv))
-        assertEquals(View.VISIBLE, view<View>(R.id.switch_pause_iv).visibility)
+        CastRig.waitUntil("pause button shown while playing") { view<View>(R.id.switch_pause_iv).isShown }
 
         view<View>(R.id.switch_layout).performClick()
         CastRig.waitUntil("paused") { tv.transportState == "PAUSED_PLAYBACK" && view<View>(R.id.switch_play_iv).isShown }
