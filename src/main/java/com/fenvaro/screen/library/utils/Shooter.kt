@@ -257,7 +257,7 @@ object Shooter {
                 bitmapListener.invoke(bmp)
 
                 // If the user is recording, keep the recording projection token alive.
-                if (RecorderManager.isRecording) {
+                if (RecorderManager.isRecording()) {
                     virtualDisplay?.setSurface(null)
                     virtualDisplay?.release()
                     virtualDisplay = null

@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.cynebex.floatwindow.FloatWindow
 import com.cynebex.floatwindow.MoveType
 import com.cynebex.floatwindow.ScreenUtil
-import callbacks.RecorderControl
+import com.fenvaro.screen.library.recorder.RecorderControl
 
 //手绘
 class HandPaintCanvas : RecorderControl {
@@ -274,7 +274,7 @@ class HandPaintCanvas : RecorderControl {
             switchToErasing()
         }
         binding.recordView.setOnClickListener {
-            if (RecorderManager.isRecording || RecorderManager
+            if (RecorderManager.isRecording() || RecorderManager
                     .isPaused()
             ) {
                 BroadcastHelper.send(
@@ -344,7 +344,7 @@ class HandPaintCanvas : RecorderControl {
         binding.cancelView.setOnClickListener {
             close()
         }
-        if (RecorderManager.isRecording || RecorderManager
+        if (RecorderManager.isRecording() || RecorderManager
                 .isPaused()
         ) {
             binding.recordView.setImageResource(R.mipmap.ic_pop_pause)
@@ -590,10 +590,10 @@ class HandPaintCanvas : RecorderControl {
         )
     }
 
-    override fun pause() {
+    override fun onRecordStarted() {
     }
 
-    override fun resume() {
+    override fun onStopped() {
     }
 
     fun hideCanvas() {
@@ -705,13 +705,13 @@ class HandPaintCanvas : RecorderControl {
         )
     }
 
-    override fun onTimeChanged(time: Long) {
+    override fun onElapsed(time: Long) {
     }
 
-    override fun onVideoSaved(info: VideoInfo?) {
+    override fun onStopped(info: VideoInfo?) {
     }
 
-    override fun onScreenshotSaved(uri: Uri?) {
+    override fun onUriSaved(uri: Uri?) {
         Log.d("xxx", "完成截图")
     }
 
