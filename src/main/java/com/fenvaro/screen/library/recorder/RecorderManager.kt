@@ -22,19 +22,10 @@ import android.os.Message
 import android.preference.PreferenceManager
 import android.provider.MediaStore
 import android.util.Log
-import bj.a1_2
-import bj.f_2
-import bj.q0_2
 import com.fenvaro.screen.library.R
 import com.fenvaro.screen.library.loader.RecordVideoLoader
 import com.fenvaro.screen.library.mode.VideoInfo
 import com.fenvaro.screen.library.utils.PermissionTool
-import p7.VideoEncoderInfo
-import q7.RecorderControl
-import q7.VideoSaveListener
-import t7.AudioConfig
-import t7.CodecProfiles
-import t7.VideoConfig
 import app.settings.AppSettings
 import app.settings.RecordFeatureFlags
 import java.io.File
@@ -42,6 +33,9 @@ import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 object RecorderManager {
 
@@ -236,11 +230,18 @@ object RecorderManager {
         }
     }
 
+    /** Clears the last recording's time before a new one. */
+    fun prepareRecorder() {
+        elapsedSeconds = 0
+        baseTime = 0
+        pauseTime = 0
+    }
+
     fun getCurrentVideo(): VideoInfo? {
         return currentVideo
     }
 
-    private var pendingVideos: ArrayList<VideoInfo> = ArrayList()
+    internal var pendingVideos: ArrayList<VideoInfo> = ArrayList()
 
     fun stopRecording() {
         Log.d("xxx", "停止录屏")
@@ -279,13 +280,9 @@ object RecorderManager {
         path: String?,
         uri: Uri?
     ) {
-        f_2.d(
-            a1_2.j,
-            q0_2.c(),
-            null,
-            UpdateVideoDurationLambda(videoInfo, uri, context, videoSaveListener),
-            2,
-            null
+        GlobalScope.launch(
+            Dispatchers.Main,
+            block = UpdateVideoDurationLambda(videoInfo, uri ?: videoInfo.uri, context, videoSaveListener)
         )
     }
 
@@ -352,6 +349,10 @@ object RecorderManager {
     internal fun onRecorderCreated(context: Context, msg: Message) {
         try {
             screenRecorder = msg.data.getSerializable("recorder") as ScreenRecorder?
+            if (screenRecorder == null) {
+                // the media-store entry or the encoder could not be made
+                messageHandler?.sendEmptyMessage(4)
+            }
             if (hasStoragePermission(context)) {
                 resumeRecorder()
             } else {
@@ -582,7 +583,7 @@ object RecorderManager {
         videoSaveListener: VideoSaveListener
     ) {
         if (videoInfo != null) {
-            if (videoInfo.path.contains("screenrecorder.screenshot.videorecorder")) {
+            if (videoInfo.path.contains(context.packageName)) {
                 MediaScannerConnection.scanFile(
                     context,
                     arrayOf(videoInfo.path),
@@ -637,7 +638,7 @@ object RecorderManager {
     internal fun saveVideoToMediaStore(context: Context, videoInfo: VideoInfo) {
         if (Build.VERSION.SDK_INT < 29) {
             val length = File(videoInfo.path).length()
-            RecordVideoLoader.updateVideo(
+            RecordVideoLoader.publishVideoWithMetadata(
                 context,
                 videoInfo.displayName,
                 videoInfo.uri,
@@ -646,7 +647,7 @@ object RecorderManager {
                 System.currentTimeMillis() / 1000
             )
         } else {
-            RecordVideoLoader.updateVideoDuration(
+            RecordVideoLoader.publishVideo(
                 context,
                 videoInfo.displayName,
                 videoInfo.uri,
@@ -699,7 +700,7 @@ object RecorderManager {
     }
 
     internal fun onVideoRecordingCompleted(context: Context, videoInfo: VideoInfo) {
-        RecordVideoLoader.refreshVideo(context, videoInfo.uri)
+        RecordVideoLoader.notifyMediaScanner(context, videoInfo.uri)
         if (!paused) {
             sendVideoInfoMessage(videoInfo)
             currentVideo = null

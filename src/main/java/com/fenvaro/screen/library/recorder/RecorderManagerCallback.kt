@@ -22,7 +22,7 @@ class RecorderManagerCallback(
             RecorderManager.messageHandler?.sendEmptyMessage(4)
             error.printStackTrace()
         } else {
-            RecorderManager.dispatchVideoCompleted(context, info)
+            RecorderManager.onVideoRecordingCompleted(context, info)
         }
     }
 

@@ -4,19 +4,18 @@ import android.content.Context
 import android.net.Uri
 import com.fenvaro.screen.library.mode.VideoInfo
 import kotlinx.coroutines.CoroutineScope
-import listener.Callback
 
 class UpdateVideoDurationLambda(
     private val info: VideoInfo,
     private val uri: Uri,
     private val context: Context,
-    private val callback: Callback
+    private val callback: VideoSaveListener
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             info.uri = uri
-            RecorderManager.dispatchSaveVideo(context, info)
+            RecorderManager.saveVideoToMediaStore(context, info)
             callback.onSaved()
         } catch (e: Exception) {
             RecorderManager.pendingVideos.clear()
