@@ -149,7 +149,7 @@ object RecorderNotificationHelper {
         }
 
         val mInstance = RecorderManager
-        if (mInstance.isRecording) {
+        if (mInstance.isRecording()) {
             remoteViews.setViewVisibility(R.id.rlExit, View.GONE)
             remoteViews.setViewVisibility(R.id.rlResume, View.GONE)
             remoteViews.setViewVisibility(R.id.rlPause, View.VISIBLE)
@@ -158,7 +158,7 @@ object RecorderNotificationHelper {
             val timeStr = formatDurationHms(recordingElapsed)
             remoteViews.setTextViewText(R.id.tvStop, timeStr)
             remoteViews.setViewVisibility(R.id.rlHome, View.GONE)
-        } else if (mInstance.isPaused) {
+        } else if (mInstance.isPaused()) {
             remoteViews.setTextViewText(
                 R.id.tvStop,
                 formatDurationHms(recordingElapsed)

@@ -8,16 +8,15 @@ import android.view.WindowManager
 import app.ui.binding.RequestScreenRecorderPermissionBinding
 import com.fenvaro.screen.library.utils.PermissionTool
 import com.fenvaro.screen.ui.base.BaseActivity
-import com.fenvaro.screen.ui.service.RecordServiceState
+import com.fenvaro.screen.ui.service.RecordServiceHelper
 import com.fenvaro.screen.ui.utils.hasImagePermission
 import com.fenvaro.screen.ui.utils.hasRecordAudioPermission
 import com.fenvaro.screen.ui.utils.showCameraDialog
 import com.fenvaro.screen.ui.utils.showStorageAndMicroDialog
 import com.fenvaro.screen.ui.view.MyCameraXView
-import permission.AudioPermissionHelper
-import app.recorder.PermissionChecker
+import app.permission3.AudioPermissionHelper
+import app.recorder.PermissionHelper as PermissionChecker
 import app.settings.AppSettings
-import app.settings.PermissionCallbacks
 
 class AllPermissionActivity : BaseActivity<RequestScreenRecorderPermissionBinding>() {
     companion object {
@@ -37,7 +36,7 @@ class AllPermissionActivity : BaseActivity<RequestScreenRecorderPermissionBindin
     fun openCamera() {
         Log.d("alexmorgan", "CameraX Activity openCamera")
         pendingAction?.invoke()
-        val cameraXView = MyCameraXView.instance
+        val cameraXView = MyCameraXView.getInstanceOrCreate()
         cameraXView.initialize(applicationContext)
         finish()
     }
@@ -45,32 +44,7 @@ class AllPermissionActivity : BaseActivity<RequestScreenRecorderPermissionBindin
     fun requestImagePermission() {
         PermissionTool.requestPermission(this, PermissionTool.RequestType.IMAGE, true, object : PermissionTool.Listener {
             override fun onGranted() {
-                PermissionCallbacks.onGranted(this)
                 onPostStartHook()
-            }
-
-            override fun onRationale() {
-                PermissionCallbacks.onRationale(this)
-            }
-
-            override fun onDenied() {
-                PermissionCallbacks.onDenied(this)
-            }
-
-            override fun cancel() {
-                PermissionCallbacks.onCancel(this)
-            }
-
-            override fun onPermanentlyDenied() {
-                PermissionCallbacks.onPermanentlyDenied(this)
-            }
-
-            override fun onSkipped() {
-                PermissionCallbacks.onSkipped(this)
-            }
-
-            override fun onDismissed() {
-                PermissionCallbacks.onDismissed(this)
             }
         })
     }
@@ -90,15 +64,15 @@ class AllPermissionActivity : BaseActivity<RequestScreenRecorderPermissionBindin
 
     private fun showPermissionStorage() {
         // Audio only matters while the record service reports it is running.
-        val audioGranted: Boolean = hasRecordAudioPermission(this) || !RecordServiceState.instance.isRunning()
-        val imageGranted: Boolean = hasImagePermission(this)
+        val audioGranted: Boolean = hasRecordAudioPermission() || !RecordServiceHelper.isAudioRecordEnabled()
+        val imageGranted: Boolean = hasImagePermission()
 
         if (audioGranted && imageGranted) {
             val intent = Intent("com.fenvaro.screen.recorder2notify_screen_record_permission")
             sendBroadcast(intent)
             finish()
         } else {
-            showStorageAndMicroDialog(this, audioGranted, imageGranted, {
+            showStorageAndMicroDialog(audioGranted, imageGranted, {
                 if (!imageGranted) {
                     requestImagePermission()
                 } else {
@@ -149,7 +123,7 @@ class AllPermissionActivity : BaseActivity<RequestScreenRecorderPermissionBindin
                 openCamera()
             } else {
                 Log.d("alexmorgan", "权限拒绝")
-                showCameraDialog(this, true)
+                showCameraDialog(true)
             }
         }
     }

@@ -55,17 +55,17 @@ class FloatPermissionActivity : BaseActivity<RequestScreenRecorderPermissionBind
             callback()
         } else {
             val popup = FloatPermissionPopup(this).apply {
-                setDialogListener {
+                dialogListener = {
                     requestOverlayPermission()
-                    this.o()
+                    this.dismiss()
                 }
             }
             XPopup.Builder(this).setPopupCallback(object : SimpleCallback() {
-                override fun g(view: BasePopupView?) {
-                    super.g(view)
+                override fun onDismiss(view: BasePopupView?) {
+                    super.onDismiss(view)
                     finish()
                 }
-            }).b(popup).H()
+            }).asCustom(popup).show()
         }
     }
 

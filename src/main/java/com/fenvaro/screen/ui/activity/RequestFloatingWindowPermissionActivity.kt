@@ -20,7 +20,7 @@ import com.fenvaro.screen.ui.utils.dpToPx
 import com.fenvaro.screen.ui.utils.isRtlLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import permission.OverlayPermissionHelper
+import overlay.OverlayPermissionHelper
 
 class RequestFloatingWindowPermissionActivity :
     BaseActivity<RequestFloatingWindowPermissionBinding>() {

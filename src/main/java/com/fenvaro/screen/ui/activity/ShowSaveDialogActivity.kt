@@ -14,7 +14,8 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.recorder.BroadcastHelper
-import callback.PopupCallback
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.fenvaro.screen.library.loader.RecordVideoLoader
 import com.fenvaro.screen.library.mode.VideoInfo
 import com.fenvaro.screen.library.recorder.RecorderManager
@@ -26,8 +27,7 @@ import com.fenvaro.screen.ui.utils.showToast
 import com.lxj.xpopup.core.BasePopupView
 import app.ui.binding.RequestScreenRecorderPermissionBinding
 import app.dialog.DeleteDialog
-import popup.PopupHelper
-import recorder.RecorderControl
+import com.fenvaro.screen.library.recorder.RecorderControl
 import util.launchIntentSender
 
 /**
@@ -56,7 +56,7 @@ class ShowSaveDialogActivity : BaseActivity<RequestScreenRecorderPermissionBindi
     override fun onInitHook() {
         super.onInitHook()
         videoInfo = try {
-            RecordVideoLoader.getVideoInfo(this, videoUri)
+            RecordVideoLoader.getVideoByUri(this, videoUri)
         } catch (e: Exception) {
             finish()
             return
@@ -97,23 +97,23 @@ class ShowSaveDialogActivity : BaseActivity<RequestScreenRecorderPermissionBindi
 
     private fun showSaveDialog(info: VideoInfo?) {
         savePopup = SaveVideoPopup(this).apply {
-            setActions(
+            setCallbacks(
                 { playVideo(this, info) },
                 { shareVideo(this, info) },
                 { showDeleteVideoDialog(this, info) },
             )
-            setVideoInfo(info)
+            videoInfo = info
         }
         try {
-            PopupHelper.PopupBuilder(this)
-                .setBackgroundColor(Color.parseColor("#7F000000"))
-                .setCallback(object : PopupCallback() {
+            XPopup.Builder(this)
+                .shadowBgColor(Color.parseColor("#7F000000"))
+                .setPopupCallback(object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView) {
                         super.onDismiss(popupView)
                         finish()
                     }
                 })
-                .asCustom(savePopup)
+                .asCustom(savePopup!!)
                 .show()
         } catch (e: Exception) {
         }
@@ -150,10 +150,10 @@ class ShowSaveDialogActivity : BaseActivity<RequestScreenRecorderPermissionBindi
                     launchIntentSender(this, securityException.userAction.actionIntent.intentSender)
                 }
 
-                else -> showToast(this, R.string.file_not_exist)
+                else -> showToast(R.string.file_not_exist)
             }
         } else {
-            showToast(this, R.string.db)
+            showToast(R.string.db)
         }
         BroadcastHelper.sendBroadcast(
             this,
@@ -165,8 +165,8 @@ class ShowSaveDialogActivity : BaseActivity<RequestScreenRecorderPermissionBindi
         DeleteDialog(this, nightMode, true) { moveToRecycleBin ->
             if (moveToRecycleBin) {
                 videoUri?.let {
-                    RecordVideoLoader.moveToRecycleBin(this, it, 2)
-                    showToast(this, R.string.moved_to_recycle_bin)
+                    RecordVideoLoader.updateTrashRecord(this, it, 2)
+                    showToast(R.string.moved_to_recycle_bin)
 
                     BroadcastHelper.sendBroadcast(
                         this,
@@ -179,27 +179,27 @@ class ShowSaveDialogActivity : BaseActivity<RequestScreenRecorderPermissionBindi
             } else {
                 deleteVideo(info)
             }
-            popup.dismissPopup()
+            popup.dismiss()
         }.show()
     }
 
-    override fun onRecordingPrepared() {
+    override fun onRecordStarted() {
 
     }
 
-    override fun onRecordingReset() {
+    override fun onStopped() {
 
     }
 
-    override fun onRecordingProgress(time: Long) {
+    override fun onElapsed(time: Long) {
 
     }
 
-    override fun onRecordingFinished(info: VideoInfo?) {
+    override fun onStopped(info: VideoInfo?) {
 
     }
 
-    override fun onVideoSaved(uri: Uri?) {
+    override fun onUriSaved(uri: Uri?) {
 
     }
 
@@ -227,16 +227,16 @@ class ShowSaveDialogActivity : BaseActivity<RequestScreenRecorderPermissionBindi
                 .sendBroadcast(Intent("com.fenvaro.screen.recorder2action_click_new"))
             VideoPlayActivity.start(this, it)
         }
-        popup.dismissPopup()
+        popup.dismiss()
     }
 
     private fun shareVideo(popup: SaveVideoPopup, info: VideoInfo?) {
-        shareVideo(this, info?.uri)
-        popup.dismissPopup()
+        shareVideo(info?.uri)
+        popup.dismiss()
     }
 
     private fun deleteVideo(info: VideoInfo?) {
-        val result = RecordVideoLoader.deleteMedia(this, info?.uri) { securityException ->
+        val result = RecordVideoLoader.deleteMediaByUri(this, info?.uri) { securityException ->
             // 处理安全异常
             handleDeleteSecurityException(securityException)
         }
@@ -248,7 +248,7 @@ class ShowSaveDialogActivity : BaseActivity<RequestScreenRecorderPermissionBindi
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(Intent("com.fenvaro.screen.recorder2video_page_delete"))
-            showToast(this, R.string.df)
+            showToast(R.string.df)
         }
     }
 

@@ -92,8 +92,8 @@ class ShowShakeDialogActivity : BaseActivity<RequestScreenRecorderPermissionBind
             }
         )
         Log.d("tomlee", "saveDialog")
-        if (HandPaintCanvas.isShowing2()) {
-            HandPaintCanvas.instance.hideCanvasView()
+        if (HandPaintCanvas.isShowing2) {
+            HandPaintCanvas.getInstance().hideCanvasView()
         }
 
         this.dialog?.showDialog()
@@ -101,7 +101,7 @@ class ShowShakeDialogActivity : BaseActivity<RequestScreenRecorderPermissionBind
             finish()
             Log.d("tomlee", "saveDialog?.setOnDismissListene")
 
-            HandPaintCanvas.instance.showCanvasView()
+            HandPaintCanvas.getInstance().showCanvasView()
         }
     }
 

@@ -10,13 +10,13 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.core.content.res.ResourcesCompat
-import dialogs.ConfirmStopDialog
-import drawable.tintDrawable
+import app.dialog.DeleteConfirmDialog
+import app.recorder.tintDrawable
 import app.ui.binding.EndTimeRecordingStartBinding
 import com.fenvaro.screen.library.mode.VideoInfo
 import com.fenvaro.screen.library.recorder.RecorderManager
 import com.fenvaro.screen.ui.R
-import record.RecorderControl
+import com.fenvaro.screen.library.recorder.RecorderControl
 import app.settings.AppSettings
 import app.settings.RecordFeatureFlags
 import java.text.DecimalFormat
@@ -48,14 +48,14 @@ class EndTimeRecordingStartDialog(
         return false
     }
 
-    override fun onPrepare() {
+    override fun onRecordStarted() {
     }
 
-    override fun onRecordingStart() {
+    override fun onStopped() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onProgress(time: Long) {
+    override fun onElapsed(time: Long) {
         Log.d("xxx","Diaolog---recording---time: $time---endTime: $endTime")
         val currentTime: Int = (endTime - (time / 1000)).toInt()
         binding.tvRecordTime.text = formatTime(currentTime)
@@ -63,12 +63,12 @@ class EndTimeRecordingStartDialog(
 
     }
 
-    override fun onComplete(video: VideoInfo?) {
+    override fun onStopped(video: VideoInfo?) {
         Log.d("xxx","Diaolog---complete")
         dismiss()
     }
 
-    override fun onFileSaved(path: Uri?) {
+    override fun onUriSaved(path: Uri?) {
     }
 
 
@@ -123,7 +123,7 @@ class EndTimeRecordingStartDialog(
 
     companion object {
         private fun onStopClick(dialog: EndTimeRecordingStartDialog, v: View) {
-            ConfirmStopDialog(dialog.context) { dialog.dismiss() }.showDialog()
+            DeleteConfirmDialog(dialog.context) { dialog.dismiss() }.showDialog()
         }
 
         private fun onCloseClick(dialog: EndTimeRecordingStartDialog, v: View) {

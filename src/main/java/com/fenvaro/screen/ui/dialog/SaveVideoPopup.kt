@@ -44,7 +44,7 @@ class SaveVideoPopup(context: Context) : CenterPopupView(context) {
     }
 
     private fun onCloseClick() {
-        o()
+        dismiss()
         onCloseCallback?.invoke()
     }
 
@@ -75,8 +75,8 @@ class SaveVideoPopup(context: Context) : CenterPopupView(context) {
         }
     }
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         initViews()
         bindClickListeners()
         videoImageView = findViewById(R.id.iv_video)
@@ -86,13 +86,12 @@ class SaveVideoPopup(context: Context) : CenterPopupView(context) {
     private fun loadThumbnail() {
         Log.d("jdoe", "iv是 " + videoImageView)
         videoInfo?.uri?.let { uri ->
-            loadThumbnailPx(
-                view = videoImageView,
+            videoImageView.loadThumbnailPx(
                 context = context,
                 uri = uri,
                 placeholderRes = R.drawable.bg_video_save,
-                w = videoImageView.width,
-                h = videoImageView.height
+                widthPx = videoImageView.width,
+                heightPx = videoImageView.height
             )
         }
     }

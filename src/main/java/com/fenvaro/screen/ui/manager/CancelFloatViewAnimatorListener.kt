@@ -7,7 +7,7 @@ class CancelFloatViewAnimatorListener : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {}
     override fun onAnimationEnd(animation: Animator) {
         try {
-            if (!FloatWindowManager.cancelFloatView.show) {
+            if (!FloatWindowManager.cancelFloatView.isShow) {
                 try {
                     FloatWindowManager.windowManager.removeView(FloatWindowManager.cancelFloatView)
                 } catch (e: Exception) { e.printStackTrace() }
@@ -17,7 +17,7 @@ class CancelFloatViewAnimatorListener : Animator.AnimatorListener {
 
     override fun onAnimationStart(animation: Animator) {
         try {
-            if (FloatWindowManager.cancelFloatView.show) {
+            if (FloatWindowManager.cancelFloatView.isShow) {
                 FloatWindowManager.windowManager.addView(
                     FloatWindowManager.cancelFloatView,
                     FloatWindowManager.cancelFloatViewParams

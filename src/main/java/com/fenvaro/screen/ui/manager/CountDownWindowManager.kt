@@ -14,6 +14,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import app.recorder.AppSettings
 import app.settings.RecordFeatureFlags
 import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.utils.isPortrait
@@ -43,6 +44,7 @@ object CountDownWindowManager {
             initLayoutParams(it)
         }
         countDownView = countDownViewGroup.findViewById(R.id.count_down_view)
+        countDownView.countDownNum = AppSettings.getCountdownSeconds()
         countDownViewGroup.findViewById<TextView>(R.id.tv_jump)
             .setOnClickListener { onSkipClick(it) }
         // When this listener fires, the whole group is removed, not just the countdown view.
@@ -68,7 +70,7 @@ object CountDownWindowManager {
         params: WindowManager.LayoutParams
     ) {
         // For example, a portrait size of 1920 gives y = 480 from the top edge.
-        val topMargin: Int = if (isPortrait(context)) {
+        val topMargin: Int = if (context.isPortrait()) {
             RecordFeatureFlags.portraitSize() / 4
         } else {
             RecordFeatureFlags.landscapeSize() / 4

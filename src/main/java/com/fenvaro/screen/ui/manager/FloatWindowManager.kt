@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -39,17 +39,17 @@ abstract class FloatWindowManager {
         private lateinit var bgViewParams: WindowManager.LayoutParams
         private lateinit var dragViewValueAnimators: ValueAnimator
         private lateinit var cancelViewValueAnimators: ValueAnimator
-        private lateinit var windowManager: WindowManager
+        internal lateinit var windowManager: WindowManager
         private lateinit var recordFloatViewParams: WindowManager.LayoutParams
-        private lateinit var recordFloatView: RecordFloatView
-        private lateinit var recordFloatDragViewParams: WindowManager.LayoutParams
-        private lateinit var recordFloatDragView: RecordFloatDragView
+        internal lateinit var recordFloatView: RecordFloatView
+        internal lateinit var recordFloatDragViewParams: WindowManager.LayoutParams
+        internal lateinit var recordFloatDragView: RecordFloatDragView
         private lateinit var bgView: View
-        private lateinit var cancelFloatViewParams: WindowManager.LayoutParams
-        private lateinit var cancelFloatView: CancelFloatView
+        internal lateinit var cancelFloatViewParams: WindowManager.LayoutParams
+        internal lateinit var cancelFloatView: CancelFloatView
 
         private var showing = false
-        val showState: b0_2<Boolean> = b0_2()
+        val showState: MutableLiveData<Boolean> = MutableLiveData()
 
         private fun initWindowParams(windowParams: WindowManager.LayoutParams) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -66,10 +66,10 @@ abstract class FloatWindowManager {
                 FloatWindowManagerCompanionSetFloatViewClickClosure(context),
                 FloatWindowManagerCompanionSetFloatViewClickClosure2(context),
                 FloatWindowManagerCompanionSetFloatViewClickClosure3(context),
-                { },
+                FloatWindowManagerCompanionSetFloatViewClickClosure4,
                 FloatWindowManagerCompanionSetFloatViewClickClosure5(context),
                 FloatWindowManagerCompanionSetFloatViewClickClosure6(context),
-                { }
+                FloatWindowManagerCompanionSetFloatViewClickClosure7
             )
         }
 
@@ -83,7 +83,7 @@ abstract class FloatWindowManager {
             initCancelFloatView(context)
             initAnimators(context)
             setFloatShowing(true)
-            showState.m(true)
+            showState.value = true
             recordFloatDragView.show()
         }
 
@@ -99,7 +99,7 @@ abstract class FloatWindowManager {
             applyCenteredLayout(width, height, recordFloatDragViewParams)
             try {
                 windowManager.addView(recordFloatDragView, recordFloatDragViewParams)
-                RecorderManager.queryRecordState { }
+                RecorderManager.queryRecordState(FloatWindowManagerCompanionInitDragViewClosure1x1)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -161,8 +161,7 @@ abstract class FloatWindowManager {
                     val y = valueAnimator.animatedValue as Int
                     cancelFloatViewParams.y = y
                     cancelFloatView.alpha =
-                        255 * (RecordFeatureFlags.screenHeight() - 250 - y) / (RecordFeatureFlags.screenHeight() - 250 - (RecordFeatureFlags.screenHeight() / 2.0f + dpToPx(
-                            context,
+                        255 * (RecordFeatureFlags.screenHeight() - 250 - y) / (RecordFeatureFlags.screenHeight() - 250 - (RecordFeatureFlags.screenHeight() / 2.0f + context.dpToPx(
                             40f
                         )))
                     windowManager.updateViewLayout(cancelFloatView, cancelFloatViewParams)
@@ -194,7 +193,7 @@ abstract class FloatWindowManager {
                 }
             }
             setFloatShowing(false)
-            showState.m(false)
+            showState.value = false
             AppSettings.setPlaybackActive(false, true)
 
             // 移除recordFloatView
@@ -237,7 +236,7 @@ abstract class FloatWindowManager {
                 }
             }
             if (isRecordFloatViewAttached) {
-                recordFloatView.toggleAction { }
+                recordFloatView.toggleAction(FloatWindowManagerCompanionCancelExpandClosure)
                 attachDragView()
             }
             if (fromCancel) {
@@ -365,7 +364,7 @@ abstract class FloatWindowManager {
             } else if (recordFloatDragView.location == RecordFloatDragView.Location.RIGHT) {
                 animateDragView(
                     x,
-                    if (isPortrait(context)) RecordFeatureFlags.screenWidth() else RecordFeatureFlags.screenHeight(),
+                    if (context.isPortrait()) RecordFeatureFlags.screenWidth() else RecordFeatureFlags.screenHeight(),
                     RecordFloatDragView.Location.RIGHT
                 )
             }
@@ -416,7 +415,7 @@ abstract class FloatWindowManager {
         }
 
         internal fun toggleHandPaintView(context: Context) {
-            if (HandPaintCanvas.isShowing()) {
+            if (HandPaintCanvas.isShowing2) {
                 HandPaintCanvas.getInstance().close()
             } else {
                 HandPaintCanvas.getInstance().open(context.applicationContext, 0f, 0f)
@@ -433,10 +432,10 @@ abstract class FloatWindowManager {
 
         internal fun updateCancelView(context: Context, isCancel: Boolean) {
             if (isCancel) {
-                if (!RecorderManager.isRecording && !RecorderManager.isPaused) {
+                if (!RecorderManager.isRecording() && !RecorderManager.isPaused()) {
                     if (!cancelFloatView.isShow) {
                         cancelFloatView.isShow = true
-                        if (isPortrait(context)) {
+                        if (context.isPortrait()) {
                             animateCancelView(
                                 RecordFeatureFlags.screenHeight(),
                                 cancelFloatView.portraitCancelHeight,
@@ -453,7 +452,7 @@ abstract class FloatWindowManager {
                 }
             } else if (cancelFloatView.isShow) {
                 cancelFloatView.isShow = false
-                if (isPortrait(context)) {
+                if (context.isPortrait()) {
                     animateCancelView(
                         cancelFloatView.portraitCancelHeight,
                         RecordFeatureFlags.screenHeight(),
@@ -470,7 +469,7 @@ abstract class FloatWindowManager {
         }
 
         internal fun isInCancelArea(context: Context, x: Int, y: Int): Boolean {
-            val cancelAreaRect: RectF = if (isPortrait(context)) {
+            val cancelAreaRect: RectF = if (context.isPortrait()) {
                 cancelFloatView.portraitCancelAreaRect
             } else {
                 cancelFloatView.landscapeCancelAreaRect
@@ -541,7 +540,7 @@ abstract class FloatWindowManager {
                 recordFloatViewParams.x = 0
             } else if (recordFloatDragView.location == RecordFloatDragView.Location.RIGHT) {
                 recordFloatViewParams.x =
-                    if (isPortrait(context)) RecordFeatureFlags.screenWidth() else RecordFeatureFlags.screenHeight()
+                    if (context.isPortrait()) RecordFeatureFlags.screenWidth() else RecordFeatureFlags.screenHeight()
             }
             try {
                 windowManager.addView(recordFloatView, recordFloatViewParams)

@@ -9,7 +9,7 @@ internal class FloatWindowManagerCompanionSetFloatDragViewClickClosure(private v
     override fun invoke() {
         if (!FloatWindowManager.recordFloatView.animating) {
             if (context.hasImagePermission()) {
-                FloatWindowManager.startRecording(context)
+                FloatWindowManager.showRecordFloatViews(context)
             } else {
                 context.showToast(R.string.request_storage_permission)
             }

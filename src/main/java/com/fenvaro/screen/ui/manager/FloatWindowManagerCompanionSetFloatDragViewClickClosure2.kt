@@ -9,7 +9,7 @@ internal class FloatWindowManagerCompanionSetFloatDragViewClickClosure2(private 
         FloatWindowManager.updateDragViewPosition(context, false, x.roundToInt(), y.roundToInt())
         // A move of more than 10 pixels on either axis counts as dragging
         if (abs(dx) > 10f || abs(dy) > 10f) {
-            FloatWindowManager.setDragViewDragging(context, true)
+            FloatWindowManager.updateCancelView(context, true)
             FloatWindowManager.recordFloatDragView.onDragStarted()
         }
     }

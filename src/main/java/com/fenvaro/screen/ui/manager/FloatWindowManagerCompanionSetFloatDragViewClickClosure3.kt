@@ -23,7 +23,7 @@ internal class FloatWindowManagerCompanionSetFloatDragViewClickClosure3(private 
         try {
             FloatWindowManager.updateDragViewPosition(context, true, x.roundToInt(), y.roundToInt())
         } catch (_: Exception) {}
-        FloatWindowManager.setDragViewDragging(context, false)
+        FloatWindowManager.updateCancelView(context, false)
         FloatWindowManager.recordFloatDragView.snapBack()
     }
 }

@@ -15,6 +15,6 @@ internal class FloatWindowManagerCompanionSetFloatViewClickClosure(private val c
             BroadcastHelper.send(context, Intent("com.fenvaro.screen.recorder2notify_screen_record_stop"))
         }
 
-        FloatWindowManager.dismissFloatViews(false)
+        FloatWindowManager.cancelExpand(false)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 
 internal class FloatWindowManagerCompanionSetFloatViewClickClosure2(private val context: Context) : () -> Unit {
     override fun invoke() {
-        FloatWindowManager.handleFloatViewClickReset(context)
-        FloatWindowManager.dismissFloatViews(false)
+        FloatWindowManager.openSettings(context)
+        FloatWindowManager.cancelExpand(false)
     }
 }

@@ -15,6 +15,6 @@ internal class FloatWindowManagerCompanionSetFloatViewClickClosure3(private val 
         } else {
             BroadcastHelper.send(context, Intent("com.fenvaro.screen.recorder2notify_screen_record_permission"))
         }
-        FloatWindowManager.dismissFloatViews(false)
+        FloatWindowManager.cancelExpand(false)
     }
 }

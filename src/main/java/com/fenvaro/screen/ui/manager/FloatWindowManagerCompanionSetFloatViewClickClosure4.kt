@@ -3,8 +3,8 @@ package com.fenvaro.screen.ui.manager
 internal object FloatWindowManagerCompanionSetFloatViewClickClosure4 : (Boolean) -> Unit {
     override fun invoke(show: Boolean) {
         if (!show) {
-            FloatWindowManager.resetDragViewState()
-            FloatWindowManager.showDragViewAfterHide()
+            FloatWindowManager.removeFloatViews()
+            FloatWindowManager.attachDragView()
         }
     }
 }

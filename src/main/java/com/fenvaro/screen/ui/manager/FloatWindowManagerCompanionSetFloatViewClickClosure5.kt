@@ -4,7 +4,7 @@ import android.content.Context
 
 internal class FloatWindowManagerCompanionSetFloatViewClickClosure5(private val context: Context) : () -> Unit {
     override fun invoke() {
-        FloatWindowManager.stopRecording(context)
-        FloatWindowManager.dismissFloatViews(false)
+        FloatWindowManager.toggleHandPaintView(context)
+        FloatWindowManager.cancelExpand(false)
     }
 }

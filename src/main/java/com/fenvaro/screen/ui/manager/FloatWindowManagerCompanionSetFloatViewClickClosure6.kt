@@ -4,7 +4,7 @@ import android.content.Context
 
 internal class FloatWindowManagerCompanionSetFloatViewClickClosure6(private val context: Context) : () -> Unit {
     override fun invoke() {
-        FloatWindowManager.pauseRecording(context)
-        FloatWindowManager.dismissFloatViews(false)
+        FloatWindowManager.toggleCameraView(context)
+        FloatWindowManager.cancelExpand(false)
     }
 }

@@ -9,6 +9,6 @@ object RecordedVideoOpener : (Context, Uri?) -> Unit {
     }
 
     fun openRecordedVideo(context: Context, uri: Uri?) {
-        ScreenRecorderService.openVideo(context, uri)
+        ScreenRecorderService.showShotBigImage(context, uri)
     }
 }

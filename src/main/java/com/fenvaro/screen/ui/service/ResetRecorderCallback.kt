@@ -5,7 +5,7 @@ class ResetRecorderCallback(private val binder: ScreenRecorderService.ScreenReco
     override fun invoke() = resetRecorder()
 
     fun resetRecorder() {
-        binder.setBallHidden(false)
+        binder.ballHidden = false
         binder.setupRecorder()
     }
 }

@@ -18,7 +18,7 @@ import android.os.IBinder
 import android.util.Log
 import android.view.View
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.fenvaro.screen.library.mode.VideoInfo
 import com.fenvaro.screen.library.recorder.RecorderManager
 import com.fenvaro.screen.ui.R
@@ -35,15 +35,15 @@ import com.fenvaro.screen.ui.manager.FloatWindowManager
 import com.fenvaro.screen.ui.view.FloatWindowManager2
 import com.fenvaro.screen.ui.view.HandPaintCanvas
 import com.fenvaro.screen.ui.view.MyCameraXView
-import control.RecorderControl
-import control.ServiceCallback
-import permission.OverlayPermissionHelper
+import com.fenvaro.screen.library.recorder.RecorderControl
+import callback.ServiceCallback
+import overlay.OverlayPermissionHelper
 import app.recorder.BroadcastHelper
 import app.recorder.ModeHolder
-import recorder.RecordPrefs
+import app.recorder.AppSettings as RecordPrefs
 import app.recorder.RecorderNotificationHelper
-import registry.ViewRegistry
-import settings.AppSettings
+import com.cynebex.floatwindow.FloatWindow as ViewRegistry
+import app.settings.AppSettings
 import app.settings.RecordFeatureFlags
 import app.settings.ScreenPermissionHelper
 import java.lang.ref.WeakReference
@@ -81,23 +81,23 @@ class ScreenRecorderService : Service(), ServiceCallback {
         }
 
         fun showFloatViews() {
-            if (HandPaintCanvas.isShowing2()) {
+            if (HandPaintCanvas.isShowing2) {
                 //隐藏手绘画板
-                if (ViewRegistry.find("hand_painted") != null)
-                    ViewRegistry.find("hand_painted")?.release()
+                if (ViewRegistry.get("hand_painted") != null)
+                    ViewRegistry.destroy("hand_painted")
             }
-            FloatWindowManager.showAll()
-            FloatShotBallWindowManager.showAll()
-            ViewRegistry.find("hand_paint_canvas")?.view?.findViewById<View>(R.id.layout_setting)?.visibility = View.VISIBLE
+            FloatWindowManager.showDragView()
+            FloatShotBallWindowManager.showDragView()
+            ViewRegistry.get("hand_paint_canvas")?.view?.findViewById<View>(R.id.layout_setting)?.visibility = View.VISIBLE
         }
 
         fun hideFloatViews(context: Context) {
-            if (FloatWindowManager2.isShowing()) {
-                FloatWindowManager2.instance().hide()
+            if (FloatWindowManager2.Companion.isShowing3()) {
+                FloatWindowManager2.Companion.getInstance().hide()
             }
-            FloatWindowManager.hideAll()
-            FloatShotBallWindowManager.hideAll()
-            ViewRegistry.find("hand_paint_canvas")?.view?.findViewById<View>(R.id.layout_setting)?.visibility = View.INVISIBLE
+            FloatWindowManager.setDragViewInvisible()
+            FloatShotBallWindowManager.hideDragView()
+            ViewRegistry.get("hand_paint_canvas")?.view?.findViewById<View>(R.id.layout_setting)?.visibility = View.INVISIBLE
             if (RecordPrefs.isShakeToStop()) playShotSound(context)
         }
 
@@ -117,9 +117,9 @@ class ScreenRecorderService : Service(), ServiceCallback {
          * 显示截图大图
          */
         fun showShotBigImage(context: Context, uri: Uri?) {
-            if (HandPaintCanvas.isShowing2()) {
-                if (ViewRegistry.find("hand_painted") != null)
-                    ViewRegistry.find("hand_painted")?.release()
+            if (HandPaintCanvas.isShowing2) {
+                if (ViewRegistry.get("hand_painted") != null)
+                    ViewRegistry.destroy("hand_painted")
             }
             ShotBigImgActivity.start(context, uri)
         }
@@ -180,6 +180,7 @@ class ScreenRecorderService : Service(), ServiceCallback {
 
     override fun onCreate() {
         super.onCreate()
+        binder.initRecorder()
         initService()
     }
 
@@ -358,10 +359,10 @@ class ScreenRecorderService : Service(), ServiceCallback {
      */
     fun notifyPermission(isAutoRequest: Boolean = false) {
         val requestCode = if (isAutoRequest) 1004 else 0
-        overlayPermissionGranted = d_2.a()
+        overlayPermissionGranted = AppUtils.isAppForeground()
         if (RecordFeatureFlags.isEnabled()) {
             if ((RecorderManager.isRecording() || RecorderManager.isPaused() || binder.ballHidden) && isAutoRequest) {
-                ToastUtils.r(resources.getString(R.string.recording_no_shot))
+                ToastUtils.showShort(resources.getString(R.string.recording_no_shot))
             } else {
                 RequestScreenScreenPermissionActivity.start(this, requestCode)
             }
@@ -399,7 +400,7 @@ class ScreenRecorderService : Service(), ServiceCallback {
      * 获取画图权限
      */
     fun openHandPaint() {
-        if (HandPaintCanvas.isShowing2()) HandPaintCanvas.getInstance().close()
+        if (HandPaintCanvas.isShowing2) HandPaintCanvas.getInstance().close()
         else if (OverlayPermissionHelper.hasPermission(this)) HandPaintCanvas.getInstance().open(applicationContext, 0.0f, 0.0f)
         else FloatPaintActivity.start(this)
     }
@@ -432,11 +433,11 @@ class ScreenRecorderService : Service(), ServiceCallback {
      */
     private fun applyPortraitLayout() {
         ModeHolder.setMode(1)
-        FloatWindowManager.applyPortrait()
-        FloatShotBallWindowManager.applyPortrait()
+        FloatWindowManager.resetLayoutParams()
+        FloatShotBallWindowManager.restoreLayouts()
         MyCameraXView.getInstanceOrCreate().updateRotation(1)
         HandPaintCanvas.getInstance().setOrientation(1)
-        FloatWindowManager2.instance().setOrientation(1)
+        FloatWindowManager2.Companion.getInstance().setOrientation(1)
     }
 
     /**
@@ -444,17 +445,18 @@ class ScreenRecorderService : Service(), ServiceCallback {
      */
     private fun applyLandscapeLayout() {
         ModeHolder.setMode(0)
-        FloatWindowManager.applyLandscape()
-        FloatShotBallWindowManager.applyLandscape()
+        FloatWindowManager.layoutFullScreen()
+        FloatShotBallWindowManager.expandLayouts()
         MyCameraXView.getInstanceOrCreate().updateRotation(0)
         HandPaintCanvas.getInstance().setOrientation(0)
-        FloatWindowManager2.instance().setOrientation(0)
+        FloatWindowManager2.Companion.getInstance().setOrientation(0)
     }
 
     fun updateCameraNotify() {
         Log.d("xxx", "changeNotifyCamera()")
-        RecorderNotificationHelper.setPaintShut(HandPaintCanvas.isShowing2())
-        RecorderNotificationHelper.setStreamingShut(MyCameraXView.isFloatShowing())
+        RecorderNotificationHelper.paintShut = HandPaintCanvas.isShowing2
+        RecorderNotificationHelper.streamingShut = MyCameraXView.isFloatShowing()
+        RecorderNotificationHelper.showRecordingNotification(this)
     }
 
     class ScreenRecorderBinder(private val service: ScreenRecorderService) : Binder(), RecorderControl {
@@ -465,7 +467,7 @@ class ScreenRecorderService : Service(), ServiceCallback {
 
         private var callback: (() -> Unit)? = null
 
-        private fun initRecorder() {
+        fun initRecorder() {
             RecorderManager.initialize(service.applicationContext, this)
         }
 
@@ -473,7 +475,9 @@ class ScreenRecorderService : Service(), ServiceCallback {
             callback = callback2
         }
 
-        override fun onRecordIdle() {
+        fun getCallback(): (() -> Unit)? = callback
+
+        override fun onRecordStarted() {
             ScreenRecorderService.setStatus(2)
         }
 
@@ -490,7 +494,7 @@ class ScreenRecorderService : Service(), ServiceCallback {
         }
 
         fun hideFloatWindow() {
-            FloatWindowManager.hide()
+            FloatWindowManager.setDragViewInvisible()
         }
 
         override fun stop(): Boolean {
@@ -498,9 +502,9 @@ class ScreenRecorderService : Service(), ServiceCallback {
             return false
         }
 
-        override fun onTimerTick(duration: Long) {
+        override fun onElapsed(duration: Long) {
             ScreenRecorderService.setStatus(5)
-            RecorderNotificationHelper.setRecordingElapsed(duration)
+            RecorderNotificationHelper.recordingElapsed = duration
             RecorderNotificationHelper.showRecordingNotification(service)
             if (AppSettings.getBitrate() != 0) {
                 val time = (duration / 1000).toInt()
@@ -524,7 +528,7 @@ class ScreenRecorderService : Service(), ServiceCallback {
             RecorderNotificationHelper.showRecordingNotification(service)
         }
 
-        override fun onRecordStopped() {
+        override fun onStopped() {
             ScreenRecorderService.setStatus(4)
             RecorderManager.stopRecording()
             RecorderNotificationHelper.showRecordingNotification(service)
@@ -532,23 +536,17 @@ class ScreenRecorderService : Service(), ServiceCallback {
 
         fun requestScreenRecorderPermissionResult(context: Context, resultCode: Int, data: Intent, isAutoRequest: Boolean = false, activityAction: (() -> Unit)? = null) {
             RecorderNotificationHelper.showRecordingNotification(service)
-            RecorderManager.startScreenRecord(resultCode, data, {
-                if (isAutoRequest) {
-                    RecorderManager.takeScreenshot(context, { ScreenRecorderService.hideFloatViews(context) }, { ScreenRecorderService.showFloatViews() })
-                } else {
-                    callback?.invoke()
-                }
-            }, {
+            RecorderManager.startScreenRecord(resultCode, data, StartRecordingAction(isAutoRequest, context, this), {
                 activityAction?.invoke()
             })
         }
 
-        override fun onVideoSaved(videoInfo: VideoInfo?) {
-            RecorderNotificationHelper.setRecordingElapsed(0L)
-            ShowSaveDialogActivity.start(nextRequestCode(), service, videoInfo?.uri, videoInfo?.path, videoInfo?.duration)
+        override fun onStopped(videoInfo: VideoInfo?) {
+            RecorderNotificationHelper.recordingElapsed = 0L
+            ShowSaveDialogActivity.startWithPendingIntent(nextRequestCode(), service, videoInfo?.uri, videoInfo?.resolution, videoInfo?.duration)
         }
 
-        override fun onPictureSaved(photoInfoEntity: Uri?) {}
+        override fun onUriSaved(photoInfoEntity: Uri?) {}
 
         /**
          * 请求录屏权限
@@ -575,7 +573,7 @@ class ScreenRecorderService : Service(), ServiceCallback {
         fun showFloatWindowIfNeeded() {
             val context = service.applicationContext
             if (OverlayPermissionHelper.hasPermission(context) && (AppSettings.isPlaybackActive() || AppSettings.isDefaultPlayback())) {
-                FloatWindowManager.show(service)
+                FloatWindowManager.showFloatWindow(service)
             }
         }
 
@@ -594,7 +592,7 @@ class ScreenRecorderService : Service(), ServiceCallback {
             val context = service.applicationContext
             if (OverlayPermissionHelper.hasPermission(context) && AppSettings.isRepeatEnabled()) {
                 val isLandscape = Configuration.ORIENTATION_LANDSCAPE == service.orientation
-                FloatShotBallWindowManager.show(service, isLandscape)
+                FloatShotBallWindowManager.showAll(service, isLandscape)
             }
         }
 

@@ -17,7 +17,7 @@ class StartRecordingAction(
 
     fun startRecordingFlow() {
         if (shot) {
-            Shooter.startShooting(context.applicationContext,
+            Shooter.shoot(context.applicationContext,
                 RecorderManager.releaseMediaProjection(),
                 ShotReadyCallback(context),
                 ShotFailureCallback,
@@ -27,16 +27,16 @@ class StartRecordingAction(
         val context = context.applicationContext
         if (OverlayPermissionHelper.canDrawOverlays(context)) {
             if (AppSettings.isFloatingWindowEnabled()) {
-                binder.setBallHidden(true)
-                CountDownWindowManager.showCountDown(context.applicationContext,
+                binder.ballHidden = true
+                CountDownWindowManager.show(context.applicationContext,
                     View.inflate(this.context.applicationContext, R.layout.layout_count_down, null),
                     ResetRecorderCallback(binder))
             } else {
-                binder.setBallHidden(false)
+                binder.ballHidden = false
                 binder.setupRecorder()
             }
         } else if (ScreenRecorderService.isOverlayPermissionGranted()) {
-            binder.getCallback()?.invoke()
+            binder.getCallback()?.invoke() ?: binder.setupRecorder()
         } else {
             binder.setupRecorder()
         }

@@ -48,8 +48,8 @@ class CancelFloatView @JvmOverloads constructor(
     init {
         // The target's top sits 40dp below the screen's vertical centre; with a screen height of
         // 2000px and 40dp at 100px this gives 1100.
-        portraitCancelHeight = RecordFeatureFlags.screenHeight / 2 + dpToPx(context, 40.0f)
-        landscapeCancelHeight = RecordFeatureFlags.screenWidth / 2 + dpToPx(context, 40.0f)
+        portraitCancelHeight = RecordFeatureFlags.screenHeight / 2 + context.dpToPx(40.0f)
+        landscapeCancelHeight = RecordFeatureFlags.screenWidth / 2 + context.dpToPx(40.0f)
         closureBitmap = BitmapFactory.decodeResource(context.resources, R.mipmap.ic_ball_closure)
         // tag is read only here, so the action bitmap is fixed at construction.
         actionBitmap = if ("shot" == tag) {
@@ -82,7 +82,7 @@ class CancelFloatView @JvmOverloads constructor(
         // Both checks keep the vibration from firing again while the pointer stays over the
         // target, and skip work when the view has no window.
         if (windowToken != null && !cancelActive) {
-            vibrate2(context, 50)
+            context.vibrate2(50)
             cancelActive = true
             invalidate()
         }

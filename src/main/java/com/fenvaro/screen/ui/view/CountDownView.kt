@@ -46,8 +46,8 @@ class CountDownView @JvmOverloads constructor(
     private var textBaselineOffset = 0f
 
     init {
-        viewHeight = dpToPx(context, viewHeight).toFloat()
-        viewWidth = dpToPx(context, viewWidth).toFloat()
+        viewHeight = context.dpToPx(viewHeight).toFloat()
+        viewWidth = context.dpToPx(viewWidth).toFloat()
         initBackground()
         initNumberPaint()
         initLabelPaint()
@@ -105,21 +105,21 @@ class CountDownView @JvmOverloads constructor(
     private fun initNumberPaint() {
         numberPaint.color =
             ResourcesCompat.getColor(context.resources, R.color.colorAccent, null)
-        numberPaint.textSize = dpToPx(context, 160.0f).toFloat()
+        numberPaint.textSize = context.dpToPx(160.0f).toFloat()
         numberPaint.textAlign = Paint.Align.CENTER
         numberPaint.style = Paint.Style.FILL
     }
 
     private fun initLabelPaint() {
         labelPaint.color = ResourcesCompat.getColor(context.resources, R.color.white, null)
-        labelPaint.textSize = dpToPx(context, 16.0f).toFloat()
+        labelPaint.textSize = context.dpToPx(16.0f).toFloat()
         labelPaint.textAlign = Paint.Align.CENTER
         labelPaint.style = Paint.Style.FILL
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val isPortrait = isPortrait(context)
+        val isPortrait = context.isPortrait()
 
         // In landscape the vertical centre is a quarter of the width; with a 300dp width that is
         // 75dp from the top.
@@ -130,6 +130,7 @@ class CountDownView @JvmOverloads constructor(
         // Scaling around the text centre makes the number grow outward from its middle.
         canvas.scale(scale, scale, centerX, centerY)
         canvas.drawText(countDownNum.toString(), centerX, centerY + textBaselineOffset, numberPaint)
+        canvas.restore()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -5,11 +5,11 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.control.RecorderControl
+import com.fenvaro.screen.library.recorder.RecorderControl
+import com.fenvaro.screen.library.recorder.RecorderManager
 import app.ui.binding.VideoDurationBinding
 import com.fenvaro.screen.library.mode.VideoInfo
 import com.fenvaro.screen.ui.R
-import com.fenvaro.screen.ui.service.RecorderControlRegistry
 import com.fenvaro.screen.ui.utils.dpToPx
 import com.fenvaro.screen.ui.utils.formatDurationHms
 
@@ -29,7 +29,7 @@ class DurationView @JvmOverloads constructor(
         inflateLayout()
         bindViews()
         initPending()
-        RecorderControlRegistry.register(this)
+        RecorderManager.addRecordCallback(this)
     }
 
     fun readAttributes(set: AttributeSet?){
@@ -49,31 +49,31 @@ class DurationView @JvmOverloads constructor(
 
         durationText.textSize = timeTextSize.toFloat()
 
-        pointView.layoutParams.width= context.dpToPx(pointSize)
-        pointView.layoutParams.height= context.dpToPx(pointSize)
+        pointView.layoutParams.width= context.dpToPx(pointSize.toFloat())
+        pointView.layoutParams.height= context.dpToPx(pointSize.toFloat())
     }
 
     fun initPending(){
 
     }
-    override fun onRecordPause() {
+    override fun onRecordStarted() {
         pointView.background = resources.getDrawable(R.drawable.app_bg_white_shape)
     }
 
-    override fun onRecordTick(duration: Long) {
+    override fun onElapsed(duration: Long) {
         pointView.background = resources.getDrawable(R.drawable.app_bg_blue_shape)
-        durationText.text = duration.formatDurationHms()
+        durationText.text = formatDurationHms(duration)
     }
 
-    override fun onVideoInfo(info: VideoInfo?) {
+    override fun onStopped(info: VideoInfo?) {
         // do nothing
     }
 
-    override fun onVideoUri(uri: Uri?) {
+    override fun onUriSaved(uri: Uri?) {
         // do nothing
     }
 
-    override fun onRecordResume() {
+    override fun onStopped() {
         // do nothing
     }
 
@@ -82,7 +82,7 @@ class DurationView @JvmOverloads constructor(
     }
 
     override fun stop(): Boolean {
-        durationText.text = 0L.formatDurationHms()
+        durationText.text = formatDurationHms(0L)
         return false
     }
 }

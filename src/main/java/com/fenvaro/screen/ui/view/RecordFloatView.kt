@@ -16,12 +16,11 @@ import android.view.View
 import com.fenvaro.screen.library.mode.VideoInfo
 import com.fenvaro.screen.library.recorder.RecorderManager
 import com.fenvaro.screen.ui.R
-import com.fenvaro.screen.ui.service.FloatWindowManager
 import com.fenvaro.screen.ui.utils.dpToPx
 import com.fenvaro.screen.ui.utils.formatDurationHms
 import com.fenvaro.screen.ui.utils.getDimensionSafely
 
-import density.DensityUtils
+import util.DensityUtils
 
 import kotlin.math.roundToInt
 
@@ -30,7 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import recorder.RecorderControl
+import com.fenvaro.screen.library.recorder.RecorderControl
 
 class RecordFloatView @JvmOverloads constructor(
     c: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -165,9 +164,9 @@ class RecordFloatView @JvmOverloads constructor(
 
         textPaint = Paint()
         textPaint.color = Color.WHITE
-        textPaint.textSize = dpToPx(context, 10f)
+        textPaint.textSize = context.dpToPx(10f).toFloat()
 
-        FloatWindowManager.register(this)
+        RecorderManager.addRecordCallback(this)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -203,30 +202,30 @@ class RecordFloatView @JvmOverloads constructor(
         return super.onTouchEvent(event)
     }
 
-    override fun onRecordStateChanged() {
+    override fun onRecordStarted() {
         refreshStartIcon()
     }
 
-    override fun onElapsedTimeChanged(elapsedMillis: Long) {
+    override fun onElapsed(elapsedMillis: Long) {
         timeText = formatDurationHms(elapsedMillis)
         invalidate()
     }
 
-    override fun onRecordReset() {
+    override fun onStopped() {
         timeText = "00:00"
         refreshStartIcon()
         refreshSettingIcon()
         invalidate()
     }
 
-    override fun onVideoCompleted(videoInfo: VideoInfo?) {
+    override fun onStopped(videoInfo: VideoInfo?) {
         timeText = "00:00"
         refreshStartIcon()
         refreshSettingIcon()
         invalidate()
     }
 
-    override fun onVideoSaved(uri: Uri?) {
+    override fun onUriSaved(uri: Uri?) {
     }
 
     override fun start() {
@@ -267,16 +266,16 @@ class RecordFloatView @JvmOverloads constructor(
 
 
 
-    private fun resetState()   {
+    fun resetState()   {
     }
 
     private fun layoutExit(loc: RecordFloatDragView.Location) {
         if (expanded) { // 底部居中
             exitX =
                 if (loc == RecordFloatDragView.Location.LEFT)
-                    viewWidth - (viewWidth / 2f-exitBitmap.width/2f + dpToPx(context, 10f))
-                else ((viewWidth /2f-exitBitmap.width/2f) + dpToPx(context, 10f))
-            exitY = 1f *  viewHeight - dpToPx(context, 10f) - exitBitmap.height
+                    viewWidth - (viewWidth / 2f-exitBitmap.width/2f + context.dpToPx(10f))
+                else ((viewWidth /2f-exitBitmap.width/2f) + context.dpToPx(10f))
+            exitY = 1f *  viewHeight - context.dpToPx(10f) - exitBitmap.height
         } else { // 两侧起始位置
             val startHome = if (loc == RecordFloatDragView.Location.LEFT) 0f else viewWidth/2f-recordBitmap.width +viewWidth /2
             exitX = startHome
@@ -375,9 +374,9 @@ class RecordFloatView @JvmOverloads constructor(
         if (expanded) {
             startX =
                 if (loc == RecordFloatDragView.Location.LEFT)
-                    viewWidth  - (viewWidth /2f-floatScreenRecordStart.width/2f + dpToPx(context, 10f))
-                else ((viewWidth / 2f-floatScreenRecordStart.width/2f + dpToPx(context, 10f)))
-            startY =   dpToPx(context, 10f) * 1f
+                    viewWidth  - (viewWidth /2f-floatScreenRecordStart.width/2f + context.dpToPx(10f))
+                else ((viewWidth / 2f-floatScreenRecordStart.width/2f + context.dpToPx(10f)))
+            startY =   context.dpToPx(10f) * 1f
         } else { // 两侧起始位置
             val startHome = if (loc == RecordFloatDragView.Location.LEFT) 0f else viewWidth/2f-recordBitmap.width +viewWidth /2
             startX = startHome
@@ -525,8 +524,8 @@ class RecordFloatView @JvmOverloads constructor(
 
     }
 
-    private fun loadPaintIcon() {
-        floatPaintImg = if (HandPaintCanvas.isActive()){
+    fun loadPaintIcon() {
+        floatPaintImg = if (HandPaintCanvas.isShowing2){
             BitmapFactory.decodeResource(context.resources,
                 com.fenvaro.screen.ui.R.mipmap.floating_painted_shut)
         } else{
