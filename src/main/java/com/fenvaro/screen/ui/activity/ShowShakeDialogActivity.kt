@@ -28,7 +28,7 @@ class ShowShakeDialogActivity : BaseActivity<RequestScreenRecorderPermissionBind
         }
     }
 
-    private val receiver = object : BroadcastReceiver() {
+    private val closeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 "com.fenvaro.screen.recorder2shake_dialog_close" -> {
@@ -43,9 +43,9 @@ class ShowShakeDialogActivity : BaseActivity<RequestScreenRecorderPermissionBind
             addAction("com.fenvaro.screen.recorder2shake_dialog_close")
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, RECEIVER_EXPORTED)
+            registerReceiver(closeReceiver, filter, RECEIVER_EXPORTED)
         } else {
-            registerReceiver(receiver, filter)
+            registerReceiver(closeReceiver, filter)
         }
     }
     override fun initViews() {
@@ -92,7 +92,7 @@ class ShowShakeDialogActivity : BaseActivity<RequestScreenRecorderPermissionBind
             }
         )
         Log.d("tomlee", "saveDialog")
-        if (HandPaintCanvas.isShowing2) {
+        if (HandPaintCanvas.isShowing2()) {
             HandPaintCanvas.getInstance().hideCanvasView()
         }
 
@@ -113,6 +113,6 @@ class ShowShakeDialogActivity : BaseActivity<RequestScreenRecorderPermissionBind
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(receiver)
+        unregisterReceiver(closeReceiver)
     }
 }

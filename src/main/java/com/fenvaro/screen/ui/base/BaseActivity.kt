@@ -135,7 +135,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         if (requestCode == 1004) {
             requestScreenRecordPermission(requestCode = requestCode)
         } else if (!this.hasRecordAudioPermission() && RecordServiceHelper.isAudioRecordEnabled()) {
-            if (HandPaintCanvas.isShowing2) {
+            if (HandPaintCanvas.isShowing2()) {
                 HandPaintCanvas.getInstance().hideCanvas()
             }
             AudioPermissionHelper.requestAudioPermission(this)
@@ -161,7 +161,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     }
 
     fun requestScreenRecordPermission(requestCode: Int = 0) {
-        if (HandPaintCanvas.isShowing2) {
+        if (HandPaintCanvas.isShowing2()) {
             HandPaintCanvas.getInstance().hideCanvas()
         }
 

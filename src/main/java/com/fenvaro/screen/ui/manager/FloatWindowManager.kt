@@ -415,7 +415,7 @@ abstract class FloatWindowManager {
         }
 
         internal fun toggleHandPaintView(context: Context) {
-            if (HandPaintCanvas.isShowing2) {
+            if (HandPaintCanvas.isShowing2()) {
                 HandPaintCanvas.getInstance().close()
             } else {
                 HandPaintCanvas.getInstance().open(context.applicationContext, 0f, 0f)

@@ -81,7 +81,7 @@ class ScreenRecorderService : Service(), ServiceCallback {
         }
 
         fun showFloatViews() {
-            if (HandPaintCanvas.isShowing2) {
+            if (HandPaintCanvas.isShowing2()) {
                 //隐藏手绘画板
                 if (ViewRegistry.get("hand_painted") != null)
                     ViewRegistry.destroy("hand_painted")
@@ -92,8 +92,8 @@ class ScreenRecorderService : Service(), ServiceCallback {
         }
 
         fun hideFloatViews(context: Context) {
-            if (FloatWindowManager2.Companion.isShowing3()) {
-                FloatWindowManager2.Companion.getInstance().hide()
+            if (FloatWindowManager2.isShowing()) {
+                FloatWindowManager2.getInstance().hide()
             }
             FloatWindowManager.setDragViewInvisible()
             FloatShotBallWindowManager.hideDragView()
@@ -117,7 +117,7 @@ class ScreenRecorderService : Service(), ServiceCallback {
          * 显示截图大图
          */
         fun showShotBigImage(context: Context, uri: Uri?) {
-            if (HandPaintCanvas.isShowing2) {
+            if (HandPaintCanvas.isShowing2()) {
                 if (ViewRegistry.get("hand_painted") != null)
                     ViewRegistry.destroy("hand_painted")
             }
@@ -400,7 +400,7 @@ class ScreenRecorderService : Service(), ServiceCallback {
      * 获取画图权限
      */
     fun openHandPaint() {
-        if (HandPaintCanvas.isShowing2) HandPaintCanvas.getInstance().close()
+        if (HandPaintCanvas.isShowing2()) HandPaintCanvas.getInstance().close()
         else if (OverlayPermissionHelper.hasPermission(this)) HandPaintCanvas.getInstance().open(applicationContext, 0.0f, 0.0f)
         else FloatPaintActivity.start(this)
     }
@@ -437,7 +437,7 @@ class ScreenRecorderService : Service(), ServiceCallback {
         FloatShotBallWindowManager.restoreLayouts()
         MyCameraXView.getInstanceOrCreate().updateRotation(1)
         HandPaintCanvas.getInstance().setOrientation(1)
-        FloatWindowManager2.Companion.getInstance().setOrientation(1)
+        FloatWindowManager2.getInstance().setOrientation(1)
     }
 
     /**
@@ -449,12 +449,12 @@ class ScreenRecorderService : Service(), ServiceCallback {
         FloatShotBallWindowManager.expandLayouts()
         MyCameraXView.getInstanceOrCreate().updateRotation(0)
         HandPaintCanvas.getInstance().setOrientation(0)
-        FloatWindowManager2.Companion.getInstance().setOrientation(0)
+        FloatWindowManager2.getInstance().setOrientation(0)
     }
 
     fun updateCameraNotify() {
         Log.d("xxx", "changeNotifyCamera()")
-        RecorderNotificationHelper.paintShut = HandPaintCanvas.isShowing2
+        RecorderNotificationHelper.paintShut = HandPaintCanvas.isShowing2()
         RecorderNotificationHelper.streamingShut = MyCameraXView.isFloatShowing()
         RecorderNotificationHelper.showRecordingNotification(this)
     }

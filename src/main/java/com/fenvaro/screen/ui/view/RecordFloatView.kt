@@ -525,7 +525,7 @@ class RecordFloatView @JvmOverloads constructor(
     }
 
     fun loadPaintIcon() {
-        floatPaintImg = if (HandPaintCanvas.isShowing2){
+        floatPaintImg = if (HandPaintCanvas.isShowing2()){
             BitmapFactory.decodeResource(context.resources,
                 com.fenvaro.screen.ui.R.mipmap.floating_painted_shut)
         } else{
