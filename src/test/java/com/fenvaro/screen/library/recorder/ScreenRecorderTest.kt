@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, shadows = [ShadowProjectionManager::class, ShadowScreenCodec::class])
+@Config(application = android.app.Application::class)
 class ScreenRecorderTest {
 
     @Test
