@@ -479,11 +479,13 @@ class ScreenRecorderService : Service(), ServiceCallback {
 
         override fun onRecordStarted() {
             ScreenRecorderService.setStatus(2)
+            sendRecordState()
         }
 
         override fun start() {
             ScreenRecorderService.setStatus(1)
             RecorderNotificationHelper.showRecordingNotification(service)
+            sendRecordState()
             val context = service.applicationContext
             if (OverlayPermissionHelper.hasPermission(context) && AppSettings.isPlaybackActive() && AppSettings.isPipEnabled()) {
                 Log.d("xxx", "录制开启时隐藏悬浮球")
@@ -506,12 +508,22 @@ class ScreenRecorderService : Service(), ServiceCallback {
             ScreenRecorderService.setStatus(5)
             RecorderNotificationHelper.recordingElapsed = duration
             RecorderNotificationHelper.showRecordingNotification(service)
+            sendRecordState()
             if (AppSettings.getBitrate() != 0) {
                 val time = (duration / 1000).toInt()
                 if (time == AppSettings.getBitrate()) {
                     BroadcastHelper.send(service, Intent("com.fenvaro.screen.recorder2notify_screen_record_stop"))
                 }
             }
+        }
+
+        /** Tells the main screen's recording bar (state and elapsed time) that something changed. */
+        private fun sendRecordState() {
+            BroadcastHelper.send(
+                service,
+                Intent("com.fenvaro.screen.recorder2notify_screen_record_state")
+                    .putExtra("elapsed", RecorderNotificationHelper.recordingElapsed)
+            )
         }
 
         fun refreshRecordingState() {
@@ -532,6 +544,7 @@ class ScreenRecorderService : Service(), ServiceCallback {
             ScreenRecorderService.setStatus(4)
             RecorderManager.stopRecording()
             RecorderNotificationHelper.showRecordingNotification(service)
+            sendRecordState()
         }
 
         fun requestScreenRecorderPermissionResult(context: Context, resultCode: Int, data: Intent, isAutoRequest: Boolean = false, activityAction: (() -> Unit)? = null) {
@@ -543,6 +556,7 @@ class ScreenRecorderService : Service(), ServiceCallback {
 
         override fun onStopped(videoInfo: VideoInfo?) {
             RecorderNotificationHelper.recordingElapsed = 0L
+            sendRecordState()
             ShowSaveDialogActivity.startWithPendingIntent(nextRequestCode(), service, videoInfo?.uri, videoInfo?.resolution, videoInfo?.duration)
         }
 
