@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.Resetter
 import org.robolectric.shadows.ShadowContextImpl
 
 /**
@@ -27,9 +28,18 @@ class PhoneContextImpl : ShadowContextImpl() {
         if (cls == null || !Service::class.java.isAssignableFrom(cls)) return super.bindService(intent, conn, flags)
         @Suppress("UNCHECKED_CAST")
         val service = Phone.current?.service(cls as Class<out Service>, intent)
-            ?: Robolectric.buildService(cls as Class<out Service>, intent).create().get()
+            ?: created.getOrPut(cls.name) { Robolectric.buildService(cls as Class<out Service>, intent).create().get() }
         val binder = service.onBind(intent)
         Handler(Looper.getMainLooper()).post { conn.onServiceConnected(ComponentName(app, cls), binder) }
         return true
+    }
+
+    companion object {
+        /** Services bound without a Phone (tests that start one screen): one each, as the system keeps. */
+        private val created = HashMap<String, Service>()
+
+        @Resetter
+        @JvmStatic
+        fun forgetServices() = created.clear()
     }
 }
