@@ -21,9 +21,10 @@ import androidx.annotation.Nullable;
 
 import com.fenvaro.screen.ui.R;
 
-import ig.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import jg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.settings.AppSettings;
 import app.settings.RecordFeatureFlags;
@@ -33,14 +34,14 @@ public final class DeleteConfirmDialog extends Dialog {
      * Callback passed in at construction and run once per delete click, between the bitrate reset
      * and the dismissal.
      */
-    public final a_2 onClickDelete;
+    public final Function0<Unit> onClickDelete;
     /**
      * Stays null until initBinding runs inside onCreate, so applyTitleColor and setupListeners are
      * only meaningful after that.
      */
     public CommonDialogBinding binding;
 
-    public DeleteConfirmDialog(@NonNull Context context, @NonNull a_2 callback) {
+    public DeleteConfirmDialog(@NonNull Context context, @NonNull Function0<Unit> callback) {
         super(context);
         this.onClickDelete = callback;
     }
@@ -55,7 +56,7 @@ public final class DeleteConfirmDialog extends Dialog {
      */
     public static final void onDeleteClick(DeleteConfirmDialog dialog, View view) {
         AppSettings.instance.setBitrate(0);
-        dialog.onClickDelete.e();
+        dialog.onClickDelete.invoke();
         dialog.dismiss();
     }
 
@@ -65,10 +66,10 @@ public final class DeleteConfirmDialog extends Dialog {
      */
     public final void initBinding() {
         CommonDialogBinding inflated = CommonDialogBinding.inflate(getLayoutInflater());
-        Intrinsics.g(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         binding = inflated;
         if (inflated == null) {
-            Intrinsics.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflated = null;
         }
         setContentView(inflated.getRoot());
@@ -77,7 +78,7 @@ public final class DeleteConfirmDialog extends Dialog {
     public final void applyTitleColor() {
         CommonDialogBinding binding2 = binding;
         if (binding2 == null) {
-            Intrinsics.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         // The color is read from resources on each call, so it follows the current context's
@@ -90,7 +91,7 @@ public final class DeleteConfirmDialog extends Dialog {
         CommonDialogBinding binding2 = binding;
         CommonDialogBinding binding3 = null;
         if (binding2 == null) {
-            Intrinsics.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         // Both lambdas capture the final local alias of this, so each click is routed to the
@@ -98,7 +99,7 @@ public final class DeleteConfirmDialog extends Dialog {
         binding2.tvCancel.setOnClickListener(view -> onCancelClick(dialog, view));
         CommonDialogBinding binding4 = binding;
         if (binding4 == null) {
-            Intrinsics.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             binding3 = binding4;
         }

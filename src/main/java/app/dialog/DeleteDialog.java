@@ -28,12 +28,13 @@ import com.fenvaro.screen.ui.R;
 import java.util.Arrays;
 import java.util.Locale;
 
-import jg.Intrinsics;
-import jg.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
-import m1.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import ig.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.settings.RecordFeatureFlags;
 
@@ -52,10 +53,10 @@ public final class DeleteDialog extends Dialog {
     /**
      * Receives the checkbox state once per confirm click.
      */
-    public final l_2 moveTrashListener;
+    public final Function1<Boolean, Unit> moveTrashListener;
     public DeleteDialogBinding binding;
 
-    public DeleteDialog(@NonNull Context context, int theme, boolean videoFlag, @NonNull l_2 listener) {
+    public DeleteDialog(@NonNull Context context, int theme, boolean videoFlag, @NonNull Function1<Boolean, Unit> listener) {
         super(context);
         this.type = theme;
         this.isVideo = videoFlag;
@@ -71,7 +72,7 @@ public final class DeleteDialog extends Dialog {
      * moment. The dialog closes only after the listener returns.
      */
     public static final void onConfirmClick(DeleteDialog dialog, DeleteDialogBinding binding, View view) {
-        dialog.moveTrashListener.q(binding.cbTrash.isChecked());
+        dialog.moveTrashListener.invoke(binding.cbTrash.isChecked());
         dialog.dismiss();
     }
 
@@ -80,28 +81,28 @@ public final class DeleteDialog extends Dialog {
      */
     public final void setupContent() {
         DeleteDialogBinding inflated = DeleteDialogBinding.inflate(getLayoutInflater());
-        Intrinsics.g(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         binding = inflated;
         if (inflated == null) {
-            Intrinsics.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflated = null;
         }
         setContentView(inflated.getRoot());
         DeleteDialogBinding binding2 = binding;
         if (binding2 == null) {
-            Intrinsics.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         TextView textView = binding2.content;
-        StringCompanionObject stringHelper = StringCompanionObject.a;
+        StringCompanionObject stringHelper = StringCompanionObject.INSTANCE;
         Locale locale = Locale.getDefault();
         // sure_to_delete is used as a format pattern with exactly one argument, the localized
         // video or picture title. Formatting uses the default locale, so locale-specific rules
         // apply.
         String string = getContext().getString(R.string.sure_to_delete);
-        Intrinsics.g(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String format = String.format(locale, string, Arrays.copyOf(new Object[]{getContext().getString(isVideo ? R.string.nav_video_title : R.string.nav_picture_title)}, 1));
-        Intrinsics.g(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         textView.setText(format);
     }
 
@@ -119,7 +120,7 @@ public final class DeleteDialog extends Dialog {
             : ResourcesCompat.getDrawable(res, R.drawable.theme_white_checkbox_selector, null);
         DeleteDialogBinding binding2 = binding;
         if (binding2 == null) {
-            Intrinsics.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         binding2.title.setTextColor(titleColor);
@@ -131,7 +132,7 @@ public final class DeleteDialog extends Dialog {
         final DeleteDialog dialog = this;
         DeleteDialogBinding binding2 = binding;
         if (binding2 == null) {
-            Intrinsics.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         // This copy is never reassigned, which makes it effectively final, so the lambdas below

@@ -18,8 +18,7 @@ import android.widget.TextView
 import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.utils.showToast
 import app.recorder.tintDrawable
-import ig.MoveHandle
-import m1.ResourceCompat
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * [context] Context, [theme] App global theme
@@ -33,7 +32,7 @@ class RenameDialog(context: Context, val theme: Int) : Dialog(context) {
         private var hint: String? = null
         private var positiveText: String? = null
         private var negativeText: String? = null
-        private var positiveListener: MoveHandle? = null
+        private var positiveListener: ((RenameDialog, String) -> Unit)? = null
         private var negativeListener: DialogInterface.OnClickListener? = null
 
         val context2: Context
@@ -61,7 +60,7 @@ class RenameDialog(context: Context, val theme: Int) : Dialog(context) {
 
         fun setPositiveButton(
             textId: Int,
-            listener: MoveHandle
+            listener: (RenameDialog, String) -> Unit
         ): Builder {
             positiveText = context.getText(textId) as String
             positiveListener = listener
@@ -124,7 +123,7 @@ class RenameDialog(context: Context, val theme: Int) : Dialog(context) {
          * Apply dynamic components based on app theme
          */
         fun View.applyTheme() {
-            val clearDrawable = ResourceCompat.getDrawable(this@Builder.context.resources, R.mipmap.ic_clear, null)
+            val clearDrawable = ResourcesCompat.getDrawable(this@Builder.context.resources, R.mipmap.ic_clear, null)
             if (mode == 2) {
                 findViewById<TextView>(R.id.tvDialogTitle).setTextColor(this@Builder.context.getColor(R.color.app_title_color))
                 findViewById<EditText>(R.id.etDialogContent).setTextColor(this@Builder.context.getColor(R.color.app_title_color))
@@ -172,9 +171,9 @@ class RenameDialog(context: Context, val theme: Int) : Dialog(context) {
 
             private fun EditText.onPositiveClick(builder: Builder, dialog: RenameDialog) {
                 if (getText().trim().isEmpty()) {
-                    showToast(builder.context, R.string.qa)
+                    builder.context.showToast(R.string.qa)
                 } else {
-                    builder.positiveListener?.onConfirm(dialog, getText().trim().toString())
+                    builder.positiveListener?.invoke(dialog, getText().trim().toString())
                 }
             }
 
@@ -208,7 +207,7 @@ class RenameDialog(context: Context, val theme: Int) : Dialog(context) {
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             dialogWindow.setAttributes(params)
-            val drawable = ResourceCompat.getDrawable(context.resources, R.drawable.dialog_rename_white_bg_shape, null)
+            val drawable = ResourcesCompat.getDrawable(context.resources, R.drawable.dialog_rename_white_bg_shape, null)
             dialogWindow.setBackgroundDrawable(if (theme == 3) drawable?.apply {
                 setTint(context.getColor(R.color.black_theme_dialog_bg))
             } else drawable)

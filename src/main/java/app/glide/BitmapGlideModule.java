@@ -7,21 +7,27 @@ import app.glide.loader.ImageModelLoaderFactory;
 import app.glide.model.ImageModel;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.module.LibraryGlideModule;
 
-import q5.c_2;
-
-public final class BitmapGlideModule extends c_2 {
+public final class BitmapGlideModule extends LibraryGlideModule implements GlideModule {
 
     /**
      * Registers the component that turns an {@link ImageModel} into a {@link Bitmap}.
      */
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
-        super.a(context, glide, registry);
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        super.registerComponents(context, glide, registry);
 
 
-        registry.o(ImageModel.class, Bitmap.class, new ImageModelLoaderFactory());
+        registry.append(ImageModel.class, Bitmap.class, new ImageModelLoaderFactory(context));
 
+    }
+
+    /** Registered through the manifest (meta-data value "GlideModule"); it sets no options. */
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
     }
 }

@@ -9,9 +9,9 @@ import com.fenvaro.screen.ui.fragment.ImagePlayFragment;
 
 import java.util.List;
 
-import pager.FragmentPagesAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class ImagePagerAdapter extends FragmentPagesAdapter {
+public final class ImagePagerAdapter extends FragmentStateAdapter {
     public final List listImage;
     public final boolean isSelect;
     public final boolean fromTrash;

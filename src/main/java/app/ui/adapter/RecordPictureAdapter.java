@@ -4,8 +4,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvaro.screen.library.mode.ImageInfo;
@@ -26,11 +25,11 @@ import java.util.Locale;
 public final class RecordPictureAdapter
         extends BaseMultiItemQuickAdapter<MediaItem2, BaseViewHolder> {
     public final int imageSize;
-    public final i_2 requestBuilder;
+    public final RequestManager requestBuilder;
     public RecordPictureFragmentViewModel viewModel;
 
 
-    public RecordPictureAdapter(@NonNull RecordPictureFragmentViewModel viewModel, @NonNull i_2 builder, int imageSize, List<MediaItem2> list) {
+    public RecordPictureAdapter(@NonNull RecordPictureFragmentViewModel viewModel, @NonNull RequestManager builder, int imageSize, List<MediaItem2> list) {
         super(list);
         this.viewModel = viewModel;
         this.requestBuilder = builder;
@@ -56,11 +55,11 @@ public final class RecordPictureAdapter
     }
 
     @NonNull
-    public final List<MediaItem2> getImageItems() {
-        final List<MediaItem2> mediaItems = new ArrayList<>();
+    public final List<ImageInfo> getImageItems() {
+        final List<ImageInfo> mediaItems = new ArrayList<>();
         for (MediaItem2 mediaItem : getData()) {
             if (mediaItem instanceof ImageInfo) {
-                mediaItems.add(mediaItem);
+                mediaItems.add((ImageInfo) mediaItem);
             }
         }
         return mediaItems;
@@ -82,11 +81,11 @@ public final class RecordPictureAdapter
         ImageView imageIv = holder.getView(R.id.item_iv);
 
         //  此处为加载图片
-        ((h_2) ((h_2) ((h_2) requestBuilder.p(imageInfo.getImageUri())
-                .d0(imageSize))
-                .k())
-                .m(R.mipmap.saved_bg))
-                .J0(imageIv);
+        requestBuilder.load(imageInfo.getImageUri())
+                .override(imageSize)
+                .centerCrop()
+                .error(R.mipmap.saved_bg)
+                .into(imageIv);
 
         //需要更新 check 状态
         updateCheckState(holder, imageInfo);

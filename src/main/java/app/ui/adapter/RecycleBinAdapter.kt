@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import app.recorder.MediaSelection
-import com.bumptech.glide.i_2
+import com.bumptech.glide.RequestManager
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvaro.screen.library.mode.ImageInfo
@@ -17,23 +17,23 @@ import com.fenvaro.screen.ui.viewmodel.RecycleBinViewModel
 
 class RecycleBinAdapter(
     var viewModel: RecycleBinViewModel,
-    val requestBuilder: i_2,
+    val requestBuilder: RequestManager,
     val imageSize: Int,
     var layoutMode: Int,
-    list: MutableList<MediaItem2>,
+    list: MutableList<MediaItem2>?,
 ) : BaseMultiItemQuickAdapter<MediaItem2, BaseViewHolder>(list) {
     init {
-        E0(0, R.layout.item_recycle_bin_title)
-        E0(1, R.layout.item_image)
-        E0(2, R.layout.item_image)
-        J(R.id.item_fold)
-        J(R.id.detail_layout)
-        J(R.id.item_bg_view)
+        addItemType(0, R.layout.item_recycle_bin_title)
+        addItemType(1, R.layout.item_image)
+        addItemType(2, R.layout.item_image)
+        addChildClickViewIds(R.id.item_fold)
+        addChildClickViewIds(R.id.detail_layout)
+        addChildClickViewIds(R.id.item_bg_view)
     }
 
 
-    override fun R(holder: BaseViewHolder?, t: MediaItem2?) {
-        bindItem(holder!!, t!!)
+    override fun convert(holder: BaseViewHolder, t: MediaItem2) {
+        bindItem(holder, t)
     }
 
     fun bindItem(holder: BaseViewHolder, item: MediaItem2) {
@@ -46,8 +46,8 @@ class RecycleBinAdapter(
     }
 
 
-    override fun S(holder: BaseViewHolder?, item: MediaItem2?, payloads: List<Any?>) {
-        bindPayload(holder!!, item!!, payloads)
+    override fun convert(holder: BaseViewHolder, item: MediaItem2, payloads: List<Any>) {
+        bindPayload(holder, item, payloads)
     }
 
     fun bindPayload(holder: BaseViewHolder, item: MediaItem2, payloads: List<Any?>) {
@@ -83,9 +83,9 @@ class RecycleBinAdapter(
     }
 
 
-    fun getImageItems(): List<MediaItem2> {
-        val result = mutableListOf<MediaItem2>()
-        Z().forEach {
+    fun getImageItems(): List<ImageInfo> {
+        val result = mutableListOf<ImageInfo>()
+        data.forEach {
             if (it is ImageInfo) {
                 result.add(it)
             }
@@ -95,7 +95,7 @@ class RecycleBinAdapter(
 
 
     fun updateCheckState(holder: BaseViewHolder, item: MediaItem2) {
-        when (item.getMediaType()) {
+        when (item.mediaType) {
             2 -> {
                 holder.setGone(R.id.detail_layout, true)
                 if (viewModel.isSelectMode()) {
@@ -128,10 +128,10 @@ class RecycleBinAdapter(
 
     fun bindImage(holder: BaseViewHolder, info: ImageInfo) {
         val itemImage = holder.getView<ImageView>(com.fenvaro.screen.ui.R.id.item_iv)
-        requestBuilder.p(info.getImageUri()).d0(imageSize).k()
-            .m(com.fenvaro.screen.ui.R.mipmap.saved_bg).J0(itemImage)
+        requestBuilder.load(info.imageUri).override(imageSize).centerCrop()
+            .error(com.fenvaro.screen.ui.R.mipmap.saved_bg).into(itemImage)
         updateCheckState(holder, info)
-        if (MediaSelection.isRecordingStarted()) {
+        if (MediaSelection.isSecondGroupFolded()) {
             holder.itemView.apply {
                 visibility = View.GONE
                 val lp = layoutParams
@@ -154,20 +154,20 @@ class RecycleBinAdapter(
     }
 
     fun bindTitle(holder: BaseViewHolder, title: MediaTitle) {
-        holder.setText(R.id.item_title, title.getTitle())
+        holder.setText(R.id.item_title, title.title)
 
         val textColor = if (layoutMode == 2) {
-            Y().getColor(com.fenvaro.screen.ui.R.color.black)
+            context.getColor(com.fenvaro.screen.ui.R.color.black)
         } else {
-            Y().getColor(com.fenvaro.screen.ui.R.color.black_theme_big_text)
+            context.getColor(com.fenvaro.screen.ui.R.color.black_theme_big_text)
         }
         val closeDrawable = ResourcesCompat.getDrawable(
-            Y().resources, R.mipmap.ic_search_close, null
+            context.resources, R.mipmap.ic_search_close, null
         )?.apply {
             setTint(textColor)
         }
         val unFoldDrawable = ResourcesCompat.getDrawable(
-            Y().resources, R.mipmap.ic_search_unfold, null
+            context.resources, R.mipmap.ic_search_unfold, null
         )?.apply {
             setTint(textColor)
         }
@@ -178,12 +178,12 @@ class RecycleBinAdapter(
         )
 
         holder.getView<ImageView>(R.id.item_fold).setImageDrawable(
-            if (if (title.getTitle()
-                    .contains(Y().getString(com.fenvaro.screen.ui.R.string.nav_video_title))
+            if (if (title.title
+                    .contains(context.getString(com.fenvaro.screen.ui.R.string.nav_video_title))
             ) {
-                !MediaSelection.isRecordingPaused()
+                !MediaSelection.isFirstGroupFolded()
             } else {
-                !MediaSelection.isRecordingStarted()
+                !MediaSelection.isSecondGroupFolded()
             }
         ) {
             unFoldDrawable
@@ -196,10 +196,10 @@ class RecycleBinAdapter(
     fun bindVideo(holder: BaseViewHolder, info: VideoInfo) {
         val itemVideo = holder.getView<ImageView>(com.fenvaro.screen.ui.R.id.item_iv)
         holder.setGone(R.id.detail_layout, true)
-        requestBuilder.p(info.getVideoUri()).d0(imageSize).k()
-            .m(com.fenvaro.screen.ui.R.mipmap.saved_bg).J0(itemVideo)
+        requestBuilder.load(info.videoUri).override(imageSize).centerCrop()
+            .error(com.fenvaro.screen.ui.R.mipmap.saved_bg).into(itemVideo)
         updateCheckState(holder, info)
-        if (MediaSelection.isRecordingPaused()) {
+        if (MediaSelection.isFirstGroupFolded()) {
             holder.itemView.apply {
                 visibility = View.GONE
                 val lp = layoutParams

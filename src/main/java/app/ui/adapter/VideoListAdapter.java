@@ -11,17 +11,15 @@ import com.fenvaro.screen.ui.R;
 import com.fenvaro.screen.ui.utils.ScreenRecorderKt;
 import com.fenvaro.screen.ui.viewmodel.RecordVideoFragmentViewModel;
 
-import adapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.recorder.VideoSelection;
 import app.settings.AppSettings;
 
 import java.util.List;
 
-import kotlin.text.StringsKt__StringsKt;
 
-import strings.StringUtils;
 
-public final class VideoListAdapter extends QuickAdapter<VideoInfo, BaseViewHolder> {
+public final class VideoListAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> {
 
     public RecordVideoFragmentViewModel viewModel;
 
@@ -35,10 +33,10 @@ public final class VideoListAdapter extends QuickAdapter<VideoInfo, BaseViewHold
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, @NonNull VideoInfo item) {
-        String title = StringUtils.replace(item.getDisplayName(), ".mp4", "", false, 4, null);
+        String title = item.getDisplayName().replace(".mp4", "");
         // Drop a trailing underscore from the title
-        if (title.substring(StringsKt__StringsKt.getLastIndex(title)).equals("_")) {
-            title = title.substring(0, StringsKt__StringsKt.getLastIndex(title));
+        if (!title.isEmpty() && title.substring(title.length() - 1).equals("_")) {
+            title = title.substring(0, title.length() - 1);
         }
         holder.setText(R.id.tvVideoTitle, title);
         holder.setText(R.id.tvTime, ScreenRecorderKt.formatDuration(item.getDuration()));
@@ -69,7 +67,7 @@ public final class VideoListAdapter extends QuickAdapter<VideoInfo, BaseViewHold
     }
 
     public final void bindNewBadge(@NonNull BaseViewHolder holder, VideoInfo videoInfo) {
-        holder.setVisible(R.id.tvNew, AppSettings.INSTANCE.hasPreference(videoInfo.getPath()));
+        holder.setVisible(R.id.tvNew, AppSettings.INSTANCE.hasPreference(videoInfo.getMediaUri()));
     }
 
 }

@@ -5,8 +5,9 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import dao.TrashDao
+import trash.TrashRecord
 
-@Database(entities = [Trash::class], version = 1, exportSchema = false)
+@Database(entities = [TrashRecord::class], version = 1, exportSchema = false)
 abstract class TrashDatabase : RoomDatabase() {
 
     abstract fun getTrashDao(): TrashDao
@@ -19,7 +20,7 @@ abstract class TrashDatabase : RoomDatabase() {
                 instance = Room.databaseBuilder(
                     appContext,
                     TrashDatabase::class.java, "trash_database"
-                ).c().build()
+                ).allowMainThreadQueries().build()
             }
             return instance as TrashDatabase
         }

@@ -24,6 +24,7 @@ import com.fenvaro.screen.library.mode.ImageInfo
 import com.fenvaro.screen.library.mode.VideoInfo
 import java.io.File
 import trash.TrashRecord
+import app.settings.AppSettings
 import app.settings.RecordFeatureFlags
 import app.settings.RecordFeatureFlags.forEachRow
 
@@ -158,7 +159,7 @@ abstract class RecordVideoLoader {
                         // Each row overwrites info, so if forEachRow visits more than one row, the
                         // last one read is returned.
                         cursor.forEachRow {
-                            info = ImageInfo.readFromCursor(cursor, context)
+                            info = ImageInfo.fromCursor(context, cursor)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -175,7 +176,7 @@ abstract class RecordVideoLoader {
          * loaded once and shared by both queries, and the SD step appends into the very list the
          * internal step built rather than merging or re-sorting.
          */
-        fun getImageList(context: Context): List<ImageInfo> {
+        fun getImageList(context: Context): MutableList<ImageInfo> {
             val trashRecordList = TrashDatabase.getDatabase(context.applicationContext).getTrashDao().getAll()
             val imageList = getImageListFromCursor(context, trashRecordList)
             return getSDCardImageListFromCursor(context, trashRecordList, imageList)
@@ -207,8 +208,8 @@ abstract class RecordVideoLoader {
                         // comparing TrashRecord.id with the media store _ID.
                         val isTrashed = trashRecordList.any { element -> element.id == id }
                         if (!isTrashed) {
-                            val videoInfo = ImageInfo.readFromCursor(it, context)
-                            val file = File(videoInfo.getImagePath())
+                            val videoInfo = ImageInfo.fromCursor(context, it)
+                            val file = File(videoInfo.imagePath)
                             // Rows whose file was removed outside the media store are dropped
                             // here, so stale rows never reach the returned list.
                             if (file.exists()) {
@@ -234,7 +235,7 @@ abstract class RecordVideoLoader {
             context: Context?,
             trashRecordList: List<TrashRecord>,
             imageList: MutableList<ImageInfo>,
-        ): List<ImageInfo> {
+        ): MutableList<ImageInfo> {
             if (context != null) {
                 val externalFilesDirs = context.externalMediaDirs
                 if (externalFilesDirs != null && externalFilesDirs.size > 1) {
@@ -270,7 +271,7 @@ abstract class RecordVideoLoader {
                                         // against the trash ids; their files are not checked for
                                         // existence.
                                         if (!isTrashed) {
-                                            val videoInfo = ImageInfo.readFromCursor(it, context)
+                                            val videoInfo = ImageInfo.fromCursor(context, it)
                                             imageList.add(videoInfo)
                                         }
                                     }
@@ -298,7 +299,7 @@ abstract class RecordVideoLoader {
             context: Context,
             trashRecordList: List<TrashRecord>,
             videoList: MutableList<VideoInfo>,
-        ): List<VideoInfo> {
+        ): MutableList<VideoInfo> {
             val externalFilesDirs = context.externalMediaDirs
             if (externalFilesDirs != null && externalFilesDirs.size > 1) {
                 try {
@@ -326,7 +327,7 @@ abstract class RecordVideoLoader {
                                 val isTrashed = trashRecordList.any { it.id == id }
                                 if (!isTrashed) {
                                     val videoInfo = VideoInfo.readFromCursor(it, context)
-                                    videoList.add(videoInfo)
+                                    addListedVideo(context, videoInfo, videoList)
                                 }
                             }
 
@@ -365,8 +366,8 @@ abstract class RecordVideoLoader {
                         val id = it.getLong(it.getColumnIndex(MediaStore.Images.Media._ID))
                         val isTrashed = trashRecordList.any { it.id == id }
                         if (isTrashed) {
-                            val videoInfo = ImageInfo.readFromCursor(it, context)
-                            val file = File(videoInfo.getImagePath())
+                            val videoInfo = ImageInfo.fromCursor(context, it)
+                            val file = File(videoInfo.imagePath)
                             if (file.exists()) {
                                 list.add(videoInfo)
                             }
@@ -398,7 +399,7 @@ abstract class RecordVideoLoader {
                                 val id = it.getLong(it.getColumnIndex(MediaStore.Images.Media._ID))
                                 val isTrashed = trashRecordList.any { it.id == id }
                                 if (isTrashed) {
-                                    val videoInfo = ImageInfo.readFromCursor(it, context)
+                                    val videoInfo = ImageInfo.fromCursor(context, it)
                                     list.add(videoInfo)
                                 }
                             }
@@ -456,7 +457,7 @@ abstract class RecordVideoLoader {
                         val sortOrder2 = MediaStore.Video.Media._ID + " desc"
                         context.contentResolver?.query(
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                            VideoInfo.INTERNAL_PROJECTION_VIDEO, selection, selectionArgs,
+                            VideoInfo.EXTERNAL_PROJECTION_VIDEO, selection, selectionArgs,
                             sortOrder2
                         )?.use {
                             it.forEachRow {
@@ -513,7 +514,7 @@ abstract class RecordVideoLoader {
         /**
          * loading video
          */
-        fun getVideoList(context: Context): List<VideoInfo> {
+        fun getVideoList(context: Context): MutableList<VideoInfo> {
             // Trash ids are loaded once and passed to both the internal and the SD query; the SD
             // step appends to the list the internal step returned, giving internal videos then SD
             // videos, each by _ID descending.
@@ -553,7 +554,7 @@ abstract class RecordVideoLoader {
                         // checked for existence.
                         if (!isTrashed) {
                             val videoInfo = VideoInfo.readFromCursor(it, context)
-                            videoList.add(videoInfo)
+                            addListedVideo(context, videoInfo, videoList)
                         }
                     }
                 }
@@ -565,6 +566,19 @@ abstract class RecordVideoLoader {
         }
 
         /**
+         * Adds a listed video with its "New" badge state (a preference keyed by the uri string); a
+         * row whose file is empty (an aborted recording) is deleted instead of listed.
+         */
+        private fun addListedVideo(context: Context, videoInfo: VideoInfo, videoList: MutableList<VideoInfo>) {
+            if (videoInfo.size != 0L) {
+                videoInfo.isSelected = AppSettings.hasPreference(videoInfo.mediaUri)
+                videoList.add(videoInfo)
+            } else {
+                deleteMediaByUri(context, videoInfo.uri, VideoSecurityIgnorer)
+            }
+        }
+
+        /**
          * Reports whether a recorded video is still present. With scoped storage it queries the
          * video's uri, first with the internal projection and then with the external one, and
          * returns true if either yields a row; without it, the file path is tested directly. Null
@@ -573,7 +587,7 @@ abstract class RecordVideoLoader {
         fun isVideoExists(context: Context, videoInfo: VideoInfo): Boolean {
             if (RecordFeatureFlags.isScopedStorage) {
                 val cursor = context.contentResolver?.query(
-                    videoInfo.getVideoUri(),
+                    videoInfo.videoUri,
                     VideoInfo.INTERNAL_PROJECTION_VIDEO,
                     null,
                     null,
@@ -584,7 +598,7 @@ abstract class RecordVideoLoader {
                     return true
                 }
                 val cursor2 = context.contentResolver?.query(
-                    videoInfo.getVideoUri(),
+                    videoInfo.videoUri,
                     VideoInfo.EXTERNAL_PROJECTION_VIDEO,
                     null,
                     null,
@@ -594,7 +608,7 @@ abstract class RecordVideoLoader {
                     cursor2.close()
                     return true
                 }
-            } else if (File(videoInfo.getVideoPath()).exists()) {
+            } else if (File(videoInfo.videoPath).exists()) {
                 return true
             }
             return false
@@ -705,19 +719,19 @@ abstract class RecordVideoLoader {
                 // through the media store alone, by changing DISPLAY_NAME, rather than by renaming
                 // the file directly.
                 if (RecordFeatureFlags.isScopedStorage
-                    && srcImageInfo.getImagePath().contains(Environment.getExternalStoragePublicDirectory(
+                    && srcImageInfo.imagePath.contains(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DCIM).absolutePath)
                 ) {
                     val values = ContentValues()
                     // The row is first marked pending, then a second update clears IS_PENDING
                     // together with the new name; result reflects only that second update.
                     values.put(MediaStore.MediaColumns.IS_PENDING, 1)
-                    context.contentResolver.update(srcImageInfo.getImageUri(), values, null, null)
+                    context.contentResolver.update(srcImageInfo.imageUri, values, null, null)
                     values.clear()
                     values.put(MediaStore.MediaColumns.IS_PENDING, 0)
                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, newImageName)
                     result = context.contentResolver.update(
-                        srcImageInfo.getImageUri(),
+                        srcImageInfo.imageUri,
                         values,
                         null,
                         null
@@ -726,17 +740,17 @@ abstract class RecordVideoLoader {
                         // The in-memory name gets a .jpg suffix while the value written to
                         // DISPLAY_NAME has none; e.g. newImageName trip gives trip.jpg locally and
                         // a path of <parent>/trip.jpg.
-                        srcImageInfo.setDisPlayName("$newImageName.jpg")
-                        val newImageParent = File(srcImageInfo.getImagePath()).parentFile
+                        srcImageInfo.disPlayName = "$newImageName.jpg"
+                        val newImageParent = File(srcImageInfo.imagePath).parentFile
                         val newImageFile =
                             File(newImageParent, "$newImageName.jpg")
-                        srcImageInfo.setImagePath(newImageFile.path)
+                        srcImageInfo.imagePath = newImageFile.path
                     }
                     return result
                 }
                 // Every other case renames the file itself within its own folder; a missing source
                 // file leaves result false and the info unchanged.
-                val oldImageFile = File(srcImageInfo.getImagePath())
+                val oldImageFile = File(srcImageInfo.imagePath)
                 val newImageParent = oldImageFile.parentFile
                 val newImageFile =
                     File(newImageParent, "$newImageName.jpg")
@@ -749,7 +763,7 @@ abstract class RecordVideoLoader {
                         cv.put(MediaStore.Video.Media.TITLE, newImageName)
                         cv.put(MediaStore.MediaColumns.DATA, newImageFile.path)
                         result = context.contentResolver.update(
-                            srcImageInfo.getImageUri(),
+                            srcImageInfo.imageUri,
                             cv,
                             null,
                             null
@@ -758,8 +772,8 @@ abstract class RecordVideoLoader {
                     if (result) {
                         // In this branch the display name is stored without the .jpg suffix,
                         // unlike the scoped branch.
-                        srcImageInfo.setDisPlayName(newImageName)
-                        srcImageInfo.setImagePath(newImageFile.path)
+                        srcImageInfo.disPlayName = newImageName
+                        srcImageInfo.imagePath = newImageFile.path
                     }
                 }
                 result
@@ -861,17 +875,17 @@ abstract class RecordVideoLoader {
             try {
                 var result = false
                 if (RecordFeatureFlags.isScopedStorage
-                    && srcVideoInfo.getVideoPath().contains(Environment.getExternalStoragePublicDirectory(
+                    && srcVideoInfo.videoPath.contains(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_MOVIES).absolutePath)
                 ) {
                     val values = ContentValues()
                     values.put(MediaStore.MediaColumns.IS_PENDING, 1)
-                    context.contentResolver.update(srcVideoInfo.getVideoUri(), values, null, null)
+                    context.contentResolver.update(srcVideoInfo.videoUri, values, null, null)
                     values.clear()
                     values.put(MediaStore.MediaColumns.IS_PENDING, 0)
                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, newVideoName)
                     result = context.contentResolver.update(
-                        srcVideoInfo.getVideoUri(),
+                        srcVideoInfo.videoUri,
                         values,
                         null,
                         null
@@ -879,15 +893,15 @@ abstract class RecordVideoLoader {
                     if (result) {
                         // As with images, the stored DISPLAY_NAME lacks the .mp4 suffix that the
                         // in-memory name and path receive.
-                        srcVideoInfo.setDisPlayName("$newVideoName.mp4")
-                        val newVideoParent = File(srcVideoInfo.getVideoPath()).parentFile
+                        srcVideoInfo.displayName = "$newVideoName.mp4"
+                        val newVideoParent = File(srcVideoInfo.videoPath).parentFile
                         val newVideoFile =
                             File(newVideoParent, "$newVideoName.mp4")
-                        srcVideoInfo.setVideoPath(newVideoFile.path)
+                        srcVideoInfo.videoPath = newVideoFile.path
                     }
                     return result
                 }
-                val oldVideoFile = File(srcVideoInfo.getVideoPath())
+                val oldVideoFile = File(srcVideoInfo.videoPath)
                 val newVideoParent = oldVideoFile.parentFile
                 val newVideoFile =
                     File(newVideoParent, "$newVideoName.mp4")
@@ -900,15 +914,15 @@ abstract class RecordVideoLoader {
                         cv.put(MediaStore.Video.Media.TITLE, newVideoName)
                         cv.put(MediaStore.MediaColumns.DATA, newVideoFile.path)
                         result = context.contentResolver.update(
-                            srcVideoInfo.getVideoUri(),
+                            srcVideoInfo.videoUri,
                             cv,
                             null,
                             null
                         ) > 0
                     }
                     if (result) {
-                        srcVideoInfo.setDisPlayName(newVideoName)
-                        srcVideoInfo.setVideoPath(newVideoFile.path)
+                        srcVideoInfo.displayName = newVideoName
+                        srcVideoInfo.videoPath = newVideoFile.path
                     }
                 }
                 return result

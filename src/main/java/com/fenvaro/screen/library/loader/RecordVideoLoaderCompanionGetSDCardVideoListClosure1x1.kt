@@ -20,15 +20,15 @@ internal class RecordVideoLoaderCompanionGetSDCardVideoListClosure1x1(
         try {
             val id = c.getLong(c.getColumnIndex(MediaStore.Video.Media._ID))
             if (!ids.contains(id)) {
-                val vi = VideoInfo.create4Cursor(context, c)
+                val vi = VideoInfo.readFromCursor(c, context)
                 //确保不加入当前录制的视频
-                if (RecorderManager.currentVideo?.path != vi.path) {
+                if (RecorderManager.getCurrentVideo()?.path != vi.path) {
                     if (vi.size != 0L) {
-                        vi.selected = AppSettings.hasPreference(vi.uri.toString())
+                        vi.isSelected = AppSettings.hasPreference(vi.uri.toString())
                         videos.add(vi)
                     } else {
                         //尝试删除这个uri
-                        RecordVideoLoader.deleteUri(context, vi.uri, SdCardSecurityIgnorer)
+                        RecordVideoLoader.deleteMediaByUri(context, vi.uri, SdCardSecurityIgnorer)
                     }
                 }
             }

@@ -17,7 +17,7 @@ internal class RecordVideoLoaderCompanionGetTrashVideoListClosure2x2(
     fun addTrashVideo(c: Cursor) {
         val id = c.getLong(c.getColumnIndex(MediaStore.Video.Media._ID))
         if (ids.contains(id)) {
-            val vi = VideoInfo.create4Cursor(context, c)
+            val vi = VideoInfo.readFromCursor(c, context)
             videos.add(vi)
         }
     }

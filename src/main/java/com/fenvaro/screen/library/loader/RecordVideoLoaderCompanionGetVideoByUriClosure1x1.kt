@@ -13,6 +13,6 @@ internal class RecordVideoLoaderCompanionGetVideoByUriClosure1x1(
     override fun invoke(p1: Cursor) = readVideoInfo(p1)
 
     fun readVideoInfo(it: Cursor) {
-        ref.set(VideoInfo.create4Cursor(context, it))
+        ref.set(VideoInfo.readFromCursor(it, context))
     }
 }

@@ -18,15 +18,15 @@ internal class RecordVideoLoaderCompanionGetVideoListFormCursorClosure(
     fun addVideoIfNew(c: Cursor) {
         val id = c.getLong(c.getColumnIndex(MediaStore.Video.Media._ID))
         if (!ids.contains(id)) {
-            val vi = VideoInfo.create4Cursor(context, c)
+            val vi = VideoInfo.readFromCursor(c, context)
             //确保不加入当前录制的视频
-            if (RecorderManager.currentVideo?.path != vi.path) {
+            if (RecorderManager.getCurrentVideo()?.path != vi.path) {
                 if (vi.size != 0L) {
-                    vi.selected = AppSettings.hasPreference(vi.uri.toString())
+                    vi.isSelected = AppSettings.hasPreference(vi.uri.toString())
                     videos.add(vi)
                 } else {
                     //尝试删除这个uri
-                    RecordVideoLoader.deleteUri(context, vi.uri, VideoSecurityIgnorer)
+                    RecordVideoLoader.deleteMediaByUri(context, vi.uri, VideoSecurityIgnorer)
                 }
             }
         }

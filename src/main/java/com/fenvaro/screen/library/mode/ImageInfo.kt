@@ -163,7 +163,7 @@ class ImageInfo(
             val uri = ContentUris.withAppendedId(Images.Media.EXTERNAL_CONTENT_URI, _id)
             val width = cursor.getString(cursor.getColumnIndex(WIDTH)) ?: ""
             val height = cursor.getString(cursor.getColumnIndex(HEIGHT)) ?: ""
-            val resolution = if (width.isNotEmpty() && height.isNotEmpty()) "${width}x$height" else ""
+            val resolution = if (width.isNotEmpty() && height.isNotEmpty()) "${width}×$height" else ""
             var imagePath = ""
 
             name = cursor.getString(

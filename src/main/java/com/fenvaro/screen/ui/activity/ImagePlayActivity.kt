@@ -21,13 +21,14 @@ import com.fenvaro.screen.ui.utils.applyImmersiveWindow
 import com.fenvaro.screen.ui.utils.setImmersiveMode
 import com.fenvaro.screen.ui.utils.showToast
 import com.fenvaro.screen.ui.viewmodel.RecycleBinViewModel
-import databinding.ImagePlayBinding
+import app.ui.binding.ImgPlayBinding
+import com.lxj.xpopup.XPopup
 import net.fenvaro.android.xmlparser.application.AbstractApplication
 import app.recorder.ImageSelection
 import app.recorder.MediaSelection
 import app.settings.AppSettings
 
-class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
+class ImagePlayActivity : BaseActivity<ImgPlayBinding>() {
 
     private var selectMode: Boolean = false
     private var fromTrash: Boolean = false
@@ -63,11 +64,11 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
     }
 
     override fun onPreCreateHook() {
-        applyImmersiveWindow(this)
+        applyImmersiveWindow()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ImagePlayBinding {
-        return ImagePlayBinding.inflate(layoutInflater)
+    override fun createBinding(layoutInflater: LayoutInflater): ImgPlayBinding {
+        return ImgPlayBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,6 +76,7 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
         fromTrash = intent.getBooleanExtra("from_trash", false)
 
         if (images == null) {
+            super.onCreate(savedInstanceState)
             showToast(R.string.e9)
             finish()
             overridePendingTransition(0, R.anim.zoom_out)
@@ -86,16 +88,16 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
         applyTheme()
     }
 
-    override fun setupWidgets() {
-        super.setupWidgets()
+    override fun initViews() {
+        super.initViews()
 
-        binding.fragment.imageCover.toggle({
-            setImmersiveMode(this@ImagePlayActivity, show = it)
+        _binding.layoutVideoCover.videoCover.toggle({
+            setImmersiveMode(it)
         }, autoHide = false)
 
         setupPager()
 
-        AdsHelper.getInstance(AbstractApplication.getApplication()).loadBanner(this, binding.fragment.adLayout)
+        AdsHelper.getInstance(AbstractApplication.getApplication()).showBannerAd(this, _binding.layoutVideoCover.adLayout)
     }
 
     override fun onAfterInitHook() {
@@ -131,7 +133,7 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
                 }
             }
         }
-        binding.fragment.detailSelection.apply {
+        _binding.layoutVideoCover.topLayout.apply {
             backButton.setOnClickListener(listener)
             restoreButton.setOnClickListener(listener)
             deleteButton.setOnClickListener(listener)
@@ -148,18 +150,18 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
         val safeImages = images
         if (safeImages == null) return
 
-        binding.viewPager.adapter = ImagePagerAdapter(
+        _binding.viewPager.adapter = ImagePagerAdapter(
             this@ImagePlayActivity, safeImages, selectMode, fromTrash
         )
 
         if (safeImages.size >= 2) {
-            binding.viewPager.offscreenPageLimit = 2
+            _binding.viewPager.offscreenPageLimit = 2
         }
-        binding.viewPager.setCurrentItem(currentIndex, false)
+        _binding.viewPager.setCurrentItem(currentIndex, false)
         val item = safeImages[currentIndex]
 
         // Configure the bottom bar for select, trash or normal mode.
-        binding.fragment.detailSelection.apply {
+        _binding.layoutVideoCover.topLayout.apply {
             if (selectMode) {
                 // Select mode: show checkBox + "N / M"
                 restoreButton.visibility = View.GONE
@@ -205,14 +207,14 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
         }
 
         // On page change: remember the index, sync the check box and adapt the orientation to the image.
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        _binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 currentIndex = position
                 val item = images?.get(position) ?: return
 
                 if (selectMode) {
-                    binding.fragment.detailSelection.checkBox.isChecked = if (fromTrash) {
+                    _binding.layoutVideoCover.topLayout.checkBox.isChecked = if (fromTrash) {
                         MediaSelection.containsMedia(item)
                     } else {
                         ImageSelection.containsImage(item)
@@ -225,9 +227,9 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
     }
 
     private fun showMoreMenu(view: View) {
-        val menu = VideoPlayMoreAttachPopup(this).apply { setHideEdit(true) }
+        val menu = VideoPlayMoreAttachPopup(this).apply { hideEdit = true }
         menu.setItemSelect {
-            menu.o()
+            menu.dismiss()
             when (it.id) {
                 R.id.tv_rename -> currentFragment.showRenameDialog()
                 R.id.tv_delete -> currentFragment.showDeleteDialog()
@@ -235,18 +237,18 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
             }
         }
 
-        oe.a_2.a_3(this)
-            .e(true).d(false)
-            .c(binding.fragment.detailSelection.attachView)
-            .b(menu).H()
+        XPopup.Builder(this)
+            .isDestroyOnDismiss(true).hasShadowBg(false)
+            .atView(_binding.layoutVideoCover.topLayout.attachView)
+            .asCustom(menu).show()
     }
 
     private fun handleResult(resultCode: Int) {
         if (resultCode == Activity.RESULT_OK) {
             (supportFragmentManager.findFragmentByTag(
-                "f" + binding.viewPager.currentItem
+                "f" + _binding.viewPager.currentItem
             ) as ImagePlayFragment).deleteImage(
-                this, images?.get(binding.viewPager.currentItem)?.imageUri
+                this, images?.get(_binding.viewPager.currentItem)?.imageUri
             )
         }
     }
@@ -265,20 +267,20 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
     override fun onDestroy() {
         super.onDestroy()
 
-        AdsHelper.getInstance(AbstractApplication.getApplication()).releaseBanner(binding.fragment.adLayout)
+        AdsHelper.getInstance(AbstractApplication.getApplication()).removeBannerAd(_binding.layoutVideoCover.adLayout)
 
         finishCallback?.invoke()
     }
 
-    private fun toggleCover() {
-        binding.fragment.imageCover.toggle({
-            setImmersiveMode(this@ImagePlayActivity, it)
+    internal fun toggleCover() {
+        _binding.layoutVideoCover.videoCover.toggle({
+            setImmersiveMode(it)
         }, autoHide = false)
     }
 
     private fun applyTheme() {
         // 1 follows the system, 2 is light, anything else is dark
-        themeSetting = prefs.getInt("theme", 1)
+        themeSetting = mSharedPreferences.getInt("theme", 1)
 
         currentTheme = themeSetting
         if (currentTheme == 1) {
@@ -298,19 +300,19 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
 
     override fun onPause() {
         super.onPause()
-        if (isFinishing && selectMode && initialChecked != binding.fragment.detailSelection.checkBox.isChecked) {
+        if (isFinishing && selectMode && initialChecked != _binding.layoutVideoCover.topLayout.checkBox.isChecked) {
             AppSettings.autoPlay = true
         }
     }
 
     private val currentFragment: ImagePlayFragment
         get() = supportFragmentManager.findFragmentByTag(
-            "f" + binding.viewPager.currentItem
+            "f" + _binding.viewPager.currentItem
         ) as ImagePlayFragment
 
     private fun onSelectChanged(isChecked: Boolean) {
         currentFragment.toggleFavorite(isChecked)
-        binding.fragment.detailSelection.apply {
+        _binding.layoutVideoCover.topLayout.apply {
             if (fromTrash) {
                 selectTitle.text = MediaSelection.count().toString()
                 selectAllTitle.text = " / " + (RecycleBinViewModel.videoCount() + RecycleBinViewModel.imageCount())

@@ -1,6 +1,6 @@
 package com.fenvaro.screen.ui.activity
 
-import adapter.RecycleBinAdapter
+import app.ui.adapter.RecycleBinAdapter
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.RecoverableSecurityException
@@ -41,7 +41,7 @@ import com.fenvaro.screen.ui.utils.showToast
 import com.fenvaro.screen.ui.view.GridSpacingItemDecoration
 import com.fenvaro.screen.ui.viewmodel.RecycleBinViewModel
 import app.ui.binding.RecycleBinBinding
-import listadapter.BaseAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.recorder.MediaSelection
 import app.settings.RecordFeatureFlags
 
@@ -66,8 +66,8 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
 
     override fun createBinding(layoutInflater: LayoutInflater) = RecycleBinBinding.inflate(layoutInflater)
 
-    override fun onInitHook() {
-        super.onInitHook()
+    override fun onCreateHook() {
+        super.onCreateHook()
         viewModel.loadData(this)
         initRecyclerView()
     }
@@ -76,7 +76,7 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
         registerLaunchers()
         viewModel.getMediaLiveData().observe(this) { filesList ->
             updateSelectionBar()
-            binding.apply {
+            _binding.apply {
                 if (filesList.size > 0) {
                     emptyImage.visibility = View.GONE
                     if (viewModel.isSelectMode()) {
@@ -113,7 +113,7 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
     }
 
     private fun onItemChildClick(
-        adapter: BaseAdapter, view: View, position: Int
+        adapter: BaseQuickAdapter<*, *>, view: View, position: Int
     ) {
         when (view.id) {
             // Fold or unfold the group whose header was tapped
@@ -123,12 +123,12 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
                         MediaSelection.setFirstGroupFolded(
                             !MediaSelection.isFirstGroupFolded()
                         )
-                        recycleBinAdapter.q(0, RecycleBinViewModel.firstGroupCount() + 1)
+                        recycleBinAdapter.notifyItemRangeChanged(0, RecycleBinViewModel.firstGroupCount() + 1)
                     } else if (RecycleBinViewModel.secondGroupCount() > 0) {
                         MediaSelection.setSecondGroupFolded(
                             !MediaSelection.isSecondGroupFolded()
                         )
-                        recycleBinAdapter.q(0, RecycleBinViewModel.secondGroupCount() + 1)
+                        recycleBinAdapter.notifyItemRangeChanged(0, RecycleBinViewModel.secondGroupCount() + 1)
                     }
                 } else {
                     MediaSelection.setSecondGroupFolded(
@@ -136,14 +136,14 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
                     )
                     val offset = RecycleBinViewModel.firstGroupCount() + 1
                     val count = RecycleBinViewModel.secondGroupCount() + 1
-                    recycleBinAdapter.q(offset, count)
+                    recycleBinAdapter.notifyItemRangeChanged(offset, count)
                 }
             }
 
             R.id.detail_layout -> {
                 val mediaItem = adapter.data[position] as ImageInfo
                 ImagePlayActivity.start(
-                    this, mediaItem, recycleBinAdapter.imageList(), true, true,
+                    this, mediaItem, recycleBinAdapter.getImageItems(), true, true,
                     RecycleBinActivitySetWidgetListerClosure3x1(this)
                 )
             }
@@ -168,7 +168,7 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
                         1 -> {
                             val mediaItem = adapter.data[position] as ImageInfo
                             ImagePlayActivity.start(
-                                this, mediaItem, recycleBinAdapter.imageList(), isRecycleBin = true
+                                this, mediaItem, recycleBinAdapter.getImageItems(), fromTrash = true
                             )
                         }
 
@@ -185,7 +185,7 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
     }
 
     private fun onItemLongClick(
-        adapter: BaseAdapter, view: View, position: Int
+        adapter: BaseQuickAdapter<*, *>, view: View, position: Int
     ): Boolean {
         if (!viewModel.isSelectMode()) {
             when (adapter.getItemViewType(position)) {
@@ -201,8 +201,8 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
     }
 
     private fun setWidgetLister() {
-        binding.apply {
-            topLayout.setOnClickListener {
+        _binding.apply {
+            backButton.setOnClickListener {
                 if (viewModel.isSelectMode()) {
                     toggleSelectMode()
                 } else {
@@ -275,7 +275,7 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
     internal fun deleteFilesByUri(uris: List<Uri>) {
         if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             uris.forEach { uri ->
-                RecordVideoLoader.deleteUri(this@RecycleBinActivity, uri) { securityException ->
+                RecordVideoLoader.deleteMediaByUri(this@RecycleBinActivity, uri) { securityException ->
                     handleSecurityException(this@RecycleBinActivity, securityException)
                 }
             }
@@ -301,10 +301,10 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
             >= android.os.Build.VERSION_CODES.TIRAMISU
         ) {
             registerReceiver(
-                receiver, intentFilter, RECEIVER_EXPORTED
+                trashReceiver, intentFilter, RECEIVER_EXPORTED
             )
         } else {
-            registerReceiver(receiver, intentFilter)
+            registerReceiver(trashReceiver, intentFilter)
         }
 
         deleteIntentResultLauncher =
@@ -319,7 +319,7 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
             }
     }
 
-    private val receiver = object : BroadcastReceiver() {
+    private val trashReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 "action_trash_delete" -> {
@@ -330,7 +330,7 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
     }
 
     private fun initRecyclerView() {
-        binding.recyclerView.apply {
+        _binding.recyclerView.apply {
             layoutManager = GridLayoutManager(this@RecycleBinActivity, 4)
             addItemDecoration(GridSpacingItemDecoration(10))
         }
@@ -352,20 +352,20 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
             }
         }
         val footView = LayoutInflater.from(this)
-            .inflate(R.layout.layout_foot, binding.recyclerView, false).apply {
+            .inflate(R.layout.layout_foot, _binding.recyclerView, false).apply {
                 layoutParams = layoutParams.apply {
                     height = this@RecycleBinActivity.dpToPx(80f)
                 }
             }
         recycleBinAdapter.addFooterView(footView)
-        binding.recyclerView.adapter = recycleBinAdapter
+        _binding.recyclerView.adapter = recycleBinAdapter
     }
 
     internal fun updateSelectionBar() {
-        binding.apply {
+        _binding.apply {
             if (viewModel.isSelectMode()) {
                 val sb = StringBuffer(resources.getString(R.string.fenvaro_select))
-                title.text = sb.append("(").append(viewModel.selectedCount()).append(")")
+                titleText.text = sb.append("(").append(viewModel.selectedCount()).append(")")
                 selectButton.setImageDrawable(
                     if (viewModel.isAllSelected()) ContextCompat.getDrawable(
                         this@RecycleBinActivity, R.drawable.home_ic1_select
@@ -387,27 +387,27 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
     }
 
     internal fun toggleSelectMode() {
-        binding.apply {
+        _binding.apply {
             if (viewModel.isSelectMode()) {
                 viewModel.setSelectMode(false)
-                topLayout.setImageDrawable(
+                backButton.setImageDrawable(
                     ContextCompat.getDrawable(this@RecycleBinActivity, R.mipmap.video_back)
                 )
                 selectButton.setImageDrawable(unselectIcon)
-                title.text = resources.getString(R.string.recycle_bin)
+                titleText.text = resources.getString(R.string.recycle_bin)
 
                 clearButton.visibility = View.VISIBLE
                 selectButtonLayout.visibility = View.GONE
             } else {
                 viewModel.setSelectMode(true)
-                topLayout.setImageDrawable(
+                backButton.setImageDrawable(
                     ResourcesCompat.getDrawable(
                         resources, R.mipmap.saved_ic_back, null
                     )
                 )
                 run {
                     val sb = StringBuffer(resources.getString(R.string.fenvaro_select))
-                    title.text = sb.append("(").append(0).append(")")
+                    titleText.text = sb.append("(").append(0).append(")")
                 }
                 clearButton.visibility = View.GONE
                 selectButtonLayout.visibility = View.VISIBLE
@@ -441,10 +441,10 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
             this@RecycleBinActivity, R.drawable.home_ic1_unselect
         )
         unselectIcon?.setTint(textColorB)
-        binding.apply {
+        _binding.apply {
             root.setBackgroundColor(textColorA)
-            topLayout.imageTintList = ColorStateList.valueOf(textColorB)
-            title.setTextColor(textColorB)
+            backButton.imageTintList = ColorStateList.valueOf(textColorB)
+            titleText.setTextColor(textColorB)
             selectButton.setImageDrawable(unselectIcon)
             restoreButton.imageTintList = ColorStateList.valueOf(textColorB)
             deleteButton.imageTintList = ColorStateList.valueOf(textColorB)
@@ -472,14 +472,14 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         viewModel.clearSelected()
-        unregisterReceiver(receiver)
+        unregisterReceiver(trashReceiver)
         deleteIntentResultLauncher.unregister()
     }
 
     override fun onPreCreateHook() {
         enableEdgeToEdge()
         applyTheme()
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::applyInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(_binding.root, ::applyInsets)
     }
 
     private fun applyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {

@@ -1,5 +1,5 @@
 package com.fenvaro.screen.ui.activity
 
 internal class RecycleBinActivitySetWidgetListerAlertDialogClosure5x4x1x1(private val activity: RecycleBinActivity) : Function1<List<*>, Unit> {
-    override operator fun invoke(list: List<*>) = activity.onRequestDelete(list)
+    override operator fun invoke(list: List<*>) = activity.deleteFilesByUri(list.filterIsInstance<android.net.Uri>())
 }

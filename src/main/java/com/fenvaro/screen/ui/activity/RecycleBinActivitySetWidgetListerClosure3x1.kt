@@ -7,6 +7,6 @@ internal class RecycleBinActivitySetWidgetListerClosure3x1(private val activity:
         // Items of the second group start after the first group and its two headers
         val start = if (RecycleBinViewModel.firstGroupSize == 0) 1 else RecycleBinViewModel.firstGroupSize + 2
         activity.recycleBinAdapter.notifyItemRangeChanged(start, RecycleBinViewModel.secondGroupSize, "check_change")
-        activity.refreshSelectState()
+        activity.updateSelectionBar()
     }
 }

@@ -7,7 +7,7 @@ internal class RecycleBinActivitySetWidgetListerClosure5x5x1(private val activit
     override operator fun invoke() {
         activity.showToast(R.string.restore_success)
         if (activity.viewModel.isSelectMode()) {
-            activity.exitSelectMode()
+            activity.toggleSelectMode()
         }
         activity.viewModel.loadData(activity)
     }

@@ -31,8 +31,8 @@ class VideoPlayActivity : BaseActivity<VideoPlayBinding>(){
 
     fun refreshFragment(resultCode: Int) {
         if (resultCode == Activity.RESULT_OK) {
-            val fragment = supportFragmentManager.findFragmentByTag(VideoPlayFragment.getTagName()) as? VideoPlayFragment
-            fragment?.deleteVideoFile(this, videoInfo?.uri)
+            val fragment = supportFragmentManager.findFragmentByTag(VideoPlayFragment.TAG) as? VideoPlayFragment
+            fragment?.delete(this, videoInfo?.uri)
         }
     }
 
@@ -42,18 +42,18 @@ class VideoPlayActivity : BaseActivity<VideoPlayBinding>(){
             addDataScheme("file")
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, RECEIVER_EXPORTED)
+            registerReceiver(mediaReceiver, filter, RECEIVER_EXPORTED)
         } else {
-            registerReceiver(receiver, filter)
+            registerReceiver(mediaReceiver, filter)
         }
     }
 
-    private val receiver = object : BroadcastReceiver() {
+    private val mediaReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 Intent.ACTION_MEDIA_UNMOUNTED -> {
                     videoInfo?.takeIf { it.path.contains("screenrecorder.screenshot") }?.let {
-                        showToast(this@VideoPlayActivity,R.string.file_not_exist)
+                        this@VideoPlayActivity.showToast(R.string.file_not_exist)
                         finish()
                     }
                 }
@@ -63,7 +63,7 @@ class VideoPlayActivity : BaseActivity<VideoPlayBinding>(){
 
 
     override fun onPreCreateHook() {
-        applyImmersiveWindow(this)   // 去掉顶部栏/边条
+        applyImmersiveWindow()   // 去掉顶部栏/边条
         registerMediaReceiver()          // 注册广播
 
     }
@@ -82,7 +82,7 @@ class VideoPlayActivity : BaseActivity<VideoPlayBinding>(){
     fun showVideoFragment() {
         videoInfo?.let {
             supportFragmentManager.beginTransaction()
-                .add(R.id.fragment, VideoPlayFragment.newInstance(it, fromTrash), VideoPlayFragment.getTagName())
+                .add(R.id.fragment, VideoPlayFragment.newInstance(it, fromTrash), VideoPlayFragment.TAG)
                 .commit()
         }
     }
@@ -100,7 +100,7 @@ class VideoPlayActivity : BaseActivity<VideoPlayBinding>(){
     }
 
     fun applyTheme() {
-        theme  = prefs.getInt("theme", 1)
+        theme  = mSharedPreferences.getInt("theme", 1)
         var applyTheme = theme
 
         if (theme == 1) {
@@ -150,7 +150,8 @@ class VideoPlayActivity : BaseActivity<VideoPlayBinding>(){
     override fun onCreate(savedInstanceState: Bundle?) {
         videoInfo = this.intent.getParcelableExtra("com.fenvaro.screen.recorder2videoInfo")
         if (videoInfo == null) {
-            showToast(this,R.string.e9)
+            super.onCreate(savedInstanceState)
+            showToast(R.string.e9)
             finish()
             return
         }

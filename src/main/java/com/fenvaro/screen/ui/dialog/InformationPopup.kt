@@ -26,8 +26,8 @@ class InformationPopup(ctx: Context) : CenterPopupView(ctx) {
         return R.layout.dialog_information
     }
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         // If neither info is set, every label keeps its layout text.
         videoInfo?.let {
             findViewById<TextView>(R.id.tv_name2).text = it.displayName
@@ -54,7 +54,7 @@ class InformationPopup(ctx: Context) : CenterPopupView(ctx) {
     }
 
     private fun onConfirmClick(view: View) {
-        o()
+        dismiss()
     }
 
     fun setImageInfo(image: ImageInfo) {

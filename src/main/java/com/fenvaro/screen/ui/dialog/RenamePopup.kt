@@ -60,8 +60,8 @@ class RenamePopup(context: Context) : CenterPopupView(context) {
 
     }
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         val etRename = findViewById<EditText>(R.id.etDialogContent)
         etRename.hint = context.resources.getString(R.string.qa)
         etRename.setText(message)
@@ -76,7 +76,7 @@ class RenamePopup(context: Context) : CenterPopupView(context) {
         ok.setOnClickListener { onPositiveClick(etRename, it) }
         val negative = findViewById<TextView>(R.id.tvNegative)
         negative.setOnClickListener { onNegativeClick(it) }
-        v.setOnDismissListener { hideKeyboard(it) }
+        dialog.setOnDismissListener { hideKeyboard(it) }
         etRename.addTextChangedListener(InputWatcher(etRename, cancel, ok, this))
 
     }
@@ -110,14 +110,14 @@ class RenamePopup(context: Context) : CenterPopupView(context) {
         // Whitespace-only input shows a toast and returns without calling the callback; otherwise
         // an input of "  clip " is passed as "clip".
         if (text.text.trim().isEmpty()) {
-            showToast(context, R.string.qa)
+            context.showToast(R.string.qa)
             return
         }
         callback?.invoke(text.text.trim().toString())
     }
 
     private fun onNegativeClick(view: View) {
-        o()
+        dismiss()
     }
 
     fun setCallback(call: (String) -> Unit) {

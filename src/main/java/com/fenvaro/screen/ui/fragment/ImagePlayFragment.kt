@@ -19,11 +19,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.dialog.DeleteDialog
-import dialog.InputDialog
+import app.dialog.RenameDialog
 import app.recorder.BroadcastHelper
 import app.recorder.ImageSelection
 import app.recorder.MediaSelection
-import bindings.ImagePlayBinding
+import app.ui.binding.FragmentImagePlayBinding
 import com.fenvaro.screen.library.loader.RecordVideoLoader
 import com.fenvaro.screen.library.mode.ImageInfo
 import com.fenvaro.screen.ui.R
@@ -31,18 +31,16 @@ import com.fenvaro.screen.ui.activity.ImagePlayActivity
 import com.fenvaro.screen.ui.activity.MainActivity
 import com.fenvaro.screen.ui.base.BaseFragment
 import com.fenvaro.screen.ui.dialog.InformationPopup
-import com.fenvaro.screen.ui.service.ServiceHolder
+import com.fenvaro.screen.ui.service.RecordServiceHelper
 import com.fenvaro.screen.ui.utils.loadThumbnailPx
-import com.fenvaro.screen.ui.utils.shareVideo
 import com.fenvaro.screen.ui.utils.showToast
 import com.fenvaro.ui.cast.SimpleCast
 import com.lxj.xpopup.XPopup
-import permission.requestDeletePermission
-import permission.requestRenamePermission
-import result.ActivityResultHelper
+import util.launchIntentSender
+import app.media.ActivityResultHelper
 import java.io.File
 
-class ImagePlayFragment : BaseFragment<ImagePlayBinding>() {
+class ImagePlayFragment : BaseFragment<FragmentImagePlayBinding>() {
 
     private var isSelect: Boolean = false
     private var imageInfo: ImageInfo? = null
@@ -82,7 +80,7 @@ class ImagePlayFragment : BaseFragment<ImagePlayBinding>() {
 
     override fun initBackPress() {
         super.initBackPress()
-        registerActivityForResult = ActivityResultHelper.register(this)
+        registerActivityForResult = ActivityResultHelper.factory.create(this)
 
         loadTheme()
 
@@ -151,8 +149,8 @@ class ImagePlayFragment : BaseFragment<ImagePlayBinding>() {
     override fun createBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
-    ): ImagePlayBinding {
-        return ImagePlayBinding.inflate(layoutInflater, container, false)
+    ): FragmentImagePlayBinding {
+        return FragmentImagePlayBinding.inflate(layoutInflater, container, false)
     }
 
     fun showRenameDialog(): Boolean {
@@ -160,16 +158,16 @@ class ImagePlayFragment : BaseFragment<ImagePlayBinding>() {
         val ctx = context ?: return true
 
         val fullName = info.disPlayName
-        val baseName = fullName.replace(".mp4", "")
+        val baseName = fullName.replace(".jpg", "")
 
-        InputDialog.Builder(
+        RenameDialog.Builder(
             requireActivity(),
             requireContext(),
             (requireActivity() as ImagePlayActivity).currentTheme
         )
-            .setTitle(R.string.fenvaro_rename)
-            .setMessage(R.string.qa)
-            .setInputText(baseName)
+            .setTitleRes(R.string.fenvaro_rename)
+            .setHintRes(R.string.qa)
+            .setContent(baseName)
             .setPositiveButton(android.R.string.ok) { dialog, inputText ->
                 if (hasFileNamed(inputText, info)) {
                     dialog.findViewById<TextView>(R.id.name_used).visibility = View.VISIBLE
@@ -180,7 +178,7 @@ class ImagePlayFragment : BaseFragment<ImagePlayBinding>() {
                 }
             }
             .create()
-            .showDialog()
+            .showWithStyle()
 
         return true
     }
@@ -200,7 +198,7 @@ class ImagePlayFragment : BaseFragment<ImagePlayBinding>() {
         info ?: return
         if (hasFileNamed(newBaseName, info)) return
 
-        val result = RecordVideoLoader.renameMedia(context, info, newBaseName) {
+        val result = RecordVideoLoader.renameImage(context, info, newBaseName) {
             handleRenameException(it)
         }
 
@@ -215,7 +213,7 @@ class ImagePlayFragment : BaseFragment<ImagePlayBinding>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (e is RecoverableSecurityException) {
                 activity?.let { act ->
-                    requestRenamePermission(act, e.userAction.actionIntent.intentSender)
+                    act.startIntentSenderForResult(e.userAction.actionIntent.intentSender, 1002, null, 0, 0, 0)
                 }
             } else {
                 context?.showToast(R.string.file_not_exist)
@@ -228,7 +226,7 @@ class ImagePlayFragment : BaseFragment<ImagePlayBinding>() {
     fun showInformation() {
         val activity = activity ?: return
         if (imageInfo?.resolution.isNullOrEmpty()) {
-            imageInfo = RecordVideoLoader.loadImageInfo(activity, imageInfo?.imageUri)
+            imageInfo = RecordVideoLoader.getImageByUri(activity, imageInfo?.imageUri)
         }
 
         val info = imageInfo ?: return
@@ -244,7 +242,7 @@ class ImagePlayFragment : BaseFragment<ImagePlayBinding>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (e is RecoverableSecurityException) {
                 activity?.let { act ->
-                    requestDeletePermission(act, e.userAction.actionIntent.intentSender)
+                    launchIntentSender(act, e.userAction.actionIntent.intentSender)
                 }
             } else {
                 context?.showToast(R.string.file_not_exist)
@@ -264,7 +262,7 @@ class ImagePlayFragment : BaseFragment<ImagePlayBinding>() {
     }
 
     fun deleteImage(activity: FragmentActivity, cacheUri: Uri?) {
-        val method = RecordVideoLoader.deleteMedia(activity, cacheUri) {
+        val method = RecordVideoLoader.deleteMediaByUri(activity, cacheUri) {
             handleDeleteException(it)
         }
         method.takeIf { it }?.let {
@@ -288,7 +286,7 @@ class ImagePlayFragment : BaseFragment<ImagePlayBinding>() {
 
     fun restoreImage() {
         val uri = imageInfo?.imageUri ?: return
-        RecordVideoLoader.updateTrashState(
+        RecordVideoLoader.updateTrashRecord(
             requireContext(),
             uri,
             1,
@@ -303,14 +301,14 @@ class ImagePlayFragment : BaseFragment<ImagePlayBinding>() {
         finishWithResult(false)
     }
 
-    private fun finishWithResult(refreshData: Boolean) {
+    internal fun finishWithResult(refreshData: Boolean) {
         activity?.let {
             it.intent.putExtra("com.fenvaro.screen.recorder2refresh", refreshData)
             it.setResult(Activity.RESULT_OK, it.intent)
             it.finish()
             it.overridePendingTransition(0, R.anim.zoom_out)
 
-            if (ServiceHolder.getService() == null) {
+            if (RecordServiceHelper.getRecordService() == null) {
                 MainActivity.start(it)
             }
         }
@@ -339,7 +337,7 @@ class ImagePlayFragment : BaseFragment<ImagePlayBinding>() {
                 DeleteDialog(activity, dialogStyle, false) { isCache ->
                     if (isCache) {
                         imageInfo?.imageUri?.let { cacheUri ->
-                            RecordVideoLoader.updateTrashState(activity, cacheUri, 1)
+                            RecordVideoLoader.updateTrashRecord(activity, cacheUri, 1)
                             activity.showToast(R.string.moved_to_recycle_bin)
                             BroadcastHelper.sendBroadcastToOwnPackage(
                                 activity,
@@ -359,8 +357,13 @@ class ImagePlayFragment : BaseFragment<ImagePlayBinding>() {
     }
 
     fun shareImage() {
+        val uri = imageInfo?.imageUri ?: return
         activity?.let {
-            shareVideo(it, imageInfo?.imageUri)
+            it.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
+                putExtra(Intent.EXTRA_STREAM, uri)
+                type = "image/*"
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            }, it.getString(R.string.fenvaro_whichShare)))
         }
     }
 

@@ -37,7 +37,7 @@ import com.fenvaro.screen.ui.viewmodel.RecordPictureFragmentViewModel
 import app.ui.binding.RecordImageBinding
 import helper.AppHelper
 import app.settings.AppSettings
-import util.screenWidth
+import app.settings.RecordFeatureFlags
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -110,12 +110,13 @@ class RecordPictureFragment : BaseFragment<RecordImageBinding>() {
             }
             return@setOnItemLongClickListener true
         }
+        reloadImages()
     }
 
     fun addImageFromUri(uri: Uri?) {
         val context = context
         if (context != null && uri != null) {
-            val imageInfo = RecordVideoLoader.loadImageInfo(context, uri)
+            val imageInfo = RecordVideoLoader.getImageByUri(context, uri)
             imageInfo?.let {
                 // A zero timestamp is replaced by the current time in seconds, which the length
                 // check below then scales to milliseconds.
@@ -211,7 +212,7 @@ class RecordPictureFragment : BaseFragment<RecordImageBinding>() {
     fun reloadImages() {
         // The dataLiveData observer hides this progress bar again when the reloaded list arrives.
         binding.progressBar.visibility = View.VISIBLE
-        viewModel.loadData(requireContext())
+        viewModel.getData(requireContext())
     }
 
     private fun setupRecyclerView() {
@@ -219,7 +220,7 @@ class RecordPictureFragment : BaseFragment<RecordImageBinding>() {
         binding.recyclerView.layoutManager = layoutManager
         // Leaves room for three 10 px gaps; for example, a 1080 px screen gives (1080 - 30) / 4 =
         // 262 px per cell.
-        val itemSize: Int = (screenWidth() - 3 * 10) / 4
+        val itemSize: Int = (RecordFeatureFlags.screenWidth() - 3 * 10) / 4
         // Starts from the view model's current value, which may still be null before the first
         // load.
         imageListAdapter = RecordPictureAdapter(
@@ -230,8 +231,8 @@ class RecordPictureFragment : BaseFragment<RecordImageBinding>() {
         )
         // Position 0 spans all four columns so the first date title fills its own row, and every
         // other position takes one column.
-        imageListAdapter.setSpanSizeLookup { _: GridLayoutManager, position1: Int, _: Int ->
-            if (position1 == 0) 4 else 1
+        imageListAdapter.setGridSpanSizeLookup { _: GridLayoutManager, viewType: Int, _: Int ->
+            if (viewType == 0) 4 else 1
         }
         binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(10))
 
@@ -247,7 +248,7 @@ class RecordPictureFragment : BaseFragment<RecordImageBinding>() {
         val item = imageListAdapter.data[position] as ImageInfo
         // In edit mode a tap toggles this image and redraws only its cell; otherwise the viewer
         // opens with every image item.
-        if (viewModel!!.isEditMode) {
+        if (viewModel.isEditMode()) {
             activity?.let { chooseActivity ->
                 viewModel.toggleSelection(item)
                 adapter.notifyItemChanged(position)
@@ -279,22 +280,22 @@ class RecordPictureFragment : BaseFragment<RecordImageBinding>() {
         imageListAdapter.removeAt(position)
         // Reads the data after the removal, so the empty view appears as soon as the last item is
         // gone.
-        updateEmptyView(imageListAdapter.getData())
+        updateEmptyView(imageListAdapter.data)
         (activity as MainActivity).updateSelectionUi()
     }
 
     fun updateEmptyView(list: List<MediaItem2>?) {
         // A null list and an empty list both show the empty view.
-        binding.emptyView.rlEmptyView.visibility =
+        binding.emptyView.container.visibility =
             if ((list == null || list.size == 0)) View.VISIBLE else View.GONE
-        emptyViewVisible = binding.emptyView.rlEmptyView.visibility == View.VISIBLE
+        emptyViewVisible = binding.emptyView.container.visibility == View.VISIBLE
     }
 
 
     fun toggleEditMode() {
         // Flips the view model's current flag; the editModeLiveData observer then updates
         // MainActivity and the grid.
-        viewModel!!.setEditMode(!viewModel.isEditMode)
+        viewModel.setEditMode(!viewModel.isEditMode())
     }
 
     fun deleteSelectedImages() {

@@ -17,7 +17,7 @@ internal class RecordVideoFragmentItemMoreClosure1x1(
 ) : Lambda<Unit>(1), (View) -> Unit {
     override fun invoke(view: View) {
         popup.dismiss()
-        if (RecordVideoLoader.isFileExist(context, info)) {
+        if (RecordVideoLoader.isVideoExists(context, info)) {
             when (view.id) {
                 R.id.tv_rename -> fragment.handleRenameDialog(info)
                 R.id.tv_cast -> fragment.handleShareVideo(info)

@@ -15,9 +15,9 @@ internal class RecordVideoFragmentShowDeleteVideoDialogDeleteDialogClosure1x1(
     override fun invoke(isDelete: Boolean) {
         if (isDelete) {
             // Move the video to the recycle bin
-            RecordVideoLoader.updateVideoState(
+            RecordVideoLoader.updateTrashRecord(
                 activity,
-                info.path,
+                info.uri,
                 2
             )
             fragment.context?.showToast(R.string.moved_to_recycle_bin)

@@ -1,6 +1,6 @@
 package com.fenvaro.screen.ui.fragment
 
-import activityresult.ActivityResultHelper
+import app.media.ActivityResultHelper
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.RecoverableSecurityException
@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.screen.library.loader.RecordVideoLoader
 import com.fenvaro.screen.library.mode.VideoInfo
@@ -38,18 +38,17 @@ import com.fenvaro.screen.ui.utils.shareVideo
 import com.fenvaro.screen.ui.utils.showToast
 import com.fenvaro.screen.ui.view.SimpleVideoView
 import com.fenvaro.ui.cast.SimpleCast
-import common.PlaybackSettings
-import common.requestDeletePermission
-import common.requestRenamePermission
+import app.settings.AppSettings
+import util.launchIntentSender
 import app.ui.binding.VideoPlayItemBinding
 import app.dialog.DeleteDialog
-import dialogs.RenameDialog
+import app.dialog.RenameDialog
 import app.recorder.BroadcastHelper
 import app.recorder.VideoPlayerHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.fenvaro.android.xmlparser.application.AbstractApplication
-import popups.PopupHelper
+import com.lxj.xpopup.XPopup
 import java.io.File
 
 class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
@@ -120,15 +119,15 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
         }
     }
 
-    override fun setWidget() {
-        super.setWidget()
-        registerActivityForResult = ActivityResultHelper.register(this)
+    override fun initLoadData() {
+        super.initLoadData()
+        registerActivityForResult = ActivityResultHelper.factory.create(this)
         videoInfo?.let { video ->
             binding.coverLayout.endTimeText.text =
                 formatDurationHms(getDuration(video.path))
             binding.coverLayout.seekBar.max = getDuration(video.path).toInt()
             videoPlayHelper.setVideoUri(video.uri)
-            PlaybackSettings.setPlayAfterComplete(video.path, false)
+            AppSettings.setBooleanPreference(video.mediaUri, false)
             videoPlayHelper.start()
         }
         videoPlayHelper.startTimeUpdates { currentTime, _ ->
@@ -136,7 +135,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
             binding.coverLayout.startTimeText.text =
                 formatDurationHms(currentTime.toLong())
         }
-        binding.coverLayout.videoCover.toggleControls({ isHidden ->
+        binding.coverLayout.coverView.toggleControls({ isHidden ->
             activity?.setImmersiveMode(isHidden)
         })
         context?.let { ctx ->
@@ -145,12 +144,12 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
         }
     }
 
-    override fun setWidgetListener() {
-        super.setWidgetListener()
+    override fun initObservers() {
+        super.initObservers()
         val onClickListener = View.OnClickListener {
             when (it.id) {
                 R.id.simpleVideoView -> {
-                    binding.coverLayout.videoCover.toggleControls(
+                    binding.coverLayout.coverView.toggleControls(
                         VideoPlayFragmentSetWidgetListenerOnClickListenerClosure1x1(this)
                     )
                 }
@@ -183,7 +182,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
 
     private fun setVideoPlayStateListener(onClickListener: View.OnClickListener) {
         videoPlayHelper.setVideoOnClickListener(onClickListener)
-        videoPlayHelper.setPlayStateListener(object : SimpleVideoView.PlayStateListener {
+        videoPlayHelper.setPlayStateListener(object : SimpleVideoView.VideoPlayStateListener {
             override fun onPlayStateChanged(uri: Uri, isPlaying: Boolean) {
                 this@VideoPlayFragment.isPlaying = isPlaying
                 if (isPlaying) {
@@ -199,7 +198,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
                 binding.coverLayout.seekBar.progress = 0
                 binding.coverLayout.startTimeText.text = formatDurationHms(0L)
                 binding.coverLayout.playButton.setImageResource(R.mipmap.ic_play)
-                binding.coverLayout.videoCover.updateCover(
+                binding.coverLayout.coverView.updateCover(
                     false,
                     VideoPlayFragmentSetVideoPlayStateListenerPlayCompleteClosure1x1(this@VideoPlayFragment),
                     0L
@@ -223,14 +222,14 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                binding.coverLayout.videoCover.pauseAutoHide()
+                binding.coverLayout.coverView.pauseAutoHide()
                 videoPlayHelper.pause()
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 seekBar?.let {
                     videoPlayHelper.seekAndPlay(it.progress)
-                    binding.coverLayout.videoCover.resumeAutoHide()
+                    binding.coverLayout.coverView.resumeAutoHide()
                 }
             }
         })
@@ -239,7 +238,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
     private fun initVideoPlayHelper() {
         activity ?: return
         videoPlayHelper = VideoPlayerHelper()
-        videoPlayHelper.attachView(binding.simpleVideoView)
+        videoPlayHelper.attachView(binding.videoView)
     }
 
     private fun itemMore(v: View) {
@@ -247,7 +246,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
         val videoInfo = videoInfo ?: return
         val moreAttachPopup = VideoPlayMoreAttachPopup(context)
         moreAttachPopup.setItemSelect(VideoPlayFragmentItemMoreClosure1x1x1(moreAttachPopup, this, videoInfo))
-        PopupHelper.PopupBuilder(context)
+        XPopup.Builder(context)
             .isDestroyOnDismiss(true)
             .hasShadowBg(false)
             .atView(binding.coverLayout.playTitle.attachView)
@@ -258,7 +257,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
     private fun clickPlayIcon() {
         lifecycleScope.launch {
             delay(1000)
-            binding.coverLayout.videoCover.toggleControls(
+            binding.coverLayout.coverView.toggleControls(
                 VideoPlayFragmentClickPlayIconClosure1x1(this@VideoPlayFragment)
             )
         }
@@ -280,7 +279,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
     }
 
     fun delete(activity: FragmentActivity, uri: Uri?) {
-        val success = RecordVideoLoader.deleteVideoFile(activity, uri) { handleDeleteError(it) }
+        val success = RecordVideoLoader.deleteMediaByUri(activity, uri) { handleDeleteError(it) }
 
         if (success) {
             if (fromTrash) {
@@ -296,7 +295,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
 
     private fun onDeleteComplete(context: Context) {
         context.showToast(R.string.df)
-        LocalBroadcastHelper.getInstance(context)
+        LocalBroadcastManager.getInstance(context)
             .sendBroadcast(Intent("com.fenvaro.screen.recorder2video_page_delete"))
         videoPlayHelper.release()
         finishWithResult(true)
@@ -307,7 +306,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
             if (e is RecoverableSecurityException) {
                 activity?.let {
                     val intentSender = e.userAction.actionIntent.intentSender
-                    requestDeletePermission(it, intentSender)
+                    launchIntentSender(it, intentSender)
                 }
             } else {
                 context?.showToast(R.string.file_not_exist)
@@ -322,7 +321,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
             if (e is RecoverableSecurityException) {
                 activity?.let {
                     val intentSender = e.userAction.actionIntent.intentSender
-                    requestRenamePermission(it, intentSender)
+                    it.startIntentSenderForResult(intentSender, 1002, null, 0, 0, 0)
                 }
             } else {
                 context?.showToast(R.string.file_not_exist)
@@ -356,14 +355,14 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
             val deleteDialog = DeleteDialog(activity, currentTheme, true) { moveToRecycleBin ->
                 if (moveToRecycleBin) {
                     videoInfo?.uri?.let { uri ->
-                        RecordVideoLoader.moveToRecycleBin(activity, uri, 2)
+                        RecordVideoLoader.updateTrashRecord(activity, uri, 2)
                         activity.showToast(R.string.moved_to_recycle_bin)
                         videoPlayHelper.release()
                         BroadcastHelper.sendBroadcastToOwnPackage(
                             activity,
                             Intent("action_trash_delete")
                         )
-                        LocalBroadcastHelper.getInstance(requireContext())
+                        LocalBroadcastManager.getInstance(requireContext())
                             .sendBroadcast(Intent("com.fenvaro.screen.recorder2video_page_delete"))
                         finishWithResult(false)
                     }
@@ -379,7 +378,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
         val videoInfo = videoInfo ?: return
         val uri = videoInfo.uri
         if (uri != null) {
-            RecordVideoLoader.restoreFromRecycleBin(requireContext(), uri, 2, false)
+            RecordVideoLoader.updateTrashRecord(requireContext(), uri, 2, false)
             BroadcastHelper.sendBroadcastToOwnPackage(requireContext(), Intent("action_trash_delete"))
             requireContext().showToast(R.string.restore_success)
             finishWithResult(false)
@@ -394,7 +393,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
         val activity = activity ?: return
         val appCompatActivity = activity as AppCompatActivity
         videoInfo?.let { video ->
-            SimpleCast.startCast(
+            SimpleCast.castVideo(
                 appCompatActivity,
                 registerActivityForResult,
                 video.path
@@ -407,7 +406,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
         videoInfo?.let { video ->
             val informationPopup = InformationPopup(activity)
             informationPopup.setVideoInfo(video)
-            PopupHelper.PopupBuilder(context)
+            XPopup.Builder(context)
                 .asCustom(informationPopup)
                 .show()
         }
@@ -420,11 +419,11 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
             RenameDialog.Builder(
                 requireActivity(),
                 requireContext(),
-                (requireActivity() as VideoPlayActivity).getResolvedTheme()
+                (requireActivity() as VideoPlayActivity).appliedTheme
             )
-                .setTitle(R.string.fenvaro_rename)
-                .setMessage(R.string.qa)
-                .setText(videoName)
+                .setTitleRes(R.string.fenvaro_rename)
+                .setHintRes(R.string.qa)
+                .setContent(videoName)
                 .setPositiveButton(
                     android.R.string.ok
                 ) { dialog, inputText ->
@@ -436,7 +435,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
                         dialog.dismiss()
                     }
                 }
-                .create().show()
+                .create().showWithStyle()
         } else {
             context?.showToast(R.string.video_short)
         }
@@ -451,11 +450,11 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
     internal fun renameVideo(context: Context, videoInfo: VideoInfo?, inputText: String) {
         if (videoInfo == null || isNameTaken(inputText, videoInfo)) return
 
-        val success = RecordVideoLoader.renameVideoFile(context, videoInfo, inputText) { handleRenameError(it) }
+        val success = RecordVideoLoader.renameVideo(context, videoInfo, inputText) { handleRenameError(it) }
         if (success) {
             videoInfo.name = "$inputText.mp4"
             renamed = true
-            LocalBroadcastHelper.getInstance(context)
+            LocalBroadcastManager.getInstance(context)
                 .sendBroadcast(Intent("com.fenvaro.screen.recorder2video_page_rename"))
             context.showToast(R.string.rename_success)
         }
@@ -486,7 +485,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         AdsHelper.getInstance(AbstractApplication.getApplication())
-            .destroyBannerAd(binding.coverLayout.adLayout)
+            .removeBannerAd(binding.coverLayout.adLayout)
     }
 
     private fun getDuration(path: String?): Long {

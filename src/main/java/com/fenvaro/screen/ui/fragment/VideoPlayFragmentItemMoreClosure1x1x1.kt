@@ -14,10 +14,10 @@ internal class VideoPlayFragmentItemMoreClosure1x1x1(
     override fun invoke(view: View) {
         popup.dismiss()
         when (view.id) {
-            R.id.tv_rename -> fragment.handleRenameDialog(info)
-            R.id.tv_delete -> fragment.handleDeleteDialog()
-            R.id.tv_edit_video -> fragment.handleEditVideo(info)
-            R.id.tv_information -> fragment.handleShowInfo()
+            R.id.tv_rename -> fragment.showRenameVideoDialog(info)
+            R.id.tv_delete -> fragment.deleteVideo()
+            R.id.tv_edit_video -> fragment.openEditActivity(info)
+            R.id.tv_information -> fragment.showInfo()
         }
     }
 }

@@ -7,19 +7,19 @@ class MediaLayoutManager protected constructor(): GridLayoutManager(null, 0) {
 
     var scrollEnabled: Boolean = false
 
-    override fun r(): Boolean {
+    override fun canScrollVertically(): Boolean {
         if (!scrollEnabled){
             return false;
         }
 
-        return super.r()
+        return super.canScrollVertically()
     }
 
-    override fun Q1(): Boolean = false
+    override fun supportsPredictiveItemAnimations(): Boolean = false
 
-    override fun c1(recycler: RecyclerView.v_2, state: RecyclerView.z_2) {
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         try {
-            super.c1(recycler, state)
+            super.onLayoutChildren(recycler, state)
         } catch (e: Exception) {
             e.printStackTrace();
         }

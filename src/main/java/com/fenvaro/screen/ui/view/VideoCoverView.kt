@@ -131,6 +131,25 @@ class VideoCoverView @JvmOverloads constructor(
         }
     }
 
+    /** Shows the controls when hidden, hides them when shown; shown controls hide again after 3 s. */
+    fun toggleControls(callback: ((Boolean) -> Unit)?) = animateVisibility(callback)
+
+    fun toggle(callback: ((Boolean) -> Unit)?, autoHide: Boolean = true) =
+        animateVisibility(callback, duration, autoHide)
+
+    fun updateCover(fadeOut: Boolean, callback: ((Boolean) -> Unit)?, durationMs: Long) =
+        fadeWithoutTimer(fadeOut, callback, durationMs)
+
+    /** Keeps the controls up (while the user drags the seek bar). */
+    fun pauseAutoHide() {
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    fun resumeAutoHide() {
+        handler.removeCallbacksAndMessages(null)
+        scheduleAutoHide()
+    }
+
     private fun scheduleAutoHide() {
         handler.sendEmptyMessageDelayed(1000, 3000)
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.recorder.ImageSelection
 import com.fenvaro.screen.library.loader.RecordVideoLoader
 import com.fenvaro.screen.library.mode.ImageInfo
+import com.fenvaro.screen.library.mode.MediaItem2
 import com.fenvaro.screen.library.mode.MediaTitle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class RecordPictureFragmentViewModel(app: Application) : AndroidViewModel(app) {
-    val dataLiveData = MutableLiveData<List<Any>>()
+    val dataLiveData = MutableLiveData<MutableList<MediaItem2>>()
 
     val editModeLiveData = MutableLiveData<Boolean>()
     private var lastDate: String? = null
@@ -52,9 +53,9 @@ class RecordPictureFragmentViewModel(app: Application) : AndroidViewModel(app) {
     fun getData(context: Context) {
         lastDate = null
         viewModelScope.launch(Dispatchers.IO) {
-            val items = RecordVideoLoader.getImages(context)
+            val items = RecordVideoLoader.getImageList(context)
             items.sortByDescending { it.lastModified }
-            val list = ArrayList<Any>()
+            val list = ArrayList<MediaItem2>()
             for (item in items) {
                 // Timestamps with fewer than 11 digits are in seconds
                 val modifyDate =
@@ -74,7 +75,7 @@ class RecordPictureFragmentViewModel(app: Application) : AndroidViewModel(app) {
     fun getImagePaths(): ArrayList<Any> {
         val list = ArrayList<Any>()
         for (item in ImageSelection.images) {
-            list.add(item.imageUri)
+            list.add((item as ImageInfo).imageUri)
         }
         return list
     }
@@ -84,7 +85,7 @@ class RecordPictureFragmentViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch(Dispatchers.Main) {
             for (uri in uriList) {
                 // A failed deletion is not counted
-                RecordVideoLoader.deleteVideo(activity, uri) {
+                RecordVideoLoader.deleteMediaByUri(activity, uri) {
                     count--
                 }
             }

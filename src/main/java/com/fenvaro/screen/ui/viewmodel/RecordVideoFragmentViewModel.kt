@@ -51,7 +51,7 @@ class RecordVideoFragmentViewModel(app: Application) : AndroidViewModel(app) {
 
     fun getData(context: Context) {
         viewModelScope.launch(Dispatchers.IO) {
-            val items = RecordVideoLoader.getVideos(context)
+            val items = RecordVideoLoader.getVideoList(context)
             items.sortByDescending { it.lastModified }
             dataLiveData.postValue(items)
         }
@@ -60,7 +60,7 @@ class RecordVideoFragmentViewModel(app: Application) : AndroidViewModel(app) {
     fun getVideoPaths(): ArrayList<Any> {
         val list = ArrayList<Any>()
         for (item in VideoSelection.videos) {
-            list.add(item.videoPath)
+            list.add((item as VideoInfo).uri)
         }
         return list
     }
@@ -70,7 +70,7 @@ class RecordVideoFragmentViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch(Dispatchers.Main) {
             for (uri in uriList) {
                 // A failed deletion is not counted
-                RecordVideoLoader.deleteVideo(activity, uri) {
+                RecordVideoLoader.deleteMediaByUri(activity, uri) {
                     count--
                 }
             }
@@ -80,8 +80,8 @@ class RecordVideoFragmentViewModel(app: Application) : AndroidViewModel(app) {
 
     fun resetFirstItem(videoListAdapter: VideoListAdapter) {
         try {
-            (videoListAdapter.currentList[0] as VideoInfo).isSelected = false
-            AppSettings.setBooleanPreference((videoListAdapter.currentList[0] as VideoInfo).mediaUri,false)
+            (videoListAdapter.data[0] as VideoInfo).isSelected = false
+            AppSettings.setBooleanPreference((videoListAdapter.data[0] as VideoInfo).mediaUri,false)
             videoListAdapter.notifyItemChanged(0)
         } catch (e: Exception) {
             e.printStackTrace()
