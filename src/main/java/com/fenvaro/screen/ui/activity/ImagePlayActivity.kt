@@ -91,13 +91,13 @@ class ImagePlayActivity : BaseActivity<ImgPlayBinding>() {
     override fun initViews() {
         super.initViews()
 
-        _binding.layoutVideoCover.videoCover.toggle({
+        binding.layoutVideoCover.videoCover.toggle({
             setImmersiveMode(it)
         }, autoHide = false)
 
         setupPager()
 
-        AdsHelper.getInstance(AbstractApplication.getApplication()).showBannerAd(this, _binding.layoutVideoCover.adLayout)
+        AdsHelper.getInstance(AbstractApplication.getApplication()).showBannerAd(this, binding.layoutVideoCover.adLayout)
     }
 
     override fun onAfterInitHook() {
@@ -133,7 +133,7 @@ class ImagePlayActivity : BaseActivity<ImgPlayBinding>() {
                 }
             }
         }
-        _binding.layoutVideoCover.topLayout.apply {
+        binding.layoutVideoCover.topLayout.apply {
             backButton.setOnClickListener(listener)
             restoreButton.setOnClickListener(listener)
             deleteButton.setOnClickListener(listener)
@@ -150,18 +150,18 @@ class ImagePlayActivity : BaseActivity<ImgPlayBinding>() {
         val safeImages = images
         if (safeImages == null) return
 
-        _binding.viewPager.adapter = ImagePagerAdapter(
+        binding.viewPager.adapter = ImagePagerAdapter(
             this@ImagePlayActivity, safeImages, selectMode, fromTrash
         )
 
         if (safeImages.size >= 2) {
-            _binding.viewPager.offscreenPageLimit = 2
+            binding.viewPager.offscreenPageLimit = 2
         }
-        _binding.viewPager.setCurrentItem(currentIndex, false)
+        binding.viewPager.setCurrentItem(currentIndex, false)
         val item = safeImages[currentIndex]
 
         // Configure the bottom bar for select, trash or normal mode.
-        _binding.layoutVideoCover.topLayout.apply {
+        binding.layoutVideoCover.topLayout.apply {
             if (selectMode) {
                 // Select mode: show checkBox + "N / M"
                 restoreButton.visibility = View.GONE
@@ -207,14 +207,14 @@ class ImagePlayActivity : BaseActivity<ImgPlayBinding>() {
         }
 
         // On page change: remember the index, sync the check box and adapt the orientation to the image.
-        _binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 currentIndex = position
                 val item = images?.get(position) ?: return
 
                 if (selectMode) {
-                    _binding.layoutVideoCover.topLayout.checkBox.isChecked = if (fromTrash) {
+                    binding.layoutVideoCover.topLayout.checkBox.isChecked = if (fromTrash) {
                         MediaSelection.containsMedia(item)
                     } else {
                         ImageSelection.containsImage(item)
@@ -239,16 +239,16 @@ class ImagePlayActivity : BaseActivity<ImgPlayBinding>() {
 
         XPopup.Builder(this)
             .isDestroyOnDismiss(true).hasShadowBg(false)
-            .atView(_binding.layoutVideoCover.topLayout.attachView)
+            .atView(binding.layoutVideoCover.topLayout.attachView)
             .asCustom(menu).show()
     }
 
     private fun handleResult(resultCode: Int) {
         if (resultCode == Activity.RESULT_OK) {
             (supportFragmentManager.findFragmentByTag(
-                "f" + _binding.viewPager.currentItem
+                "f" + binding.viewPager.currentItem
             ) as ImagePlayFragment).deleteImage(
-                this, images?.get(_binding.viewPager.currentItem)?.imageUri
+                this, images?.get(binding.viewPager.currentItem)?.imageUri
             )
         }
     }
@@ -267,20 +267,20 @@ class ImagePlayActivity : BaseActivity<ImgPlayBinding>() {
     override fun onDestroy() {
         super.onDestroy()
 
-        AdsHelper.getInstance(AbstractApplication.getApplication()).removeBannerAd(_binding.layoutVideoCover.adLayout)
+        AdsHelper.getInstance(AbstractApplication.getApplication()).removeBannerAd(binding.layoutVideoCover.adLayout)
 
         finishCallback?.invoke()
     }
 
     internal fun toggleCover() {
-        _binding.layoutVideoCover.videoCover.toggle({
+        binding.layoutVideoCover.videoCover.toggle({
             setImmersiveMode(it)
         }, autoHide = false)
     }
 
     private fun applyTheme() {
         // 1 follows the system, 2 is light, anything else is dark
-        themeSetting = mSharedPreferences.getInt("theme", 1)
+        themeSetting = prefs.getInt("theme", 1)
 
         currentTheme = themeSetting
         if (currentTheme == 1) {
@@ -300,19 +300,19 @@ class ImagePlayActivity : BaseActivity<ImgPlayBinding>() {
 
     override fun onPause() {
         super.onPause()
-        if (isFinishing && selectMode && initialChecked != _binding.layoutVideoCover.topLayout.checkBox.isChecked) {
+        if (isFinishing && selectMode && initialChecked != binding.layoutVideoCover.topLayout.checkBox.isChecked) {
             AppSettings.autoPlay = true
         }
     }
 
     private val currentFragment: ImagePlayFragment
         get() = supportFragmentManager.findFragmentByTag(
-            "f" + _binding.viewPager.currentItem
+            "f" + binding.viewPager.currentItem
         ) as ImagePlayFragment
 
     private fun onSelectChanged(isChecked: Boolean) {
         currentFragment.toggleFavorite(isChecked)
-        _binding.layoutVideoCover.topLayout.apply {
+        binding.layoutVideoCover.topLayout.apply {
             if (fromTrash) {
                 selectTitle.text = MediaSelection.count().toString()
                 selectAllTitle.text = " / " + (RecycleBinViewModel.videoCount() + RecycleBinViewModel.imageCount())

@@ -66,8 +66,8 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
 
     override fun createBinding(layoutInflater: LayoutInflater) = RecycleBinBinding.inflate(layoutInflater)
 
-    override fun onCreateHook() {
-        super.onCreateHook()
+    override fun onInitHook() {
+        super.onInitHook()
         viewModel.loadData(this)
         initRecyclerView()
     }
@@ -76,7 +76,7 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
         registerLaunchers()
         viewModel.getMediaLiveData().observe(this) { filesList ->
             updateSelectionBar()
-            _binding.apply {
+            binding.apply {
                 if (filesList.size > 0) {
                     emptyImage.visibility = View.GONE
                     if (viewModel.isSelectMode()) {
@@ -201,7 +201,7 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
     }
 
     private fun setWidgetLister() {
-        _binding.apply {
+        binding.apply {
             backButton.setOnClickListener {
                 if (viewModel.isSelectMode()) {
                     toggleSelectMode()
@@ -330,7 +330,7 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
     }
 
     private fun initRecyclerView() {
-        _binding.recyclerView.apply {
+        binding.recyclerView.apply {
             layoutManager = GridLayoutManager(this@RecycleBinActivity, 4)
             addItemDecoration(GridSpacingItemDecoration(10))
         }
@@ -352,17 +352,17 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
             }
         }
         val footView = LayoutInflater.from(this)
-            .inflate(R.layout.layout_foot, _binding.recyclerView, false).apply {
+            .inflate(R.layout.layout_foot, binding.recyclerView, false).apply {
                 layoutParams = layoutParams.apply {
                     height = this@RecycleBinActivity.dpToPx(80f)
                 }
             }
         recycleBinAdapter.addFooterView(footView)
-        _binding.recyclerView.adapter = recycleBinAdapter
+        binding.recyclerView.adapter = recycleBinAdapter
     }
 
     internal fun updateSelectionBar() {
-        _binding.apply {
+        binding.apply {
             if (viewModel.isSelectMode()) {
                 val sb = StringBuffer(resources.getString(R.string.fenvaro_select))
                 titleText.text = sb.append("(").append(viewModel.selectedCount()).append(")")
@@ -387,7 +387,7 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
     }
 
     internal fun toggleSelectMode() {
-        _binding.apply {
+        binding.apply {
             if (viewModel.isSelectMode()) {
                 viewModel.setSelectMode(false)
                 backButton.setImageDrawable(
@@ -441,7 +441,7 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
             this@RecycleBinActivity, R.drawable.home_ic1_unselect
         )
         unselectIcon?.setTint(textColorB)
-        _binding.apply {
+        binding.apply {
             root.setBackgroundColor(textColorA)
             backButton.imageTintList = ColorStateList.valueOf(textColorB)
             titleText.setTextColor(textColorB)
@@ -479,7 +479,7 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
     override fun onPreCreateHook() {
         enableEdgeToEdge()
         applyTheme()
-        ViewCompat.setOnApplyWindowInsetsListener(_binding.root, ::applyInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::applyInsets)
     }
 
     private fun applyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {

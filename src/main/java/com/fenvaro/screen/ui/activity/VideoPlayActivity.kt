@@ -100,7 +100,7 @@ class VideoPlayActivity : BaseActivity<VideoPlayBinding>(){
     }
 
     fun applyTheme() {
-        theme  = mSharedPreferences.getInt("theme", 1)
+        theme  = prefs.getInt("theme", 1)
         var applyTheme = theme
 
         if (theme == 1) {
