@@ -162,7 +162,8 @@ class VideoInfo(
             val displayName = cursor.stringOf(DISPLAY_NAME) ?: cursor.stringOf(Video.Media.TITLE) ?: ""
             val mimeType = cursor.stringOf(MIME_TYPE) ?: "video/mp4"
             val uri = ContentUris.withAppendedId(Video.Media.EXTERNAL_CONTENT_URI, id)
-            var resolution = cursor.stringOf(Video.VideoColumns.RESOLUTION) ?: ""
+            // "W×H" as the player reads it (some stores write an ASCII x)
+            var resolution = (cursor.stringOf(Video.VideoColumns.RESOLUTION) ?: "").replace('x', '×')
             if (resolution.isEmpty()) {
                 val width = cursor.stringOf(WIDTH) ?: ""
                 val height = cursor.stringOf(HEIGHT) ?: ""
