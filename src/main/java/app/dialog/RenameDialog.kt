@@ -18,7 +18,8 @@ import android.widget.TextView
 import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.utils.showToast
 import app.recorder.tintDrawable
-import androidx.core.content.res.ResourcesCompat
+import ig.MoveHandle
+import m1.ResourceCompat
 
 /**
  * [context] Context, [theme] App global theme
@@ -32,7 +33,7 @@ class RenameDialog(context: Context, val theme: Int) : Dialog(context) {
         private var hint: String? = null
         private var positiveText: String? = null
         private var negativeText: String? = null
-        private var positiveListener: ((RenameDialog, String) -> Unit)? = null
+        private var positiveListener: MoveHandle? = null
         private var negativeListener: DialogInterface.OnClickListener? = null
 
         val context2: Context
@@ -60,7 +61,7 @@ class RenameDialog(context: Context, val theme: Int) : Dialog(context) {
 
         fun setPositiveButton(
             textId: Int,
-            listener: (RenameDialog, String) -> Unit
+            listener: MoveHandle
         ): Builder {
             positiveText = context.getText(textId) as String
             positiveListener = listener
@@ -123,7 +124,7 @@ class RenameDialog(context: Context, val theme: Int) : Dialog(context) {
          * Apply dynamic components based on app theme
          */
         fun View.applyTheme() {
-            val clearDrawable = ResourcesCompat.getDrawable(this@Builder.context.resources, R.mipmap.ic_clear, null)
+            val clearDrawable = ResourceCompat.getDrawable(this@Builder.context.resources, R.mipmap.ic_clear, null)
             if (mode == 2) {
                 findViewById<TextView>(R.id.tvDialogTitle).setTextColor(this@Builder.context.getColor(R.color.app_title_color))
                 findViewById<EditText>(R.id.etDialogContent).setTextColor(this@Builder.context.getColor(R.color.app_title_color))
@@ -171,9 +172,9 @@ class RenameDialog(context: Context, val theme: Int) : Dialog(context) {
 
             private fun EditText.onPositiveClick(builder: Builder, dialog: RenameDialog) {
                 if (getText().trim().isEmpty()) {
-                    builder.context.showToast(R.string.qa)
+                    showToast(builder.context, R.string.qa)
                 } else {
-                    builder.positiveListener?.invoke(dialog, getText().trim().toString())
+                    builder.positiveListener?.onConfirm(dialog, getText().trim().toString())
                 }
             }
 
@@ -207,7 +208,7 @@ class RenameDialog(context: Context, val theme: Int) : Dialog(context) {
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             dialogWindow.setAttributes(params)
-            val drawable = ResourcesCompat.getDrawable(context.resources, R.drawable.dialog_rename_white_bg_shape, null)
+            val drawable = ResourceCompat.getDrawable(context.resources, R.drawable.dialog_rename_white_bg_shape, null)
             dialogWindow.setBackgroundDrawable(if (theme == 3) drawable?.apply {
                 setTint(context.getColor(R.color.black_theme_dialog_bg))
             } else drawable)
