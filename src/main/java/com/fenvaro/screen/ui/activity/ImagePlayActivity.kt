@@ -21,13 +21,14 @@ import com.fenvaro.screen.ui.utils.applyImmersiveWindow
 import com.fenvaro.screen.ui.utils.setImmersiveMode
 import com.fenvaro.screen.ui.utils.showToast
 import com.fenvaro.screen.ui.viewmodel.RecycleBinViewModel
-import databinding.ImagePlayBinding
+import app.ui.binding.ImgPlayBinding
+import com.lxj.xpopup.XPopup
 import net.fenvaro.android.xmlparser.application.AbstractApplication
 import app.recorder.ImageSelection
 import app.recorder.MediaSelection
 import app.settings.AppSettings
 
-class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
+class ImagePlayActivity : BaseActivity<ImgPlayBinding>() {
 
     private var selectMode: Boolean = false
     private var fromTrash: Boolean = false
@@ -63,11 +64,11 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
     }
 
     override fun onPreCreateHook() {
-        applyImmersiveWindow(this)
+        applyImmersiveWindow()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ImagePlayBinding {
-        return ImagePlayBinding.inflate(layoutInflater)
+    override fun createBinding(layoutInflater: LayoutInflater): ImgPlayBinding {
+        return ImgPlayBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,6 +76,7 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
         fromTrash = intent.getBooleanExtra("from_trash", false)
 
         if (images == null) {
+            super.onCreate(savedInstanceState)
             showToast(R.string.e9)
             finish()
             overridePendingTransition(0, R.anim.zoom_out)
@@ -86,16 +88,16 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
         applyTheme()
     }
 
-    override fun setupWidgets() {
-        super.setupWidgets()
+    override fun initViews() {
+        super.initViews()
 
-        binding.fragment.imageCover.toggle({
-            setImmersiveMode(this@ImagePlayActivity, show = it)
+        binding.layoutVideoCover.videoCover.toggle({
+            setImmersiveMode(it)
         }, autoHide = false)
 
         setupPager()
 
-        AdsHelper.getInstance(AbstractApplication.getApplication()).loadBanner(this, binding.fragment.adLayout)
+        AdsHelper.getInstance(AbstractApplication.getApplication()).showBannerAd(this, binding.layoutVideoCover.adLayout)
     }
 
     override fun onAfterInitHook() {
@@ -131,7 +133,7 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
                 }
             }
         }
-        binding.fragment.detailSelection.apply {
+        binding.layoutVideoCover.topLayout.apply {
             backButton.setOnClickListener(listener)
             restoreButton.setOnClickListener(listener)
             deleteButton.setOnClickListener(listener)
@@ -159,7 +161,7 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
         val item = safeImages[currentIndex]
 
         // Configure the bottom bar for select, trash or normal mode.
-        binding.fragment.detailSelection.apply {
+        binding.layoutVideoCover.topLayout.apply {
             if (selectMode) {
                 // Select mode: show checkBox + "N / M"
                 restoreButton.visibility = View.GONE
@@ -212,7 +214,7 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
                 val item = images?.get(position) ?: return
 
                 if (selectMode) {
-                    binding.fragment.detailSelection.checkBox.isChecked = if (fromTrash) {
+                    binding.layoutVideoCover.topLayout.checkBox.isChecked = if (fromTrash) {
                         MediaSelection.containsMedia(item)
                     } else {
                         ImageSelection.containsImage(item)
@@ -225,9 +227,9 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
     }
 
     private fun showMoreMenu(view: View) {
-        val menu = VideoPlayMoreAttachPopup(this).apply { setHideEdit(true) }
+        val menu = VideoPlayMoreAttachPopup(this).apply { hideEdit = true }
         menu.setItemSelect {
-            menu.o()
+            menu.dismiss()
             when (it.id) {
                 R.id.tv_rename -> currentFragment.showRenameDialog()
                 R.id.tv_delete -> currentFragment.showDeleteDialog()
@@ -235,10 +237,10 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
             }
         }
 
-        oe.a_2.a_3(this)
-            .e(true).d(false)
-            .c(binding.fragment.detailSelection.attachView)
-            .b(menu).H()
+        XPopup.Builder(this)
+            .isDestroyOnDismiss(true).hasShadowBg(false)
+            .atView(binding.layoutVideoCover.topLayout.attachView)
+            .asCustom(menu).show()
     }
 
     private fun handleResult(resultCode: Int) {
@@ -265,14 +267,14 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
     override fun onDestroy() {
         super.onDestroy()
 
-        AdsHelper.getInstance(AbstractApplication.getApplication()).releaseBanner(binding.fragment.adLayout)
+        AdsHelper.getInstance(AbstractApplication.getApplication()).removeBannerAd(binding.layoutVideoCover.adLayout)
 
         finishCallback?.invoke()
     }
 
-    private fun toggleCover() {
-        binding.fragment.imageCover.toggle({
-            setImmersiveMode(this@ImagePlayActivity, it)
+    internal fun toggleCover() {
+        binding.layoutVideoCover.videoCover.toggle({
+            setImmersiveMode(it)
         }, autoHide = false)
     }
 
@@ -298,7 +300,7 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
 
     override fun onPause() {
         super.onPause()
-        if (isFinishing && selectMode && initialChecked != binding.fragment.detailSelection.checkBox.isChecked) {
+        if (isFinishing && selectMode && initialChecked != binding.layoutVideoCover.topLayout.checkBox.isChecked) {
             AppSettings.autoPlay = true
         }
     }
@@ -310,7 +312,7 @@ class ImagePlayActivity : BaseActivity<ImagePlayBinding>() {
 
     private fun onSelectChanged(isChecked: Boolean) {
         currentFragment.toggleFavorite(isChecked)
-        binding.fragment.detailSelection.apply {
+        binding.layoutVideoCover.topLayout.apply {
             if (fromTrash) {
                 selectTitle.text = MediaSelection.count().toString()
                 selectAllTitle.text = " / " + (RecycleBinViewModel.videoCount() + RecycleBinViewModel.imageCount())
