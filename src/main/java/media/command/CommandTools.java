@@ -9,16 +9,19 @@ import com.fenvaro.media.matrix.command.FFmpegCmd;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import args.ArgsCustomizer;
-import charsets.CharsetConstants;
-
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 public final class CommandTools {
 
@@ -27,50 +30,43 @@ public final class CommandTools {
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    // Commands run in steps (reverse: split, reverse each segment, concat): the step now running for
+    // the caller's listener, so that cancel reaches it, and the chains cancelled between two steps.
+    private static final Map<CmdExecListener, CmdExecListener> chainSteps = new IdentityHashMap<>();
+    private static final Set<CmdExecListener> cancelledChains = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    // Registers the step about to run for the caller's listener; false when the chain was cancelled.
+    static boolean beginStep(CmdExecListener listener, CmdExecListener step) {
+        synchronized (chainSteps) {
+            if (cancelledChains.remove(listener)) {
+                chainSteps.remove(listener);
+                return false;
+            }
+            chainSteps.put(listener, step);
+            return true;
+        }
+    }
+
+    static void endChain(CmdExecListener listener) {
+        synchronized (chainSteps) {
+            chainSteps.remove(listener);
+            cancelledChains.remove(listener);
+        }
+    }
+
     public final Handler getMainHandler() {
         return mainHandler;
     }
 
+    // HH:MM:SS.mmm (ffmpeg's time form), milliseconds kept
     public final String formatTime(long time) {
-        if (time == 0L) {
-            return "00:00:00";
+        if (time <= 0L) {
+            return "00:00:00.000";
         }
-        StringBuilder builder = new StringBuilder();
         long hourMillis = 3600000;
-        long hour = time / hourMillis;
-        if (hour > 0) {
-            if (hour < 10) {
-                builder.append("0");
-            }
-            builder.append((int) hour);
-            builder.append(":");
-        } else {
-            builder.append("00");
-            builder.append(":");
-        }
         long minuteMillis = 60000;
-        long minute = (time % hourMillis) / minuteMillis;
-        if (minute > 0) {
-            if (minute < 10) {
-                builder.append("0");
-            }
-            builder.append((int) minute);
-            builder.append(":");
-        } else {
-            builder.append("00");
-            builder.append(":");
-        }
-        long second = (time % minuteMillis) / 1000;
-        if (second > 0) {
-            if (second < 10) {
-                builder.append("0");
-            }
-            builder.append((int) second);
-        } else {
-            // 不足一秒，默认增加一秒
-            builder.append("01");
-        }
-        return builder.toString();
+        return String.format(Locale.ROOT, "%02d:%02d:%02d.%03d", time / hourMillis,
+                (time % hourMillis) / minuteMillis, (time % minuteMillis) / 1000, time % 1000);
     }
 
     public final void reverseVideo(String inputPath, String outputPath, CmdExecListener listener) {
@@ -109,8 +105,13 @@ public final class CommandTools {
         }
         File file = list[index];
         String reversePath = file.getParent() + "/reverse_" + index + ".mp4";
-        reverseVideo(file.getPath(), reversePath, new CommandTools$ReverseListener(reverseList, reversePath, file,
-                listener, list, index));
+        CommandTools$ReverseListener step = new CommandTools$ReverseListener(reverseList, reversePath, file,
+                listener, list, index);
+        if (listener instanceof CommandTools$SplitListener && !((CommandTools$SplitListener) listener).beginStep(step)) {
+            listener.onCancel();
+            return;
+        }
+        reverseVideo(file.getPath(), reversePath, step);
     }
 
     public final void splitVideoAsync(String inputPath, String outputPath, long startTime, long endTime, float originSound, ArgsCustomizer customizer, CmdExecListener listener) {
@@ -218,6 +219,11 @@ public final class CommandTools {
         });
     }
 
+    public final void generateWaveformImage(String audioInputPath, String picOutputPath, CmdExecListener listener,
+                                            String gain, int width, int height, String color, int sampleRate) {
+        generateWaveformImage(audioInputPath, picOutputPath, listener, gain, width, height, color, sampleRate, null);
+    }
+
     public static void generateWaveformImageDefaults(CommandTools tools, String audioInputPath, String picOutputPath, CmdExecListener listener, String gain, int width, int height, String color, int sampleRate, ArgsCustomizer customizer, int mask, Object obj) {
         if ((mask & 16) != 0) {
             width = 1920;
@@ -286,6 +292,13 @@ public final class CommandTools {
         executor.submit(() -> {
             FFmpegCmd.INSTANCE.exec(cmd.toArray(new String[0]), endTime - startTime, listener);
         });
+    }
+
+    public final void cutVideoRange(String inputPath, String outputPath, long startTime, long endTime,
+                                    float originSound, int width, int height, int x, int y,
+                                    CmdExecListener listener, ArgsCustomizer customizer) {
+        cutVideoRange(inputPath, outputPath, startTime, endTime, originSound, width, height, x, y, listener,
+                customizer, 0f);
     }
 
     public final void cutVideoRange(String inputPath, String outputPath, long startTime, long endTime,
@@ -359,6 +372,12 @@ public final class CommandTools {
      */
     public final void cutVideoToSize(String inputPath, String outputPath, long startTime, long endTime,
                                      float originSound, int width, int height, CmdExecListener listener,
+                                     ArgsCustomizer customizer) {
+        cutVideoToSize(inputPath, outputPath, startTime, endTime, originSound, width, height, listener, customizer, 0f);
+    }
+
+    public final void cutVideoToSize(String inputPath, String outputPath, long startTime, long endTime,
+                                     float originSound, int width, int height, CmdExecListener listener,
                                      ArgsCustomizer customizer, float compression) {
         String startStr = formatTime(startTime);
         String endStr = formatTime(endTime);
@@ -371,6 +390,9 @@ public final class CommandTools {
                                             float originSound, int width, int height,
                                             long duration, CmdExecListener listener,
                                             ArgsCustomizer customizer, float compression) {
+        // yuv420p needs an even frame size
+        width -= width % 2;
+        height -= height % 2;
         List<String> cmdList = new ArrayList<>();
         cmdList.add("ffmpeg");
 
@@ -501,8 +523,14 @@ public final class CommandTools {
             file.mkdirs();
         }
 
-        splitVideoAsync(inputPath, segmentDir, startTime, endTime, originSound, customizer,
-                new CommandTools$SplitListener(file, listener, segmentDir, outputPath));
+        CommandTools$SplitListener split = new CommandTools$SplitListener(file, listener, segmentDir, outputPath);
+        split.beginStep(split);
+        splitVideoAsync(inputPath, segmentDir, startTime, endTime, originSound, customizer, split);
+    }
+
+    public final void changeVideoSpeed(String inputPath, String outputPath, float speed, long startTime, long endTime,
+                                       float originSound, CmdExecListener listener, ArgsCustomizer customizer) {
+        changeVideoSpeed(inputPath, outputPath, speed, startTime, endTime, originSound, listener, 0f, customizer);
     }
 
     public final void changeVideoSpeed(String inputPath, String outputPath, float speed, long startTime, long endTime,
@@ -542,12 +570,12 @@ public final class CommandTools {
 
         }
 
-        cmdList.add("-filter_complex");
-        cmdList.add("[0:v]setpts=" + (1 / speed) + "*PTS[v];[0:a]atempo=" + speed + ",volume=" + originSound + "[a]");
-        cmdList.add("-map");
-        cmdList.add("[v]");
-        cmdList.add("-map");
-        cmdList.add("[a]");
+        // -filter:a is left unused when the video has no audio track (screen recordings), where a
+        // filter graph naming [0:a] fails
+        cmdList.add("-filter:v");
+        cmdList.add("setpts=" + (1 / speed) + "*PTS");
+        cmdList.add("-filter:a");
+        cmdList.add("atempo=" + speed + ",volume=" + originSound);
 
         if (customizer != null) {
             customizer.customize(cmdList);
@@ -574,6 +602,48 @@ public final class CommandTools {
         tools.changeVideoSpeed(inputPath, outputPath, speed, startTime, endTime, originSound, listener, compression, customizer);
     }
 
+    public final void transcodeVideo(String inputPath, String outputPath, int width, int height, long durationMs,
+                                     CmdExecListener listener, ArgsCustomizer customizer) {
+        transcodeVideo(inputPath, outputPath, width, height, durationMs, listener, customizer, 1f);
+    }
+
+    // Converts the video to the output's container (its extension), scaled by [scale]
+    public final void transcodeVideo(String inputPath, String outputPath, int width, int height, long durationMs,
+                                     CmdExecListener listener, ArgsCustomizer customizer, float scale) {
+        List<String> cmdList = new ArrayList<>();
+        cmdList.add("ffmpeg");
+        cmdList.add("-i");
+        cmdList.add(inputPath);
+        if (scale != 1f && width > 0 && height > 0) {
+            int w = Math.max(2, (int) (width * scale / 2) * 2);
+            int h = Math.max(2, (int) (height * scale / 2) * 2);
+            cmdList.add("-vf");
+            cmdList.add("scale=" + w + ":" + h);
+        }
+        String suffix = outputPath.substring(outputPath.lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
+        if ("avi".equals(suffix)) {
+            cmdList.add("-vcodec");
+            cmdList.add("mpeg4");
+            cmdList.add("-qscale");
+            cmdList.add("8.0");
+        } else {
+            cmdList.add("-vcodec");
+            cmdList.add("libx264");
+            cmdList.add("-preset");
+            cmdList.add("ultrafast");
+        }
+        cmdList.add("-acodec");
+        cmdList.add("aac");
+        if (customizer != null) {
+            customizer.customize(cmdList);
+        }
+        cmdList.add("-y");
+        cmdList.add(outputPath);
+        executor.submit(() -> {
+            FFmpegCmd.INSTANCE.exec(cmdList.toArray(new String[0]), durationMs, listener);
+        });
+    }
+
     public final void extractAudio(String inputPath, String outputPath, long startTime, long endTime, float originSound,
                                    CmdExecListener listener, ArgsCustomizer customizer) {
         String startStr = formatTime(startTime);
@@ -582,10 +652,17 @@ public final class CommandTools {
                 originSound, endTime - startTime, listener, customizer);
     }
 
+    // Stops the command at once (not through the executor, where it would wait behind the running one)
     public final void cancel(CmdExecListener cmdExecListener) {
-        executor.submit(() -> {
-            FFmpegCmd.INSTANCE.cancel(cmdExecListener);
-        });
+        CmdExecListener target = cmdExecListener;
+        synchronized (chainSteps) {
+            CmdExecListener step = chainSteps.get(cmdExecListener);
+            if (step != null) {
+                cancelledChains.add(cmdExecListener);
+                target = step;
+            }
+        }
+        FFmpegCmd.INSTANCE.cancel(target);
     }
 
     /**
@@ -622,7 +699,7 @@ public final class CommandTools {
         }
         if (!addAudioCodecArgs(audioFormat, cmdList)) {
             if (listener != null) {
-                listener.onComplete();
+                listener.onFailure();
             }
             return;
         }
@@ -678,7 +755,7 @@ public final class CommandTools {
         for (int i = 0; i < len; i++) {
             // quote the path so spaces and quotes in it do not break the concat list
             String quotedPath = "'" + String.valueOf(inputList.get(i)).replace("'", "'\\''") + "'";
-            content += StringsKt__IndentKt.trimIndent("\n            file " + quotedPath + "\n            \n            ");
+            content += StringsKt.trimIndent("\n            file " + quotedPath + "\n            \n            ");
         }
         try {
             File file = new File(concatFilePath);
@@ -693,7 +770,7 @@ public final class CommandTools {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
             randomAccessFile.seek(file.length());
             String s = content;
-            Charset charset = CharsetConstants.DEFAULT;
+            Charset charset = StandardCharsets.UTF_8;
             byte[] sBytes = s.getBytes(charset);
             randomAccessFile.write(sBytes);
             randomAccessFile.close();
@@ -751,7 +828,7 @@ public final class CommandTools {
 
         if (!addAudioCodecArgs(audioFormat, cmdList)) {
             if (listener != null) {
-                listener.onComplete();
+                listener.onFailure();
             }
             return;
         }
@@ -794,7 +871,7 @@ public final class CommandTools {
         }
         if (!addAudioCodecArgs(audioFormat, cmd)) {
             if (listener != null) {
-                listener.onComplete();
+                listener.onFailure();
             }
             return;
         }
@@ -802,10 +879,10 @@ public final class CommandTools {
         if (fadeInDuration > 0 || fadeOutDuration > 0 || volume != 1.0f) {
             StringBuilder filters = new StringBuilder();
             if (fadeInDuration > 0) {
-                filters.append("afade=t=in:st=" + (startTime / 1000) + ":d=" + fadeInDuration + ",");
+                filters.append("afade=t=in:st=" + (startTime / 1000f) + ":d=" + fadeInDuration + ",");
             }
             if (fadeOutDuration > 0) {
-                filters.append("afade=t=out:st=" + (endTime / 1000 - fadeOutDuration) + ":d=" + fadeOutDuration + ",");
+                filters.append("afade=t=out:st=" + (endTime / 1000f - fadeOutDuration) + ":d=" + fadeOutDuration + ",");
             }
             if (volume != 1.0f) {
                 filters.append("volume=" + volume);
@@ -829,7 +906,7 @@ public final class CommandTools {
         long duration = endTime - startTime;
         if (duration <= 0) {
             if (listener != null) {
-                listener.onComplete();
+                listener.onFailure();
             }
             Log.e("CommandTools", "audioCut failed: duration <= 0");
             return;
@@ -850,7 +927,7 @@ public final class CommandTools {
         cmdList.add(inputPath);
         if (!addAudioCodecArgs(audioFormat, cmdList)) {
             if (listener != null) {
-                listener.onComplete();
+                listener.onFailure();
             }
             return;
         }
@@ -887,7 +964,7 @@ public final class CommandTools {
 
         if (!addAudioCodecArgs(audioFormat, cmdList)) {
             if (listener != null) {
-                listener.onComplete();
+                listener.onFailure();
             }
             return;
         }
@@ -924,6 +1001,13 @@ public final class CommandTools {
             cmdList.add("-metadata");
             cmdList.add("album=" + album);
         }
+    }
+
+    public final void rotateFlipVideo(String inputPath, String outputPath, boolean flipHorizontal, boolean flipVertical,
+                                      int rotate, long startTime, long endTime, float originSound, CmdExecListener listener,
+                                      ArgsCustomizer customizer) {
+        rotateFlipVideo(inputPath, outputPath, flipHorizontal, flipVertical, rotate, startTime, endTime, originSound,
+                listener, 0f, customizer);
     }
 
     public final void rotateFlipVideo(String inputPath, String outputPath, boolean flipHorizontal, boolean flipVertical,
@@ -1005,8 +1089,7 @@ public final class CommandTools {
         cmdList.add("-y");
         cmdList.add(outputPath);
         executor.submit(() -> {
-            FFmpegCmd.INSTANCE.exec(cmdList.toArray(new String[0]), FFmpegCmd.INSTANCE.getMediaDuration(inputPath),
-                    listener);
+            FFmpegCmd.INSTANCE.exec(cmdList.toArray(new String[0]), endTime - startTime, listener);
         });
     }
 
