@@ -2,7 +2,7 @@ package ui;
 
 import androidx.annotation.StringRes;
 
-import com.fenvaro.videotoolui.R$string;
+import com.fenvaro.videotoolui.R;
 
 public final class TitleResolver {
 
@@ -13,63 +13,63 @@ public final class TitleResolver {
         int titleRes;
         switch (type) {
             case 12544: {
-                titleRes = R$string.title_video_transcode;
+                titleRes = R.string.title_video_transcode;
                 break;
             }
             case 12545: {
-                titleRes = R$string.title_video_clip;
+                titleRes = R.string.title_video_clip;
                 break;
             }
             case 12546: {
-                titleRes = R$string.title_video_crop;
+                titleRes = R.string.title_video_crop;
                 break;
             }
             case 12548: {
-                titleRes = R$string.title_video_compress;
+                titleRes = R.string.title_video_compress;
                 break;
             }
             case 12549: {
-                titleRes = R$string.title_video_speed;
+                titleRes = R.string.title_video_speed;
                 break;
             }
             case 12550: {
-                titleRes = R$string.title_video_merge;
+                titleRes = R.string.title_video_merge;
                 break;
             }
             case 12551: {
-                titleRes = R$string.title_video_gif;
+                titleRes = R.string.title_video_gif;
                 break;
             }
             case 12552: {
-                titleRes = R$string.title_video_rotate;
+                titleRes = R.string.title_video_rotate;
                 break;
             }
             case 12553: {
-                titleRes = R$string.title_video_reverse;
+                titleRes = R.string.title_video_reverse;
                 break;
             }
             case 12800: {
-                titleRes = R$string.title_audio_format_conversion;
+                titleRes = R.string.title_audio_format_conversion;
                 break;
             }
             case 12801: {
-                titleRes = R$string.title_audio_clip;
+                titleRes = R.string.title_audio_clip;
                 break;
             }
             case 12802: {
-                titleRes = R$string.title_audio_splicing;
+                titleRes = R.string.title_audio_splicing;
                 break;
             }
             case 12803: {
-                titleRes = R$string.title_audio_mix;
+                titleRes = R.string.title_audio_mix;
                 break;
             }
             case 12560: {
-                titleRes = R$string.title_template;
+                titleRes = R.string.title_template;
                 break;
             }
             default: {
-                titleRes = R$string.title_video_2_audio;
+                titleRes = R.string.title_video_2_audio;
                 break;
             }
         }

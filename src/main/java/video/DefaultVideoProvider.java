@@ -1,9 +1,9 @@
 package video;
 
-import player.DefaultVideo;
+import app.video.HomeCallback;
 
 public final class DefaultVideoProvider extends VideoProvider {
-    public final Video video = new DefaultVideo();
+    public final Video video = new HomeCallback();
 
     @Override
     public Video getVideo() {

@@ -6,7 +6,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt___CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.permissions.PermissionState;
@@ -41,7 +40,7 @@ public abstract class PermissionUtils2 {
             names.add(permission.getName());
         }
 
-        return CollectionsKt___CollectionsKt.joinToString$default((Iterable) names, null, null, null, 0, null, null, 63, null);
+        return CollectionsKt.joinToString((Iterable) names, ", ", "", "", -1, "...", null);
     }
 
 

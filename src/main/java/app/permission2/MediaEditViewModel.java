@@ -3,24 +3,24 @@ package app.permission2;
 import android.app.Dialog;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.permission.PermissionFlow;
+import permission.PermissionFlow;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaEditViewModel extends ViewModel {
     public Dialog dialog;
     public Dialog secondDialog;
     public Dialog thirdDialog;
-    public b0_2 liveData = new b0_2();
+    public MutableLiveData liveData = new MutableLiveData();
     public PermissionFlow permissionsFlow;
 
     public final Dialog getDialog() {
         return this.dialog;
     }
 
-    public final b0_2 getLiveData() {
+    public final MutableLiveData getLiveData() {
         return this.liveData;
     }
 
@@ -30,7 +30,7 @@ public final class MediaEditViewModel extends ViewModel {
             return flow;
         } else {
             // Throws because the flow was never set
-            j_2.v("permissionsFlow");
+            Intrinsics.throwUninitializedPropertyAccessException("permissionsFlow");
             return null;
         }
     }

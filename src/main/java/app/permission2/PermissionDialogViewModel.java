@@ -4,9 +4,9 @@ import android.app.Dialog;
 
 import androidx.lifecycle.ViewModel;
 
-import app.permission.PermissionFlow;
+import permission.PermissionFlow;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionDialogViewModel extends ViewModel {
     public Dialog dialog;
@@ -22,7 +22,7 @@ public final class PermissionDialogViewModel extends ViewModel {
             return flow;
         } else {
             // Throws because the flow was never set
-            j_2.v("permissionsFlow");
+            Intrinsics.throwUninitializedPropertyAccessException("permissionsFlow");
             return null;
         }
     }

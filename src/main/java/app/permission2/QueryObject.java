@@ -1,6 +1,6 @@
 package app.permission2;
 
-import jg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QueryObject {
     public final String dir;
@@ -35,7 +35,7 @@ public final class QueryObject {
             QueryObject that = (QueryObject) other;
             if (this.titleRes != that.titleRes) {
                 return false;
-            } else if (!j_2.c(this.dir, that.dir)) {
+            } else if (!Intrinsics.areEqual(this.dir, that.dir)) {
                 return false;
             } else {
                 return this.flag == that.flag;

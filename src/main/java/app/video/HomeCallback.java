@@ -15,7 +15,6 @@ import androidx.navigation.NavController;
 
 import app.permission2.QueryObject;
 import app.ui.PathKt;
-import com.fenvaro.screen.ui.activity.MainActivity;
 import com.fenvaro.videotoolbase.Config;
 
 import java.util.List;
@@ -24,9 +23,12 @@ import screenrecorder.screenshot.R;
 
 import video.Video;
 import video.VideoPolicy;
-import util.l_2;
+import kotlin.collections.CollectionsKt;
 
 public final class HomeCallback implements Video {
+    // The main screen (by name: the tools are built without it)
+    private static final String MAIN_ACTIVITY = "com.fenvaro.screen.ui.activity.MainActivity";
+
     public List tools;
 
     @Override
@@ -34,7 +36,7 @@ public final class HomeCallback implements Video {
         Log.d("CoVideoCallback", "activityHome");
         // A null context is skipped silently; bindNavController below has no such check.
         if (context != null) {
-            Intent intent = new Intent(context, MainActivity.class);
+            Intent intent = new Intent().setClassName(context, MAIN_ACTIVITY);
             // CLEAR_TOP finishes any activities above an existing MainActivity in the task.
             // NEW_TASK is required because the Context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -47,7 +49,7 @@ public final class HomeCallback implements Video {
     public void bindNavController(@NonNull NavController navController) {
         Log.d("CoVideoCallback", "navigationHome");
         Context context = navController.getContext();
-        Intent intent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent().setClassName(context, MAIN_ACTIVITY);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -106,7 +108,7 @@ public final class HomeCallback implements Video {
         // for the five music-folder tools and 2 for the single image-folder entry, VideoGif. Each
         // path is the base folder joined with a fixed subfolder name, for example the movie folder
         // plus VideoCutter.
-        return l_2.g(
+        return CollectionsKt.listOf(
                 new QueryObject(R.string.title_video_clip, PathKt.joinPath(config.getMovieFolderPath(), "VideoCutter"), 0),
                 new QueryObject(R.string.title_video_transcode, PathKt.joinPath(config.getMovieFolderPath(), "ConvertVideo"), 0),
                 new QueryObject(R.string.title_video_rotate, PathKt.joinPath(config.getMovieFolderPath(), "VideoRotate"), 0),

@@ -40,7 +40,7 @@ open class AudioItem(
         }
         private val albumArtUri: Uri = Uri.parse("content://media/external/audio/albumart")
 
-        private val projection = arrayOf(
+        val projection = arrayOf(
             MediaStore.Audio.Media._ID,
             MediaStore.Audio.Media.TITLE,
             MediaStore.Audio.Media.DISPLAY_NAME,
@@ -53,9 +53,9 @@ open class AudioItem(
             MediaStore.Audio.Media.ALBUM_ID,
         )
 
-        private val mimeTypes = emptyList<String>()
+        val mimeTypes = emptyList<String>()
 
-        private val selection by lazy {
+        val selection by lazy {
             buildString {
                 if (mimeTypes.size > 1) {
                     for (i in 0..<mimeTypes.size - 1) {
@@ -104,7 +104,7 @@ open class AudioItem(
                     this.index = index
                     // No duration in the media store: read it from the file in the background
                     if (duration <= 0) {
-                        GlobalScope.launch(MediaItem.parseContext) {
+                        GlobalScope.launch(MediaItem.retrieverDispatcher) {
                             val item = this@apply.clone()
                             val retriever = MediaMetadataRetriever()
                             try {

@@ -117,7 +117,7 @@ open class ImageItem(
                         imageItem.endTime = duration
                     } else {
                         // GIF duration is unknown from the media store, decode it in the background
-                        GlobalScope.launch(MediaItem.workDispatcher) {
+                        GlobalScope.launch(MediaItem.retrieverDispatcher) {
                             val item = imageItem.clone()
                             try {
                                 FileInputStream(path).use { fis ->

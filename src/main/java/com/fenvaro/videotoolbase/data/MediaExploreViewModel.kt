@@ -13,6 +13,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.fenvaro.videotoolbase.Config
 import com.fenvaro.videotools.R
+import androidx.lifecycle.Observer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -30,7 +31,7 @@ class MediaExploreViewModel(application: Application):AndroidViewModel(applicati
     }
 
     private val folders = MutableLiveData<MediaFolder>()
-    private val items = MutableLiveData<List<MediaFolder>>()
+    private val itemsData = MutableLiveData<List<MediaFolder>>()
 
     internal var videoFolder: MediaFolder? = null
     internal var videoList: List<MediaFolder>? = null
@@ -41,12 +42,12 @@ class MediaExploreViewModel(application: Application):AndroidViewModel(applicati
     private val enabled = MutableLiveData(false)
     private var mediaType = 0
 
-    private val selectedItems = MutableLiveData<MutableList<MediaFolder>>(ArrayList())
-    private val selectedCount = selectedItems.map(::countItems)
+    private val selectedItemsData = MutableLiveData<MutableList<MediaItem>>(ArrayList())
+    private val selectedCount: LiveData<Int> = selectedItemsData.map(::countItems)
     private val handler = Handler(Looper.myLooper()!!)
 
     init {
-        selectedCount.observeForever(::onCountChanged)
+        selectedCount.observeForever(Observer(::onCountChanged))
     }
     private val audioObserver: ContentChangeObserver = ContentChangeObserver(handler, 1)
     private val videoObserver: ContentChangeObserver = ContentChangeObserver(handler, 0)
@@ -65,10 +66,10 @@ class MediaExploreViewModel(application: Application):AndroidViewModel(applicati
             videoObserver
         )
     }
-    fun getMode() = mediaType
-    fun getFoldersLiveData() = folders
-    fun getItemsLiveData() = items
-    fun getEnabledLiveData() = enabled
+    val mode get() = mediaType
+    val foldersLiveData get() = folders
+    val itemsLiveData get() = itemsData
+    val enabledLiveData get() = enabled
 
     fun loadAll() {
         if (videoFolder == null || videoList == null||audioFolder == null || audioList == null) {
@@ -77,33 +78,31 @@ class MediaExploreViewModel(application: Application):AndroidViewModel(applicati
         }
     }
 
-    fun getItems() = when (mediaType) {
+    val items get() = when (mediaType) {
         0 -> videoFolder?.list ?: emptyList()
         1 -> audioFolder?.list ?: emptyList()
         else -> emptyList()
     }
 
-    fun getItemsById() = (when (mediaType) {
+    val itemsById get() = (when (mediaType) {
         0 -> videoFolder?.list ?: emptyList()
         1 -> audioFolder?.list ?: emptyList()
         else -> emptyList()
-    }).map { item -> item.getUri() to item }.toMap(LinkedHashMap())
+    }).map { item -> item.uri to item }.toMap(LinkedHashMap())
 
 
     fun getSelectedCountLiveData(): LiveData<Int> {
         return selectedCount
     }
 
-    fun getSelectedItems(): MutableLiveData<MutableList<MediaFolder>> {
-        return selectedItems
-    }
+    val selectedItems get() = selectedItemsData
 
 
     fun search(title:String):List<MediaItem>{
         val regex= Pattern.compile(title, Pattern.CASE_INSENSITIVE).toRegex()
         return when (mediaType) {
-            0 -> videoFolder?.list?.filter { regex.a(it.getFileName()) }
-            1 -> audioFolder?.list?.filter { regex.a(it.getFileName()) }
+            0 -> videoFolder?.list?.filter { regex.containsMatchIn(it.fileName) }
+            1 -> audioFolder?.list?.filter { regex.containsMatchIn(it.fileName) }
             else -> null
         } ?: emptyList()
     }
@@ -128,25 +127,25 @@ class MediaExploreViewModel(application: Application):AndroidViewModel(applicati
                 )
                 val temp = ArrayList<MediaFolder>()
                 temp.add(recentFolder)
-                MediaHelper.queueMedia(resolver, Config.getExternalStoragePath(), 1) { cursor ->
+                MediaHelper.queueMedia(resolver, Config.externalStoragePath, 1) { cursor ->
                     if (cursor.moveToFirst()) {
                         // folder paths that already have an entry in temp
                         val tempAlbumId = ArrayList<String>()
                         do {
-                            val item = AudioItem.deserialize(cursor)
-                            if (item != null && item.getDuration() >= 1000) {
-                                if (tempAlbumId.contains(item.getFolderPath())) {
+                            val item = AudioItem.createFromCursor(cursor)
+                            if (item != null && item.duration >= 1000) {
+                                if (tempAlbumId.contains(item.folderPath)) {
                                     val index = temp.find { folder ->
-                                        folder.dirTitle==item.getFolderPath()
+                                        folder.dirTitle==item.folderPath
                                     }
                                     index?.list?.add(item)
                                 } else {
                                     val mediaFolder = MediaFolder(
-                                        mutableListOf(), item.getFolderPath()
+                                        mutableListOf(), item.folderPath
                                     )
                                     mediaFolder.list.add(item)
                                     temp.add(mediaFolder)
-                                    tempAlbumId.add(item.getFolderPath())
+                                    tempAlbumId.add(item.folderPath)
                                 }
                                 recentFolder.list.add(item)
                             }
@@ -154,25 +153,25 @@ class MediaExploreViewModel(application: Application):AndroidViewModel(applicati
                         } while (cursor.moveToNext())
                     }
                 }
-                recentFolder.list.H0()
+                recentFolder.list.sortDescending()
 
                 withContext(Dispatchers.Main) {
                     audioJob = null
                     audioFolder = recentFolder
                     audioList=temp
-                    if(getMode() == 1){
-                        getItemsLiveData().o(temp)
-                        if(getFoldersLiveData().value != null){
+                    if(mode == 1){
+                        itemsLiveData.value = temp
+                        if(foldersLiveData.value != null){
                             val folder = temp.find { folder ->
-                                folder.dirTitle == getFoldersLiveData().value!!.dirTitle
+                                folder.dirTitle == foldersLiveData.value!!.dirTitle
                             }
                             if(folder == null){
-                                getFoldersLiveData().o(recentFolder)
+                                foldersLiveData.value = recentFolder
                             }else{
-                                getFoldersLiveData().o(folder)
+                                foldersLiveData.value = folder
                             }
                         }else{
-                            getFoldersLiveData().o(recentFolder)
+                            foldersLiveData.value = recentFolder
                         }
                     }
                 }
@@ -195,25 +194,25 @@ class MediaExploreViewModel(application: Application):AndroidViewModel(applicati
                 )
                 val temp = ArrayList<MediaFolder>()
                 temp.add(recentFolder)
-                MediaHelper.queueMedia(resolver, Config.getExternalStoragePath(), 0) { cursor ->
+                MediaHelper.queueMedia(resolver, Config.externalStoragePath, 0) { cursor ->
                     if (cursor.moveToFirst()) {
                         // folder paths that already have an entry in temp
                         val tempAlbumId = ArrayList<String>()
                         do {
-                            val item = VideoItem.deserialize(cursor)
-                            if (item != null && item.getDuration() >= 1000) {
-                                if (tempAlbumId.contains(item.getFolderPath())) {
+                            val item = VideoItem.createFromCursor(cursor)
+                            if (item != null && item.duration >= 1000) {
+                                if (tempAlbumId.contains(item.folderPath)) {
                                     val index = temp.find { folder ->
-                                        folder.dirTitle==item.getFolderPath()
+                                        folder.dirTitle==item.folderPath
                                     }
                                     index?.list?.add(item)
                                 } else {
                                     val mediaFolder = MediaFolder(
-                                        mutableListOf(), item.getFolderPath()
+                                        mutableListOf(), item.folderPath
                                     )
                                     mediaFolder.list.add(item)
                                     temp.add(mediaFolder)
-                                    tempAlbumId.add(item.getFolderPath())
+                                    tempAlbumId.add(item.folderPath)
                                 }
                                 recentFolder.list.add(item)
                             }
@@ -221,7 +220,7 @@ class MediaExploreViewModel(application: Application):AndroidViewModel(applicati
                         } while (cursor.moveToNext())
                     }
                 }
-                recentFolder.list.H0()
+                recentFolder.list.sortDescending()
 
                 withContext(
                     Dispatchers.Main,
@@ -250,19 +249,19 @@ class MediaExploreViewModel(application: Application):AndroidViewModel(applicati
     fun setMode(type: Int) {
         if(type == 0){
             videoFolder?.let {
-                folders.o(it)
+                folders.value = it
             }
             videoList?.let {
-                items.o(it)
+                itemsData.value = it
             }
 
         }else{
 
             audioFolder?.let {
-                folders.o(it)
+                folders.value = it
             }
             audioList?.let {
-                items.o(it)
+                itemsData.value = it
             }
         }
         
@@ -298,10 +297,13 @@ class MediaExploreViewModel(application: Application):AndroidViewModel(applicati
     class MediaFolder(
          val list: MutableList<MediaItem>,
          val dirTitle: String
-    )
+    ) {
+        val items get() = list
+        val title get() = dirTitle
+    }
 
 
-    private fun countItems(folders: List<MediaFolder>?): Int {
+    private fun countItems(folders: List<MediaItem>?): Int {
         return folders?.size ?: 0
     }
 

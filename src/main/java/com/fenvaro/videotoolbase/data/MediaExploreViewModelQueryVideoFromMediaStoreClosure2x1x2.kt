@@ -15,7 +15,7 @@ internal class MediaExploreViewModelQueryVideoFromMediaStoreClosure2x1x2(
         model.videoList = list
 
         if (model.mode == 0) {
-            val tag = MediaExploreViewModel.tag
+            val tag = MediaExploreViewModel.TAG
             val count = model.foldersLiveData.value?.items?.size
             Logger.info(tag, "try to update current $count")
             model.itemsLiveData.value = list

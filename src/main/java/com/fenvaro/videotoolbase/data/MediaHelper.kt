@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.util.Log
-import ui.joinPath
+import app.ui.joinPath
 import app.util.FileUtils
 import app.util.Logger
 import java.io.File
@@ -20,9 +20,9 @@ object MediaHelper {
         if (cursor.moveToFirst()) {
             do {
                 val item: MediaItem? = when (mediaType) {
-                    0 -> VideoItem.fromCursor(cursor)
-                    1 -> AudioItem.fromCursor(cursor)
-                    else -> ImageItem.fromCursor(cursor)
+                    0 -> VideoItem.createFromCursor(cursor)
+                    1 -> AudioItem.createFromCursor(cursor)
+                    else -> ImageItem.createFromCursor(cursor)
                 }
                 item?.let { mediaItem ->
                     // Items shorter than one second are skipped unless their flag is 2.
@@ -113,27 +113,27 @@ object MediaHelper {
         queue: (cursor: Cursor) -> Unit
     ) {
         val contentStoreUri = when (mediaType) {
-            0 -> VideoItem.uri
-            1 -> AudioItem.uri
-            else -> ImageItem.uri
+            0 -> VideoItem.videoContentUri
+            1 -> AudioItem.mediaContentUri
+            else -> ImageItem.CONTENT_URI
         }
 
         val contentStoreProjection = when (mediaType) {
             0 -> VideoItem.projection
             1 -> AudioItem.projection
-            else -> ImageItem.projection
+            else -> ImageItem.PROJECTION
         }
 
         val itemSelection = when (mediaType) {
             0 -> VideoItem.selection
             1 -> AudioItem.selection
-            else -> ImageItem.selection
+            else -> ImageItem.sSelection
         }
 
         val itemSelectionArgs = when (mediaType) {
-            0 -> VideoItem.selectionArgs
-            1 -> AudioItem.selectionArgs
-            else -> ImageItem.selectionArgs
+            0 -> VideoItem.unsupportedMimeTypes
+            1 -> AudioItem.mimeTypes
+            else -> ImageItem.SUPPORTED_MIME_TYPES
         }
 
         val mediaSelection = if (itemSelectionArgs.isNotEmpty()) {
@@ -179,19 +179,19 @@ object MediaHelper {
         val contentStoreProjection = when (mediaType) {
             0 -> VideoItem.projection
             1 -> AudioItem.projection
-            else -> ImageItem.projection
+            else -> ImageItem.PROJECTION
         }
         val itemSelection = if (selections) {
                 when (mediaType) {
                 0 -> VideoItem.selection
                 1 -> AudioItem.selection
-                else -> ImageItem.selection
+                else -> ImageItem.sSelection
             }} else { null }
         val itemSelectionArgs = if (selections) {
             when (mediaType) {
-                0 -> VideoItem.selectionArgs
-                1 -> AudioItem.selectionArgs
-                else -> ImageItem.selectionArgs
+                0 -> VideoItem.unsupportedMimeTypes
+                1 -> AudioItem.mimeTypes
+                else -> ImageItem.SUPPORTED_MIME_TYPES
             }
         } else { null }
 

@@ -136,22 +136,22 @@ open class VideoItem(
         rotation += rotate
     }
 
-    // Original size, limited to Config.thumbSize on its longer side
+    // Original size, limited to Config.thumbSizeValue on its longer side
     val gifMaxSize: Resolution by lazy {
         var targetSize: Resolution? = null
         // Square videos take the else branch and are limited by height.
         if (this.originSize.width > this.originSize.height) {
-            if (this.originSize.width > Config.thumbSize) {
+            if (this.originSize.width > Config.thumbSizeValue) {
                 targetSize = Resolution(
-                    Config.thumbSize,
-                    (this.originSize.height * (Config.thumbSize.toFloat() / this.originSize.width)).toInt()
+                    Config.thumbSizeValue,
+                    (this.originSize.height * (Config.thumbSizeValue.toFloat() / this.originSize.width)).toInt()
                 )
             }
         } else {
-            if (this.originSize.height > Config.thumbSize) {
+            if (this.originSize.height > Config.thumbSizeValue) {
                 targetSize = Resolution(
-                    (this.originSize.width * (Config.thumbSize.toFloat() / this.originSize.height)).toInt(),
-                    Config.thumbSize
+                    (this.originSize.width * (Config.thumbSizeValue.toFloat() / this.originSize.height)).toInt(),
+                    Config.thumbSizeValue
                 )
             }
         }
@@ -409,7 +409,7 @@ open class VideoItem(
                         // returned at once with its media store values. The retriever results go
                         // into a clone, which is applied in one update call. On failure the error
                         // is logged and the item keeps its cursor values.
-                        GlobalScope.launch(MediaItem.scope) {
+                        GlobalScope.launch(MediaItem.retrieverDispatcher) {
                             val clone = clone()
                             val mediaMetadataRetriever =
                                 MediaMetadataRetriever()

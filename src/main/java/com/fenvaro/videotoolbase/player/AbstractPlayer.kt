@@ -85,6 +85,10 @@ abstract class AbstractPlayer : Player, AudioManager.OnAudioFocusChangeListener 
         abandonAudioFocus()
     }
 
+    override fun resume() {
+        requestAudioFocus()
+    }
+
     override fun stop() {
         abandonAudioFocus()
     }
@@ -92,6 +96,10 @@ abstract class AbstractPlayer : Player, AudioManager.OnAudioFocusChangeListener 
     override fun setLoop(loop: Boolean, restart: Boolean) {}
 
     override fun seekTo(position: Int) {}
+
+    protected fun adjust(run: suspend () -> Unit) = summitEditorAsync(run)
+
+    protected fun runInEditor(run: suspend () -> Unit) = summitEditorAsync(run)
 
     override fun setSpeed(speed: Float) {}
 

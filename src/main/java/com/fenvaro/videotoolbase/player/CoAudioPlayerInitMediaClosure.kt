@@ -10,21 +10,21 @@ internal class CoAudioPlayerInitMediaClosure(
     private val player: CoAudioPlayer,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        Logger.debug(CoEditorPlayer.tag(), "initMedia $item")
+        Logger.debug(CoEditorPlayer.TAG, "initMedia $item")
         val mediaPlayer = player.audioPlayer ?: return
         try {
             // Same source already loaded: only notify on the main thread
-            if (player.dataSource != null && player.dataSource == item.getFullPath()) {
+            if (player.dataSource != null && player.dataSource == item.fullPath) {
                 withContext(Dispatchers.Main) {
-                    player.onPrepared2(mediaPlayer)
+                    player.onPrepared(mediaPlayer)
                 }
                 return
             }
-            player.dataSource = item.getFullPath()
+            player.dataSource = item.fullPath
             mediaPlayer.setDataSource(player.dataSource!!)
             mediaPlayer.prepare()
         } catch (e: Exception) {
-            Logger.error(CoEditorPlayer.tag(), " initMedia ", e)
+            Logger.error(CoEditorPlayer.TAG, " initMedia ", e)
         }
     }
 }

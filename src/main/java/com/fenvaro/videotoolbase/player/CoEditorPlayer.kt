@@ -3,7 +3,7 @@ package com.fenvaro.videotoolbase.player
 import android.content.Context
 import android.graphics.Color
 import app.util.Logger
-import color.RgbColor
+import com.fenvaro.media.matrix.video.editor.RgbColor
 import com.fenvaro.media.matrix.video.editor.CoVideoEditor
 import com.fenvaro.media.matrix.video.editor.Source
 import com.fenvaro.media.matrix.video.player.VideoPlayer
@@ -15,9 +15,9 @@ class CoEditorPlayer(context: Context?, editor: CoVideoEditor) : AbstractPlayer(
     VideoPlayer.OnPreparedListener, VideoPlayer.OnCompletionListener, VideoPlayer.OnSeekCompleteListener,
     VideoPlayer.OnErrorListener {
     private var context: Context? = null
-    private var listener: Player.PlayerListener? = null
-    private var mediaSource: Source? = null
-    private var editor: CoVideoEditor? = null
+    internal var listener: Player.PlayerListener? = null
+    internal var mediaSource: Source? = null
+    internal var editor: CoVideoEditor? = null
 
     private var resumeOnPrepared = false
     private var isSeeking = false
@@ -89,8 +89,8 @@ class CoEditorPlayer(context: Context?, editor: CoVideoEditor) : AbstractPlayer(
     override fun setFlip(flipX: Boolean, flipY: Boolean) {
         adjust(
             CoEditorPlayerSetFlipClosure(
-                flipY,
                 flipX,
+                flipY,
                 this
             )
         )
@@ -169,9 +169,8 @@ class CoEditorPlayer(context: Context?, editor: CoVideoEditor) : AbstractPlayer(
         }
     }
 
-    override fun getTickIntervalMs(): Long {
-        return 100
-    }
+    override val tickIntervalMs: Long
+        get() = 100
 
     override fun seekToOnce(position: Long) {
         Logger.debug(TAG, "seekToOnce $position")

@@ -12,6 +12,6 @@ internal class CoEditorPlayerSetFlipClosure(
             2 else if (horizontal) by = 1
         val source = player.mediaSource ?: return
         val editor = player.editor ?: return
-        editor.setFlip(source.id(), by)
+        editor.setFlip(source.getId(), by)
     }
 }

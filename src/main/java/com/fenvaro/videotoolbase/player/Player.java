@@ -4,8 +4,15 @@ import com.fenvaro.videotoolbase.data.MediaItem;
 
 public interface Player {
 
-    void setMediaItem(MediaItem mediaItem);
+    // Loads the item's file (CoAudioPlayer: initMedia); playback starts once it is prepared
+    default void setMediaItem(MediaItem mediaItem) {
+        initMedia(mediaItem);
+    }
 
+    default void initMedia(MediaItem mediaItem) {
+    }
+
+    // Takes audio focus only; playback is started by resume()
     void play();
 
     void pause();
@@ -16,15 +23,35 @@ public interface Player {
 
     void seekTo(long position);
 
-    void seekAndSpeed(long position, float speed);
+    default void seekTo(int position) {
+    }
 
-    void seekRelative(long forWord, float speed);
+    // Seek to an exact frame at once (outside a drag)
+    default void seekToOnce(long position) {
+        seekTo(position);
+    }
+
+    // Drag seeking: startSeek, seekTo/setPosition while dragging, endSeek to land exactly
+    default void startSeek() {
+    }
+
+    default void endSeek() {
+    }
+
+    default void seekAndSpeed(long position, float speed) {
+    }
+
+    default void seekRelative(long forWord, float speed) {
+    }
 
     void setSpeed(float speed);
 
     void setVolume(float volume);
 
-    void prepare();
+    // End of a seek drag (the editors call it when the drag ends)
+    default void prepare() {
+        endSeek();
+    }
 
     void release();
 
@@ -34,11 +61,35 @@ public interface Player {
 
     void setListener(PlayerListener listener);
 
-    void setRepeatMode(int repeatMode);
+    // Rotation of the video preview in degrees
+    default void setRepeatMode(int repeatMode) {
+        setRotate(repeatMode);
+    }
 
-    void setPlaybackFlags(boolean playWhenReady, boolean playbackSuppressionReason);
+    default void setRotate(int rotation) {
+    }
 
-    void setPosition(long position);
+    // Flip of the video preview
+    default void setPlaybackFlags(boolean playWhenReady, boolean playbackSuppressionReason) {
+        setFlip(playWhenReady, playbackSuppressionReason);
+    }
+
+    default void setFlip(boolean flipHorizontal, boolean flipVertical) {
+    }
+
+    default void setFadeIn(long position, float seconds) {
+    }
+
+    default void setFadeOut(long position, float seconds) {
+    }
+
+    default void setLoop(boolean loop, boolean restart) {
+    }
+
+    // Preview seek while dragging
+    default void setPosition(long position) {
+        seekTo(position);
+    }
 
     interface PlayerListener {
         void onPrepared();

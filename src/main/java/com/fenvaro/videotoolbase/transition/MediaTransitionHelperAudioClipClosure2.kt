@@ -9,6 +9,6 @@ class MediaTransitionHelperAudioClipClosure2(
     private val item: MediaItem
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        callback?.onComplete(index, item)
+        callback?.onItemStarted(index, item)
     }
 }

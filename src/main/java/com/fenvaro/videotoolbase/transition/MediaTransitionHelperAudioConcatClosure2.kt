@@ -8,6 +8,6 @@ class MediaTransitionHelperAudioConcatClosure2(
     private val item: MediaItem
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        callback?.onComplete(0, item)
+        callback?.onItemStarted(0, item)
     }
 }

@@ -13,8 +13,8 @@ class MediaTransitionHelperAudioConcatClosure3x1(
     // The first argument is not used; the inputs come from the captured file list.
     override fun invoke(mediaItem: MediaItem, cachePath: String, listener: CmdExecListener) {
         Logger.info("MediaTransitionHelper", "audioConcat start")
-        CommandTools.audioConcat(files, cachePath, listener) { cmd ->
-            CommandTools.addMetadata(cmd, item.label, Config.projectName, Config.channel)
+        CommandTools.instance.concatAudioFiles(files, cachePath, listener) { cmd ->
+            CommandTools.instance.addMetadata(cmd, item.label, Config.projectNameValue, Config.channelName)
         }
     }
 }

@@ -11,8 +11,8 @@ class MediaTransitionHelperAudioToAudioClosure3x1(
 ) : (MediaItem, String, CmdExecListener) -> Unit {
     override fun invoke(mediaItem: MediaItem, cachePath: String, listener: CmdExecListener) {
         Logger.info("MediaTransitionHelper", "audioFormatTransfer start")
-        CommandTools.audioFormatTransfer(mediaItem.fullPath, cachePath, listener) { cmd ->
-            CommandTools.addMetadata(cmd, item.label, Config.projectName, Config.channel)
+        CommandTools.instance.convertAudioFile(mediaItem.fullPath, cachePath, listener) { cmd ->
+            CommandTools.instance.addMetadata(cmd, item.label, Config.projectNameValue, Config.channelName)
         }
     }
 }

@@ -8,6 +8,6 @@ class MediaTransitionHelperBaseAudioClipClosure(
     private val item: MediaItem
 ) : (List<String>) -> Unit {
     override fun invoke(cmd: List<String>) {
-        CommandTools.addMetadata(cmd, item.label, Config.projectName, Config.channel)
+        CommandTools.instance.addMetadata(cmd, item.label, Config.projectNameValue, Config.channelName)
     }
 }

@@ -13,7 +13,7 @@ class MediaTransitionHelperGetAudioWaveImgClosure2x1(
     private val quality: Int
 ) : (CmdExecListener) -> Unit {
     override fun invoke(listener: CmdExecListener) {
-        CommandTools.createAudioWaveImg(
+        CommandTools.instance.generateWaveformImage(
             inputPath, outputPath, listener, waveImagePath, width, height, color, quality
         )
     }

@@ -13,6 +13,6 @@ class MediaTransitionHelperInitCommonTransitionClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         item.transitionHelper = MediaTransitionHelper.ExecListenerAdapter(listener)
         item.status = MediaStatus.STARTED
-        callback?.onStart(index, item)
+        callback?.onItemStarted(index, item)
     }
 }

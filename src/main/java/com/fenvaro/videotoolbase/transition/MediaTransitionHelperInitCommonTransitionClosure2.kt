@@ -14,7 +14,7 @@ class MediaTransitionHelperInitCommonTransitionClosure2(
 ) : (Throwable?) -> Unit {
     // Stops the running command and resets the item's state.
     override fun invoke(e: Throwable?) {
-        CommandTools.cancel(listener)
+        CommandTools.instance.cancel(listener)
         scope.launch(Dispatchers.Main) {
             item.status = MediaStatus.CANCELED
             item.progress = 0f

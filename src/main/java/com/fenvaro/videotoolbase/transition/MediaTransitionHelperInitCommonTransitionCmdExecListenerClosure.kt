@@ -21,7 +21,7 @@ class MediaTransitionHelperInitCommonTransitionCmdExecListenerClosure(
 ) : CmdExecListener {
     override fun onCancel() {
         Logger.w("MediaTransitionHelper", "onCancel: ${item.label}")
-        scope.launch(Dispatchers.Default) {
+        scope.launch(Dispatchers.Main) {
             item.status = MediaStatus.CANCELED
             item.progress = baseProgress
             item.transitionHelper = null
@@ -32,7 +32,7 @@ class MediaTransitionHelperInitCommonTransitionCmdExecListenerClosure(
 
     override fun onSuccess() {
         Logger.i("MediaTransitionHelper", "onSuccess: ${item.label}")
-        scope.launch(Dispatchers.Default) {
+        scope.launch(Dispatchers.Main) {
             if (continuation.isCancelled) {
                 Logger.d("MediaTransitionHelper", "block.isCancelled ")
                 item.status = MediaStatus.CANCELED
@@ -41,7 +41,7 @@ class MediaTransitionHelperInitCommonTransitionCmdExecListenerClosure(
             } else {
                 item.status = MediaStatus.SAVING
                 argsCustomizer.invoke {
-                    scope.launch(Dispatchers.Default) {
+                    scope.launch(Dispatchers.Main) {
                         if (it == null) {
                             Logger.d("MediaTransitionHelper", "saving failed ${item.label} ")
                             item.status = MediaStatus.FAILED
@@ -59,11 +59,12 @@ class MediaTransitionHelperInitCommonTransitionCmdExecListenerClosure(
                             item.status = MediaStatus.FINISH
                             item.progress = 1f
                             item.transitionHelper = null
-                            callback?.onItemCompleted(
+                            callback?.onItemSaved(
                                 index,
                                 item,
                                 it
                             )
+                            callback?.onItemCompleted(index, item)
                         }
                         if (continuation.isActive) continuation.resume(false)
                     }
@@ -74,7 +75,7 @@ class MediaTransitionHelperInitCommonTransitionCmdExecListenerClosure(
 
     override fun onFailure() {
         Logger.w("MediaTransitionHelper", "onFailure: ${item.label}")
-        scope.launch(Dispatchers.Default) {
+        scope.launch(Dispatchers.Main) {
             item.status = MediaStatus.FAILED
             item.progress = baseProgress
             item.transitionHelper = null
@@ -85,7 +86,7 @@ class MediaTransitionHelperInitCommonTransitionCmdExecListenerClosure(
 
     override fun onProgress(newProgress: Float) {
         Logger.v("MediaTransitionHelper", "onProgress: ${item.label} $newProgress")
-        scope.launch(Dispatchers.Default) {
+        scope.launch(Dispatchers.Main) {
             // 新进度映射到 baseProgress 之后的剩余区间，并保持在 0.99 以下
             item.progress = ((newProgress + baseProgress * (1 - newProgress)) * 0.99f).coerceAtMost(0.99f)
             callback?.onItemProgress(index, item, item.progress)

@@ -20,8 +20,8 @@ internal class MediaTransitionHelperSummitMediasToSingleAudioClosure3x2(
                     CommandTools.instance.addMetadata(
                         cmd,
                         item.label,
-                        title = Config.projectName,
-                        artist = Config.channel
+                        Config.projectNameValue,
+                        Config.channelName
                     )
                 }
             }

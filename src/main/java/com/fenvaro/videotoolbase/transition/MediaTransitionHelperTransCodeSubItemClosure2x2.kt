@@ -11,7 +11,7 @@ internal class MediaTransitionHelperTransCodeSubItemClosure2x2(private val liste
                                              private val scope: CoroutineScope,
                                              private val item: MediaItem) : (Throwable?) -> Unit {
     override fun invoke(p1: Throwable?) {
-        CommandTools.cancel(listener)
+        CommandTools.instance.cancel(listener)
         scope.launch(Dispatchers.Main){
             item.status= MediaStatus.CANCELED
         }

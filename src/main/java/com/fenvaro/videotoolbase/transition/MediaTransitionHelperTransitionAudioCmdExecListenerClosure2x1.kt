@@ -23,7 +23,7 @@ internal class MediaTransitionHelperTransitionAudioCmdExecListenerClosure2x1(
 
     override operator fun invoke(success: (MediaItem?) -> Unit) {
         scope.launch(Dispatchers.IO) {
-            val storagePath = Config.getExternalStoragePath()
+            val storagePath = Config.externalStoragePath
             val addedTime = System.currentTimeMillis()
             MediaSaveHelper.saveFileToPublic(
                 context.contentResolver,
@@ -33,13 +33,13 @@ internal class MediaTransitionHelperTransitionAudioCmdExecListenerClosure2x1(
                     if (!it.containsKey(MediaStore.MediaColumns.DURATION))
                         it.put(MediaStore.MediaColumns.DURATION, item.trimmedLength)
                 },
-                { newTitle: String, uri: Uri?, mime: String, duration: Long, size: Long, id: Int ->
+                { newTitle: String, uri: Uri?, mime: String?, duration: Long, size: Long, id: Int ->
                     if (uri == null) {
                         success(null)
                     } else {
                         val filePath = "$storagePath/$relativeFolder/$newTitle.$extension"
                         Logger.log("MediaTransitionHelper", "save media success $filePath")
-                        success(MediaItem(filePath, mime, uri, duration, addedTime, size, 1))
+                        success(MediaItem(filePath, mime ?: "", uri, duration, addedTime, size, 1))
                     }
                 })
         }

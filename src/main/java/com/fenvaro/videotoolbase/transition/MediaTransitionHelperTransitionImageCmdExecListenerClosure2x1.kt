@@ -1,13 +1,13 @@
 package com.fenvaro.videotoolbase.transition
 
 import android.content.Context
-import bj.q0_2
 import com.fenvaro.audiotool.commonlib.utils.MediaSaveHelper
 import com.fenvaro.videotoolbase.Config
 import com.fenvaro.videotoolbase.data.ImageItem
 import com.fenvaro.videotoolbase.data.MediaItem
 import com.fenvaro.videotoolbase.data.VideoItem
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.Logger
 
@@ -20,8 +20,8 @@ internal class MediaTransitionHelperTransitionImageCmdExecListenerClosure2x1(
     private val extension: String
 ) : ((MediaItem?) -> Unit) -> Unit {
     override fun invoke(success: (MediaItem?) -> Unit) {
-        scope.launch(q0_2.b()) {
-            val rootPath = Config.getExternalStoragePath()
+        scope.launch(Dispatchers.IO) {
+            val rootPath = Config.externalStoragePath
             val currentTime = System.currentTimeMillis()
             MediaSaveHelper.saveFileToPublic(
                 context.contentResolver,
@@ -31,7 +31,7 @@ internal class MediaTransitionHelperTransitionImageCmdExecListenerClosure2x1(
                 item.label,
                 currentTime,
                 extension,
-                ImageValuesConsumer
+                MediaTransitionHelperTransitionImageCmdExecListenerClosure2x1x1x1
             ) { newTitle, uri, mime, addTime, endTime, orientation ->
                 if (uri == null) {
                     success(null)
@@ -44,14 +44,14 @@ internal class MediaTransitionHelperTransitionImageCmdExecListenerClosure2x1(
                 )
                 val imageItem = ImageItem(
                     fullPath,
-                    mime,
+                    mime ?: "",
                     uri,
-                    item.videoSize,
+                    item.gifPreviewSize,
                     orientation,
                     currentTime,
                     endTime
                 )
-                imageItem.addTime = addTime
+                imageItem.duration = addTime
                 imageItem.endTime = addTime
                 success(imageItem)
             }

@@ -3,12 +3,12 @@ package com.fenvaro.videotoolbase.transition
 import android.content.ContentValues
 import android.content.Context
 import android.provider.MediaStore
-import bj.q0_2
 import com.fenvaro.audiotool.commonlib.utils.MediaSaveHelper
 import com.fenvaro.videotoolbase.Config
 import com.fenvaro.videotoolbase.data.MediaItem
 import com.fenvaro.videotoolbase.data.VideoItem
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.Logger
 
@@ -21,8 +21,8 @@ internal class MediaTransitionHelperTransitionVideoCmdExecListenerClosure2x1(
     private val extension: String
 ) : ((MediaItem?) -> Unit) -> Unit {
     override fun invoke(success: (MediaItem?) -> Unit) {
-        scope.launch(q0_2.b()) {
-            val rootPath = Config.getExternalStoragePath()
+        scope.launch(Dispatchers.IO) {
+            val rootPath = Config.externalStoragePath
             val currentTime = System.currentTimeMillis()
             MediaSaveHelper.saveFileToPublic(
                 context.contentResolver,
@@ -38,7 +38,7 @@ internal class MediaTransitionHelperTransitionVideoCmdExecListenerClosure2x1(
                         values.put(MediaStore.Video.Media.DURATION, item.trimmedLength)
                     }
                     if (!values.containsKey(MediaStore.Video.Media.WIDTH)) {
-                        val size = item.videoSize
+                        val size = item.size2
                         values.put(MediaStore.Video.Media.WIDTH, size.width)
                         values.put(MediaStore.Video.Media.HEIGHT, size.height)
                     }
@@ -55,13 +55,13 @@ internal class MediaTransitionHelperTransitionVideoCmdExecListenerClosure2x1(
                 )
                 val videoItem = VideoItem(
                     fullPath,
-                    mime,
+                    mime ?: "",
                     uri,
                     if (addTime > 0) addTime else item.trimmedLength,
                     currentTime,
                     endTime,
                     orientation,
-                    item.videoSize
+                    item.size2
                 )
                 success(videoItem)
             }

@@ -10,21 +10,21 @@ internal class MediaTransitionHelperVideoClipClosure3x1(private val item: VideoI
     (VideoItem, String, CmdExecListener) -> Unit {
     fun clipVideo(videoItem: VideoItem, cachePath: String, lis: CmdExecListener) {
         Logger.debug("MediaTransitionHelper", "videoCut start ${videoItem.fullPath}")
-        CommandTools.cutVideoToSize(
+        CommandTools.instance.cutVideoToSize(
             videoItem.fullPath,
             cachePath,
             videoItem.trimStart,
             videoItem.previewEnd,
             videoItem.rate,
-            videoItem.targetSize.width,
-            videoItem.targetSize.height,
+            videoItem.size2.width,
+            videoItem.size2.height,
             lis,
             {
-                CommandTools.addMetadata(
+                CommandTools.instance.addMetadata(
                     it,
                     item.label,
-                    Config.getProjectName(),
-                    Config.getChannel()
+                    Config.projectNameValue,
+                    Config.channelName
                 )
             }
         )

@@ -9,6 +9,6 @@ internal class MediaTransitionHelperVideoCompressClosure2(
     private val item: VideoItem
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        callback?.onTranscodeItem(index, item)
+        callback?.onItemStarted(index, item)
     }
 }

@@ -10,8 +10,8 @@ internal class MediaTransitionHelperVideoCompressClosure3x1(private val item: Vi
     (VideoItem, String, CmdExecListener) -> Unit {
     fun compressVideo(videoItem: VideoItem, cachePath: String, lis: CmdExecListener) {
         Logger.debug("MediaTransitionHelper", "videoCompress start ${videoItem.fullPath}")
-        val size = videoItem.videoSize
-        CommandTools.cutAndScaleVideo(
+        val size = videoItem.scaledSize
+        CommandTools.instance.cutAndScaleVideo(
             videoItem.fullPath,
             cachePath,
             videoItem.volume,
@@ -22,11 +22,11 @@ internal class MediaTransitionHelperVideoCompressClosure3x1(private val item: Vi
             videoItem.rate,
             lis
         ) {
-            CommandTools.addMetadata(
+            CommandTools.instance.addMetadata(
                 it,
                 item.label,
-                Config.getProjectName(),
-                Config.getChannel()
+                Config.projectNameValue,
+                Config.channelName
             )
         }
     }

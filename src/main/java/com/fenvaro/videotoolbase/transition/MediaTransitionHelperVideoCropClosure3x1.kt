@@ -14,17 +14,17 @@ class MediaTransitionHelperVideoCropClosure3x1(private val item: VideoItem) : (V
         lis: CmdExecListener,
     ) {
         Logger.log("MediaTransitionHelper", "videoCrop start ${videoItem.fullPath}")
-        CommandTools.cutVideoRange(
+        CommandTools.instance.cutVideoRange(
             videoItem.fullPath, cachePath,
             videoItem.trimStart, videoItem.previewEnd,
-            videoItem.rate, videoItem.cropSize.width,
-            videoItem.cropSize.height, videoItem.cropOffset.x,
-            videoItem.cropOffset.y, lis, { cmd ->
-                CommandTools.addMetadata(
+            videoItem.rate, videoItem.size2.width,
+            videoItem.size2.height, videoItem.sizeHint.x,
+            videoItem.sizeHint.y, lis, { cmd ->
+                CommandTools.instance.addMetadata(
                     cmd,
                     item.label,
-                    Config.projectName,
-                    Config.channel
+                    Config.projectNameValue,
+                    Config.channelName
                 )
             }
         )

@@ -14,15 +14,15 @@ class MediaTransitionHelperVideoReverseClosure3x1(private val item: VideoItem) :
         lis: CmdExecListener,
     ) {
         Logger.log("MediaTransitionHelper", "videoReverse start ${videoItem.fullPath}")
-        CommandTools.splitVideoToDir(
+        CommandTools.instance.splitVideoToDir(
             videoItem.fullPath, cachePath,
             videoItem.trimStart, videoItem.previewEnd,
             videoItem.rate, lis, { cmd ->
-                CommandTools.addMetadata(
+                CommandTools.instance.addMetadata(
                     cmd,
                     item.label,
-                    Config.projectName,
-                    Config.channel
+                    Config.projectNameValue,
+                    Config.channelName
                 )
             }
         )

@@ -14,18 +14,18 @@ class MediaTransitionHelperVideoRotateClosure3x1(private val item: VideoItem) : 
         lis: CmdExecListener,
     ) {
         Logger.log("MediaTransitionHelper", "rotateVideo start ${videoItem.fullPath}")
-        CommandTools.rotateFlipVideo(
+        CommandTools.instance.rotateFlipVideo(
             videoItem.fullPath, cachePath,
-            videoItem.flipHorizontal, videoItem.flipVertical,
+            videoItem.flippedHorizontal, videoItem.flippedVertical,
             videoItem.rotation, videoItem.trimStart,
             videoItem.previewEnd, videoItem.rate,
             lis
         ) { cmd ->
-            CommandTools.addMetadata(
+            CommandTools.instance.addMetadata(
                 cmd,
                 item.label,
-                Config.projectName,
-                Config.channel
+                Config.projectNameValue,
+                Config.channelName
             )
         }
     }

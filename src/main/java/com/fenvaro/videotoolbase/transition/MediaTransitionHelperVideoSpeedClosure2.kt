@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 
 // Reports the finished item to the callback.
 class MediaTransitionHelperVideoSpeedClosure2(
-    private val callback: MediaTransitionHelper.TranscodeCallback<VideoItem>?,
+    private val callback: MediaTransitionHelper.TranscodeCallback?,
     private val index: Int,
     private val item: VideoItem
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        callback?.onItemProcessed(index, item)
+        callback?.onItemStarted(index, item)
     }
 }

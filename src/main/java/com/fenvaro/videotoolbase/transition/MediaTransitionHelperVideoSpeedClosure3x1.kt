@@ -14,7 +14,7 @@ class MediaTransitionHelperVideoSpeedClosure3x1(private val item: VideoItem) : (
         lis: CmdExecListener,
     ) {
         Logger.log("MediaTransitionHelper", "videoSpeed start ${videoItem.fullPath}")
-        CommandTools.changeSpeed(
+        CommandTools.instance.changeVideoSpeed(
             videoItem.fullPath,
             cachePath,
             videoItem.gain,
@@ -23,11 +23,11 @@ class MediaTransitionHelperVideoSpeedClosure3x1(private val item: VideoItem) : (
             videoItem.rate,
             lis
         ) { cmd ->
-            CommandTools.addMetadata(
+            CommandTools.instance.addMetadata(
                 cmd,
                 item.label,
-                Config.projectName,
-                Config.channel
+                Config.projectNameValue,
+                Config.channelName
             )
         }
     }

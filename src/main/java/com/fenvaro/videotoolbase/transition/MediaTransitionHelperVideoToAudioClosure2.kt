@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 
 // Reports the finished item to the callback.
 class MediaTransitionHelperVideoToAudioClosure2(
-    private val callback: MediaTransitionHelper.TranscodeCallback<MediaItem>?,
+    private val callback: MediaTransitionHelper.TranscodeCallback?,
     private val index: Int,
     private val item: MediaItem
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        callback?.onItemProcessed(index, item)
+        callback?.onItemStarted(index, item)
     }
 }

@@ -14,16 +14,16 @@ class MediaTransitionHelperVideoToAudioClosure3x1(private val item: MediaItem) :
         lis: CmdExecListener,
     ) {
         Logger.log("MediaTransitionHelper", "videoToAudio start")
-        CommandTools.extractAudio(
+        CommandTools.instance.extractAudio(
             mediaItem.fullPath, cachePath,
             mediaItem.trimStart, mediaItem.previewEnd,
             mediaItem.rate, lis,
             { cmd ->
-                CommandTools.addMetadata(
+                CommandTools.instance.addMetadata(
                     cmd,
                     item.label,
-                    Config.projectName,
-                    Config.channel
+                    Config.projectNameValue,
+                    Config.channelName
                 )
             }
         )

@@ -14,17 +14,17 @@ class MediaTransitionHelperVideoToGifClosure3x1(private val item: VideoItem) : (
         lis: CmdExecListener,
     ) {
         Logger.log("MediaTransitionHelper", "videoToGif start ${videoItem.fullPath}")
-        val resolution = videoItem.resolution
-        CommandTools.convertToGif(
+        val resolution = videoItem.gifPreviewSize
+        CommandTools.instance.convertToGif(
             videoItem.fullPath, cachePath,
             videoItem.trimStart, videoItem.previewEndLimited,
             resolution.width, resolution.height, lis,
-            videoItem.gifFps, { cmd ->
-                CommandTools.addMetadata(
+            videoItem.frameRate, { cmd ->
+                CommandTools.instance.addMetadata(
                     cmd,
                     item.label,
-                    Config.projectName,
-                    Config.channel
+                    Config.projectNameValue,
+                    Config.channelName
                 )
             }
         )

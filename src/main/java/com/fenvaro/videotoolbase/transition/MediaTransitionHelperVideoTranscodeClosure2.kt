@@ -9,6 +9,6 @@ class MediaTransitionHelperVideoTranscodeClosure2(
     val item: VideoItem
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        callback?.onTranscode(index, item)
+        callback?.onItemStarted(index, item)
     }
 }

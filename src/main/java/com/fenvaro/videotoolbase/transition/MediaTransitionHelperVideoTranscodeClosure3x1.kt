@@ -10,17 +10,17 @@ class MediaTransitionHelperVideoTranscodeClosure3x1(private val item: VideoItem)
     (VideoItem, String, CmdExecListener) -> Unit {
 
     override fun invoke(videoItem: VideoItem, cachePath: String, lis: CmdExecListener) {
-        Logger.log("MediaTransitionHelper", "videoTranscode start ${videoItem.path}")
+        Logger.log("MediaTransitionHelper", "videoTranscode start ${videoItem.fullPath}")
         // The scale argument is left at its default
-        CommandTools.transcodeVideo(
-            videoItem.path,
+        CommandTools.instance.transcodeVideo(
+            videoItem.fullPath,
             cachePath,
-            videoItem.width,
-            videoItem.height,
+            videoItem.originSize.width,
+            videoItem.originSize.height,
             videoItem.duration,
             lis
         ) {
-            CommandTools.addMetadata(it, item.title, Config.projectName, Config.channel)
+            CommandTools.instance.addMetadata(it, item.title, Config.projectNameValue, Config.channelName)
         }
     }
 }

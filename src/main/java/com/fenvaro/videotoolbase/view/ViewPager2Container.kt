@@ -32,7 +32,7 @@ class ViewPager2Container @JvmOverloads constructor(
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // Only arbitrate the gesture when paging is possible and there is more than one page
-        if (viewPager!!.e() && viewPager?.adapter.let { it == null || it.itemCount > 1 }) {
+        if (viewPager!!.isUserInputEnabled && viewPager?.adapter.let { it == null || it.itemCount > 1 }) {
             when (ev.action) {
                 MotionEvent.ACTION_DOWN -> {
                     lastX = ev.x.toInt()

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
 import android.webkit.MimeTypeMap
-import mime.MimeTypes
+import android.content.ClipDescription
 import app.util.FileUtils
 import app.util.Logger
 import app.util.VersionUtils
@@ -61,7 +61,7 @@ object MediaSaveHelper {
                     retDuration = duration
                     retSize = size
                 })
-        } else if (MimeTypes.matches(mimeType!!, "video/*")) {
+        } else if (ClipDescription.compareMimeTypes(mimeType!!, "video/*")) {
             contentValues = buildVideoContentValues(
                 cachePath,
                 basePath,
@@ -73,7 +73,7 @@ object MediaSaveHelper {
                     retSize = size
                     retResolution = resolution
                 })
-        } else if (MimeTypes.matches(mimeType!!, "image/*")) {
+        } else if (ClipDescription.compareMimeTypes(mimeType!!, "image/*")) {
             contentValues = buildImageContentValues(
                 cachePath,
                 basePath,
@@ -309,7 +309,7 @@ object MediaSaveHelper {
     fun getExternalPrimaryContentUri(mimeType: String): Uri {
         return if (isAudioMimeType(mimeType)) {
             MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
-        } else if (MimeTypes.matches(mimeType, "video/*")) {
+        } else if (ClipDescription.compareMimeTypes(mimeType, "video/*")) {
             MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
         } else {
             MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
@@ -318,7 +318,7 @@ object MediaSaveHelper {
     fun getExternalContentUri(mimeType: String): Uri {
         return if (isAudioMimeType(mimeType)) {
             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-        } else if (MimeTypes.matches(mimeType, "video/*")) {
+        } else if (ClipDescription.compareMimeTypes(mimeType, "video/*")) {
             MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         } else {
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -336,7 +336,7 @@ object MediaSaveHelper {
         return mimetype
     }
     fun isAudioMimeType(mimeType: String): Boolean {
-        return "application/ogg" == mimeType || MimeTypes.matches(mimeType, "audio/*")
+        return "application/ogg" == mimeType || ClipDescription.compareMimeTypes(mimeType, "audio/*")
     }
     @Throws(IOException::class)
     fun moveFile(path: String, targetPath: String): Boolean {
