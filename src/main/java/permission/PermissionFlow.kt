@@ -57,11 +57,10 @@ class PermissionFlow private constructor(
         emit(PermissionData(name, granted, rationale))
     }
 
-    private class Unavailable(private val name: String) : PermissionState {
-        override fun getName() = name
-        override fun isGranted() = false
+    private class Unavailable(override val name: String) : PermissionState {
+        override val isGranted get() = false
         override fun shouldShowRationale() = false
-        override fun isUnavailable() = true
+        override val isUnavailable get() = true
     }
 
     companion object {

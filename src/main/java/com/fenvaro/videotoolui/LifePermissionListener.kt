@@ -6,7 +6,7 @@ abstract class LifePermissionListener (val scope: LifecycleCoroutineScope?) : Pe
     // Deliver the grant through the lifecycle scope when one is given, otherwise right away
     override fun onGranted() {
         scope?.let { lifeScope ->
-            lifeScope.b { onGranted2() }
+            lifeScope.launchWhenResumed { onGranted2() }
         } ?: onGranted2()
     }
 

@@ -15,7 +15,7 @@ import android.provider.Settings
 import android.widget.Toast
 import com.fenvaro.videotoolui.PermissionUtils.GrantCallback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import permission.PermissionState
+import app.permissions.PermissionState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PermissionCheckHandler(

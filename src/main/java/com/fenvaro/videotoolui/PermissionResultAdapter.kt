@@ -4,11 +4,11 @@
  */
 package com.fenvaro.videotoolui
 
-import ads.FullScreenListener
+import callback.FullScreenAdCallback
 import com.fenvaro.videotoolui.PermissionUtils.GrantCallback
 
 internal class PermissionResultAdapter(private val callback: GrantCallback?) :
-    FullScreenListener {
+    FullScreenAdCallback {
     override fun onAdClosed() {
         callback?.onGranted()
     }

@@ -12,7 +12,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import ads.FullScreenListener
+import callback.FullScreenAdCallback
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import permission.PermissionFlow
 import kotlinx.coroutines.CoroutineScope
@@ -66,14 +66,14 @@ object PermissionUtils {
 
     fun runAdOrProceed(
         activity: Activity,
-        callback: FullScreenListener,
+        callback: FullScreenAdCallback,
         showAd: Boolean
     ) {
         if (showAd) {
             // show ad
             //  Case1: ad showed, skip onAdClosed()
             val shouldShowAd =
-                AdsHelper.getInstance(activity.application).loadInterstitialAd(
+                AdsHelper.getInstance(activity.application).showInterstitialAd(
                     activity,
                     "",
                     true,

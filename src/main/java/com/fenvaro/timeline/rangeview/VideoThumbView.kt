@@ -63,7 +63,7 @@ class VideoThumbView @JvmOverloads constructor(
             )
             val option =
                 RequestOptions().signature(ObjectKey(path + "_" + realMs)).frame(realMs * 1000).override(96, 128)
-                    .downsample(DownsampleStrategy.a).format(DecodeFormat.PREFER_RGB_565).centerCrop()
+                    .downsample(DownsampleStrategy.AT_LEAST).format(DecodeFormat.PREFER_RGB_565).centerCrop()
             Glide.with(context).load(path).apply(option).into(holder.binding.ivThumb)
         }
 

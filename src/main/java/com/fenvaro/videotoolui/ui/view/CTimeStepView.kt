@@ -12,12 +12,10 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.fenvaro.videotoolui.R
-import dimens.DensityUtils
-import helpers.debounceClick
-import helpers.getThemeDrawable
-import mathutils.limit
+import util.DensityUtils
+import app.ui.debounceClick
+import app.ui.getThemeDrawable
 import app.util.TimeFormatter
-import viewids.ViewIdGenerator
 
 class CTimeStepView : ConstraintLayout, View.OnClickListener {
 
@@ -60,7 +58,7 @@ class CTimeStepView : ConstraintLayout, View.OnClickListener {
         val padding = DensityUtils.dpToPx(context, 8f)
         val imageSize = DensityUtils.dpToPx(context, 32f)
         val leftButton = AppCompatImageButton(context).apply {
-            id = ViewIdGenerator.generateId()
+            id = View.generateViewId()
             setImageResource(R.drawable.ic_time_decline)
             scaleType = ImageView.ScaleType.CENTER_INSIDE
             setPadding(padding, padding, padding, padding)
@@ -69,7 +67,7 @@ class CTimeStepView : ConstraintLayout, View.OnClickListener {
         }
         this.leftBtn = leftButton
         val centerTime = AppCompatTextView(context).apply {
-            id = ViewIdGenerator.generateId()
+            id = View.generateViewId()
             gravity = Gravity.CENTER
             setTextColor(textColor)
             setEms(4)
@@ -80,7 +78,7 @@ class CTimeStepView : ConstraintLayout, View.OnClickListener {
         }
         this.centerTime = centerTime
         val rightButton = AppCompatImageButton(context).apply {
-            id = ViewIdGenerator.generateId()
+            id = View.generateViewId()
             setImageResource(R.drawable.ic_time_increase)
             scaleType = ImageView.ScaleType.CENTER_INSIDE
             setPadding(padding, padding, padding, padding)
@@ -142,7 +140,7 @@ class CTimeStepView : ConstraintLayout, View.OnClickListener {
 
     private fun updateState(time: Long, view: CTimeStepView, fromClick: Boolean) {
         with(view) {
-            val time1 = time.limit(minTime, maxTime)
+            val time1 = time.coerceIn(minTime, maxTime)
             if (time1 < minTime + 100) {
                 leftBtn.isEnabled = false
                 rightBtn.isEnabled = time1 < maxTime - 100

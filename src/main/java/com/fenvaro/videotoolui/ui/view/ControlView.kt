@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.debounceClick
 import app.ui.getThemeDrawable
 import com.fenvaro.videotoolui.R
-import compat.ViewIdGenerator
 import java.lang.ref.WeakReference
 
 class ControlView : ConstraintLayout, View.OnClickListener {
@@ -98,7 +97,7 @@ class ControlView : ConstraintLayout, View.OnClickListener {
                 )
         }
         button = AppCompatImageButton(context).apply {
-            id = ViewIdGenerator.generateViewId()
+            id = View.generateViewId()
             setPadding(10, 10, 10, 10)
             getThemeDrawable(android.R.attr.selectableItemBackgroundBorderless).let {
                 background = it

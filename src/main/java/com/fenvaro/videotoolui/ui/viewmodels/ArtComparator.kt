@@ -5,8 +5,8 @@ import java.util.Comparator
 import kotlin.Pair
 
 // orders pairs by their media item, descending
-class ArtComparator : Comparator<Pair<String, MediaItem>> {
-    override fun compare(item1: Pair<String, MediaItem>, item2: Pair<String, MediaItem>): Int {
+class ArtComparator : Comparator<Pair<Int, MediaItem?>> {
+    override fun compare(item1: Pair<Int, MediaItem?>, item2: Pair<Int, MediaItem?>): Int {
         return compareValues(item2.second, item1.second)
     }
 }

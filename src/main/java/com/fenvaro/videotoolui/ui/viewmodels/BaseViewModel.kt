@@ -5,12 +5,12 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import ktx.clearLiveList
-import ktx.joinPath
+import app.ui.clearLiveList
+import app.ui.joinPath
 import com.fenvaro.videotoolbase.Config
 import com.fenvaro.videotoolbase.data.MediaItem
 import com.fenvaro.videotoolbase.data.VideoItem
-import video.createProvider
+import video.VideoProviderFactory
 
 open class BaseViewModel(application: Application): AndroidViewModel(application) {
     var isReady: Boolean = false
@@ -19,14 +19,14 @@ open class BaseViewModel(application: Application): AndroidViewModel(application
     private var clickCount: Int = 0
     var taskType: Int = 12545
     var needsRefresh: Boolean = false
-    val adsEnabled = createProvider()?.video?.run { !isCompleted } ?: true
+    val adsEnabled = VideoProviderFactory.createProvider()?.video?.run { !isCompleted } ?: true
 
     val mediaList = MutableLiveData<MutableList<MediaItem>>(ArrayList())
     val transcodeList by lazy { mutableListOf<MediaItem>() }
     val canceledList by lazy { MutableLiveData<MutableList<MediaItem>>(ArrayList()) }
     val savedMedias by lazy { MutableLiveData<MutableList<MediaItem>>(ArrayList()) }
     val savedMediasWithAds by lazy { mutableListOf<MediaItem>() }
-    val pendingMessage = MutableLiveData<String>()
+    val pendingMessage = MutableLiveData<MediaItem?>()
     var selectedIndex: Int = -1
 
     val totalItemLiveData: LiveData<Int> = mediaList.map { it?.size?: 0 }
@@ -59,7 +59,7 @@ open class BaseViewModel(application: Application): AndroidViewModel(application
         videoFpsData.observeForever {value->
             mediaList.value?.forEach {
                 if (it is VideoItem){
-                    it.fps = value
+                    it.frameRate = value
                 }
             }
         }
@@ -92,7 +92,7 @@ open class BaseViewModel(application: Application): AndroidViewModel(application
 
         if (item is VideoItem){
             item.scale = videoSizeScaleData.value!!
-            item.fps = videoFpsData.value!!
+            item.frameRate = videoFpsData.value!!
         }
     }
 
@@ -116,12 +116,12 @@ open class BaseViewModel(application: Application): AndroidViewModel(application
                 } else null
             }
             12551 -> {
-                if (Config.imgOutputFormats.contains(outPut)) {
+                if (Config.imgOutputFormatsList.contains(outPut)) {
                     gifFormat = outPut
                 } else null
             }
             else -> {
-                if (Config.audioOutputFormats.contains(outPut)) {
+                if (Config.audioOutputFormatsList.contains(outPut)) {
                     audioFormat = outPut
                 } else null
             }

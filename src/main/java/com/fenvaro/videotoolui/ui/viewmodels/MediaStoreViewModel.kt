@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import permissions.PermissionFlow
+import permission.PermissionFlow
 import app.util.Logger
 import app.util.VersionUtils
 import video.VideoProviderFactory
@@ -41,8 +41,8 @@ class MediaStoreViewModel(application: Application) : AndroidViewModel(applicati
 
     internal val itemsMutable = MutableLiveData<List<ArtGroup>>()
     val items: LiveData<List<ArtGroup>> = itemsMutable
-    internal val artsMutable = MutableLiveData<List<ArtGroup>>()
-    val arts: LiveData<List<ArtGroup>> = artsMutable
+    internal val artsMutable = MutableLiveData<List<Pair<Int, MediaItem?>>>()
+    val arts: LiveData<List<Pair<Int, MediaItem?>>> = artsMutable
 
     val selectedArts = MutableLiveData<ArtGroup>()
 
@@ -123,7 +123,7 @@ class MediaStoreViewModel(application: Application) : AndroidViewModel(applicati
                 MediaHelper.renameMedia(
                     getApplication<Application>().contentResolver,
                     item.uri,
-                    item.index,
+                    item.index.toLong(),
                     item.folderPath,
                     item.fileName,
                     newName + "." + item.extension
@@ -254,7 +254,7 @@ class MediaStoreViewModel(application: Application) : AndroidViewModel(applicati
         )
     }
 
-    private fun currentTags(): List<MediaItem>? {
+    private fun currentTags(): List<*>? {
         val provider = VideoProviderFactory.createProvider()
         return provider?.video?.tags
     }
@@ -274,7 +274,9 @@ class MediaStoreViewModel(application: Application) : AndroidViewModel(applicati
         pendingId = null
     }
 
-    class ArtGroup(val list: MutableList<MediaItem>, val position: Int)
+    class ArtGroup(val list: MutableList<MediaItem>, val position: Int) {
+        val items get() = list
+    }
 
     inner class MediaObserver(handler: Handler) : ContentObserver(handler) {
         override fun onChange(selfChange: Boolean, uri: Uri?) {

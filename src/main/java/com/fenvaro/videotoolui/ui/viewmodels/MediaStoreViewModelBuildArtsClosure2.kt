@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import query.QueryObject
+import app.permission2.QueryObject
 
 internal class MediaStoreViewModelBuildArtsClosure2(
     private val mediaQueries: List<*>,
@@ -28,7 +28,7 @@ internal class MediaStoreViewModelBuildArtsClosure2(
             // Stop without publishing anything once the scope is cancelled
             if (!scope.isActive) { return }
             val obj = query as QueryObject
-            MediaHelper.instance.listMedia(contentResolver, obj.folderPath, obj.flag)?.run {
+            MediaHelper.listMedia(contentResolver, obj.dir, obj.flag)?.run {
                 val list1 = toMutableList().apply { sort() }
                 for (item in list1) {
                     listContent.add(Pair(obj.titleRes, item))
@@ -42,7 +42,7 @@ internal class MediaStoreViewModelBuildArtsClosure2(
         listGroup.let {
             artGroupAll.items.sort()
             if (listContent.size > 1) {
-                listContent.sortWith(BuildArtsComparator())
+                listContent.sortWith(ArtComparator())
             }
             withContext(
                 Dispatchers.Main,

@@ -3,13 +3,14 @@ package com.fenvaro.videotoolui.ui.viewmodels
 import androidx.lifecycle.MutableLiveData
 import com.fenvaro.videotoolui.ui.viewmodels.MediaStoreViewModel.ArtGroup
 import kotlinx.coroutines.CoroutineScope
+import com.fenvaro.videotoolbase.data.MediaItem
 import app.util.Logger
 
 internal class MediaStoreViewModelBuildArtsClosure2x3(
     private val artGroup: ArtGroup,
     private val model: MediaStoreViewModel,
     private val items: List<ArtGroup>,
-    private val arts: List<ArtGroup>
+    private val arts: List<Pair<Int, MediaItem?>>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -10,7 +10,7 @@ internal class MediaStoreViewModelDeleteItemFileClosure2x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.removeItemFrom(item)
+        vm.removeItem(item)
         onItemChanged(item)
         vm.requestMediaManually()
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.fenvaro.videotoolbase.Config
 import com.fenvaro.videotoolbase.data.MediaItem
 import com.fenvaro.videotoolbase.transition.MediaTransitionHelper
-import permissions.PermissionFlow
+import permission.PermissionFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -23,8 +23,8 @@ class MediaTranscodeViewModel(application: Application) : AndroidViewModel(appli
     private val listeners = ArrayList<TranscodeListener>()
 
     fun transcodeMedia(code: Int, baseViewModel: BaseViewModel) {
-        if (baseViewModel.isNeedsRefresh) return
-        baseViewModel.isNeedsRefresh = true
+        if (baseViewModel.needsRefresh) return
+        baseViewModel.needsRefresh = true
         stopped = false
         transcodeJob = viewModelScope.launch(Dispatchers.IO) {
             val list = ArrayList<MediaItem>()
@@ -87,8 +87,8 @@ class MediaTranscodeViewModel(application: Application) : AndroidViewModel(appli
             getApplication(),
             viewModelScope,
             baseViewModel.transcodeList,
-            baseViewModel.outputFormat(),
-            Config.getPictureRelativePath(),
+            baseViewModel.getOutPutFormatByAction()!!,
+            relativeFolder(baseViewModel),
             code,
             object : ListenerDispatcher() {
                 override fun onItemSaved(index: Int, originItem: MediaItem, savedItem: MediaItem) {
@@ -108,9 +108,9 @@ class MediaTranscodeViewModel(application: Application) : AndroidViewModel(appli
             getApplication(),
             viewModelScope,
             baseViewModel.transcodeList,
-            baseViewModel.outputFormat(),
+            baseViewModel.getOutPutFormatByAction()!!,
             currentItem!!,
-            Config.getMusicRelativePath(),
+            relativeFolder(baseViewModel),
             code,
             object : ListenerDispatcher() {
                 override fun onItemSaved(index: Int, originItem: MediaItem, savedItem: MediaItem) {
@@ -130,8 +130,8 @@ class MediaTranscodeViewModel(application: Application) : AndroidViewModel(appli
             getApplication(),
             viewModelScope,
             baseViewModel.transcodeList,
-            baseViewModel.outputFormat(),
-            Config.getMovieRelativePath(),
+            baseViewModel.getOutPutFormatByAction()!!,
+            relativeFolder(baseViewModel),
             mediaType,
             object : ListenerDispatcher() {
                 override fun onItemSaved(index: Int, originItem: MediaItem, savedItem: MediaItem) {
@@ -151,8 +151,8 @@ class MediaTranscodeViewModel(application: Application) : AndroidViewModel(appli
             getApplication(),
             viewModelScope,
             baseViewModel.transcodeList,
-            baseViewModel.outputFormat(),
-            Config.getMusicRelativePath(),
+            baseViewModel.getOutPutFormatByAction()!!,
+            relativeFolder(baseViewModel),
             code,
             object : ListenerDispatcher() {
                 override fun onItemSaved(index: Int, originItem: MediaItem, savedItem: MediaItem) {
@@ -162,6 +162,11 @@ class MediaTranscodeViewModel(application: Application) : AndroidViewModel(appli
                 }
             })
     }
+
+    // The tool's own folder (getTaskTitle) relative to the external storage, e.g. Movies/<app>/VideoCutter:
+    // the works library and the result screen read the outputs there
+    private fun relativeFolder(baseViewModel: BaseViewModel): String =
+        baseViewModel.getTaskTitle().removePrefix(Config.externalStoragePath).trim('/')
 
     fun stopTranscode() {
         stopped = true
