@@ -7,32 +7,36 @@ package app.media.list;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.fenvaro.videotoolbase.data.AudioItem;
 import com.fenvaro.videotoolbase.data.MediaItem;
 import com.fenvaro.videotoolui.R;
 
-import l5.k_2;
 
 public final class ThumbnailLoader {
     public static final ThumbnailLoader INSTANCE = new ThumbnailLoader();
 
     public final void loadInto(ImageView view, MediaItem item, boolean isAudio) {
-        com.bumptech.glide.c_2
-                .t(view.getContext())
-                .p(item instanceof AudioItem ? ((AudioItem) item).getAlbumUri() : item.getUri())
-                .g()
-                .b0(new a5.c_2(
-                        new j5.m_2(),
-                        new j5.c0_2(view.getContext().getResources().getInteger(R.integer.media_thumbnail_corner))
+        Glide
+                .with(view.getContext())
+                .load(item instanceof AudioItem ? ((AudioItem) item).getAlbumUri() : item.getUri())
+                .centerCrop()
+                .transform(new MultiTransformation<>(
+                        new CenterCrop(),
+                        new RoundedCorners(view.getContext().getResources().getInteger(R.integer.media_thumbnail_corner))
                 ))
-                .R0(k_2.k())
-                .f0(item.getFlag() == 0 ? R.drawable.ic_video_cover_default : (item.getFlag() == 2 ? R.drawable.ic_gif_cover_default :
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .placeholder(item.getFlag() == 0 ? R.drawable.ic_video_cover_default : (item.getFlag() == 2 ? R.drawable.ic_gif_cover_default :
                         (isAudio ? R.drawable.ic_aduio_file : R.drawable.ic_music_cover_default)))
-                .o(DecodeFormat.PREFER_RGB_565)
-                .l(DownsampleStrategy.a)
-                .J0(view);
+                .format(DecodeFormat.PREFER_RGB_565)
+                .downsample(DownsampleStrategy.AT_LEAST)
+                .into(view);
     }
 
     public static void loadInto(ThumbnailLoader thumbnailLoader, ImageView imageView, MediaItem mediaItem2, boolean z, int i, Object obj) {
