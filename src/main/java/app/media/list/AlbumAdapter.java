@@ -38,7 +38,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
 
     @Override
     public int getItemCount() {
-        final var groups = viewModel.getTotalItemLiveData().getValue();
+        final var groups = viewModel.getItems().getValue();
         return groups != null ? groups.size() : 0;
     }
 
@@ -51,7 +51,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
         }
 
         public void bind(MediaStoreViewModel viewModule, int position) {
-            final var groups = viewModule.getTotalItemLiveData().getValue();
+            final var groups = viewModule.getItems().getValue();
             if (groups != null) {
                 final var art = groups.get(position);
                 if (art != null) {

@@ -15,13 +15,13 @@ class ConfigValueAdapter(private val viewModel: BaseViewModel, private val local
     }
 
     private val items
-        get() = if (localSource) Config.audioOutputFormats else Config.outputFormats
+        get() = if (localSource) Config.audioOutputFormatsList else Config.outputFormats
 
 
     inner class ViewHolder(val binding: AudioOutputItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(viewModule: BaseViewModel, i: Int) {
-            binding.titleText.setSelected(viewModule.currentOutputFormat() == items[i])
+            binding.titleText.setSelected(viewModule.getOutPutFormatByAction() == items[i])
             binding.titleText.setText(items[i])
             binding.titleText.setOnClickListener { view ->
                 onItemClick(this, viewModule, this@ConfigValueAdapter, view)
@@ -36,7 +36,7 @@ class ConfigValueAdapter(private val viewModel: BaseViewModel, private val local
             view: View
         ) {
             view.debounceClick()
-            val i = adapter.items.indexOf(viewModule.currentOutputFormat())
+            val i = adapter.items.indexOf(viewModule.getOutPutFormatByAction())
             viewModule.setOutputFormat(adapter.items.get(holder.getLayoutPosition()))
             adapter.notifyItemChanged(i, 0)
             adapter.notifyItemChanged(holder.getLayoutPosition(), 0)
@@ -67,7 +67,7 @@ class ConfigValueAdapter(private val viewModel: BaseViewModel, private val local
             when (payloads.get(0) as Int) {
                 0 -> {
                     holder.binding.titleText
-                        .setSelected((viewModel.currentOutputFormat() == items[position]))
+                        .setSelected((viewModel.getOutPutFormatByAction() == items[position]))
                 }
             }
         }

@@ -35,14 +35,14 @@ public final class ExploreSelectedAdapter extends ListAdapter<MediaItem, Explore
         public final MediaExploreSelectedItemBinding binding;
 
         public DeletableViewHolder(MediaExploreSelectedItemBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         public final void bind(OnDeleteClickListener listener, MediaItem item) {
             var itemBinding = binding;
             itemBinding.setItem(item);
-            itemBinding.setContext(itemBinding.e().getContext());
+            itemBinding.setContext(itemBinding.getRoot().getContext());
             itemBinding.setClickListener((View it) -> {
                 ViewUtilsKt.debounceClick(it);
                 // Clicks on any other view in the row are ignored, and a null listener makes the
@@ -51,7 +51,7 @@ public final class ExploreSelectedAdapter extends ListAdapter<MediaItem, Explore
                     listener.onDeleteClicked(item);
                 }
             });
-            itemBinding.m();
+            itemBinding.executePendingBindings();
         }
     }
 

@@ -1,10 +1,10 @@
 /*
- * Feeds a RecyclerView from the folder returned by the view model's getFoldersLiveData().e(),
+ * Feeds a RecyclerView from the folder returned by the view model's getFoldersLiveData().getValue(),
  * reading that folder's item list again on every count, type and bind call instead of keeping its
  * own copy. Each item's flag becomes its view type: a flag of -1 gets an AddItemViewHolder, and
  * any other flag gets an ExploreViewHolder. The click handlers, check boxes and payload rebinds
  * all share the selection held in getSelectedItems(). Check boxes are shown only while
- * getEnabledLiveData().e() is Boolean.TRUE.
+ * getEnabledLiveData().getValue() is Boolean.TRUE.
  */
 package app.media.list;
 
@@ -26,7 +26,7 @@ import com.fenvaro.videotoolbase.data.VideoItem;
 import com.fenvaro.videotoolui.R;
 import java.util.List;
 import java.util.Objects;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter that populates RecyclerView rows for the media explore screen.
@@ -34,7 +34,7 @@ import kotlin.collections.CollectionsKt___CollectionsKt;
 public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Called for a click made while getEnabledLiveData().e() is Boolean.FALSE, after the selection
+     * Called for a click made while getEnabledLiveData().getValue() is Boolean.FALSE, after the selection
      * list has already been reset to hold only the clicked item.
      */
     public interface OnItemSelectedListener {
@@ -68,7 +68,7 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
         // same way. Rotations such as 0 or 180 leave both sizes as they are.
         if (item.getOriginRotation() == 90 || item.getOriginRotation() == 270) {
             item.setOriginSize(new Resolution(item.getOriginSize().height, item.getOriginSize().width));
-            item.setSize(new Resolution(item.getSize2().height, item.getSize2().width));
+            item.setSize2(new Resolution(item.getSize2().height, item.getSize2().width));
         }
     }
 
@@ -76,7 +76,7 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
     public int getItemCount() {
         // Returns 0 when there is no folder or the folder has no item list, so the list shows
         // empty instead of failing.
-        var folder = viewModel.getFoldersLiveData().e();
+        var folder = viewModel.getFoldersLiveData().getValue();
         if (folder != null) {
             var items = folder.getItems();
             if (items != null) return items.size();
@@ -89,7 +89,7 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
         // The item's flag is the view type that onCreateViewHolder switches on. A missing folder,
         // a missing list or a null item falls back to type 1, which is built as an
         // ExploreViewHolder.
-        var folder = viewModel.getFoldersLiveData().e();
+        var folder = viewModel.getFoldersLiveData().getValue();
         if (folder != null) {
             var items = folder.getItems();
             if (items != null) {
@@ -105,7 +105,7 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder instanceof AddItemViewHolder) {
             ((AddItemViewHolder) holder).bind();
         } else {
-            var folder = viewModel.getFoldersLiveData().e();
+            var folder = viewModel.getFoldersLiveData().getValue();
             if (folder != null) {
                 var items = folder.getItems();
                 if (items != null) {
@@ -127,7 +127,7 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
             super.onBindViewHolder(holder, position, payloads);
         } else {
             var exploreViewHolder = (ExploreViewHolder) holder;
-            var folder = viewModel.getFoldersLiveData().e();
+            var folder = viewModel.getFoldersLiveData().getValue();
             // A missing folder or list leaves item null, so the contains check below is false and
             // the box is cleared.
             MediaItem item = (folder != null && folder.getItems() != null ? folder.getItems().get(position) : null);
@@ -136,10 +136,10 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
                 // unchanged.
                 if (Objects.equals(payload, "selected_change")) {
                     exploreViewHolder.getBinding().checkBox.setChecked(
-                            (java.util.List) viewModel.getSelectedItems().e() != null
-                                    && ((java.util.List) viewModel.getSelectedItems().e()).contains(item));
+                            (java.util.List) viewModel.getSelectedItems().getValue() != null
+                                    && ((java.util.List) viewModel.getSelectedItems().getValue()).contains(item));
                 } else if (Objects.equals(payload, "select_mode_change")) {
-                    if (Objects.equals(viewModel.getEnabledLiveData().e(), Boolean.TRUE)) {
+                    if (Objects.equals(viewModel.getEnabledLiveData().getValue(), Boolean.TRUE)) {
                         exploreViewHolder.getBinding().checkBox.setVisibility(View.VISIBLE);
                     } else {
                         exploreViewHolder.getBinding().checkBox.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == -1) {
-            holder = AddItemViewHolder.Factory.create(parent.getContext(), lifecycle, viewModel.getDisplayMode());
+            holder = AddItemViewHolder.Factory.create(parent.getContext(), lifecycle, null);
         } else {
             var binding = MediaExploreItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             holder = new ExploreViewHolder(binding);
@@ -165,7 +165,7 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
         public final MediaExploreItemBinding binding;
 
         public ExploreViewHolder(MediaExploreItemBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -180,7 +180,7 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
             // The listeners below capture this item and are replaced on every bind, so a recycled
             // holder does not act on the item it showed before.
             itemBinding.setItem(item);
-            itemBinding.setContext(itemBinding.e().getContext());
+            itemBinding.setContext(itemBinding.getRoot().getContext());
             itemBinding.setClickListener((View it) -> {
                 if (ViewUtilsKt.debounceClick(it)) {
                     return;
@@ -190,11 +190,11 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
                     // updateSelection. The setChecked call that follows also fires the check box
                     // listener, and the contains check there stops the item from being added
                     // twice.
-                    if (Objects.equals(viewModel.getEnabledLiveData().e(), Boolean.TRUE)) {
+                    if (Objects.equals(viewModel.getEnabledLiveData().getValue(), Boolean.TRUE)) {
                         vh.updateSelection(!itemBinding.checkBox.isChecked(), item);
                         itemBinding.checkBox.setChecked(!itemBinding.checkBox.isChecked());
-                    } else if (Objects.equals(viewModel.getEnabledLiveData().e(), Boolean.FALSE)) {
-                        var mCurrentList = viewModel.getSelectedItems().e();
+                    } else if (Objects.equals(viewModel.getEnabledLiveData().getValue(), Boolean.FALSE)) {
+                        var mCurrentList = viewModel.getSelectedItems().getValue();
                         if (mCurrentList != null) {
                             mCurrentList.clear();
                             if (item instanceof VideoItem) {
@@ -216,23 +216,23 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
             });
             // Visibility and checked state are recomputed from the view model on every bind,
             // because a recycled row may still show another item's state.
-            if (Objects.equals(viewModel.getEnabledLiveData().e(), Boolean.TRUE)) {
+            if (Objects.equals(viewModel.getEnabledLiveData().getValue(), Boolean.TRUE)) {
                 itemBinding.checkBox.setVisibility(View.VISIBLE);
             } else {
                 itemBinding.checkBox.setVisibility(View.GONE);
             }
             itemBinding.checkBox.setChecked(
-                    (java.util.List) viewModel.getSelectedItems().e() != null
-                            && ((java.util.List) viewModel.getSelectedItems().e()).contains(item));
-            itemBinding.m();
+                    (java.util.List) viewModel.getSelectedItems().getValue() != null
+                            && ((java.util.List) viewModel.getSelectedItems().getValue()).contains(item));
+            itemBinding.executePendingBindings();
         }
 
         public final void updateSelection(boolean checked, MediaItem item) {
             // Edits a copy made by toMutableList and hands that copy to o(), so the original list
-            // object is never changed here. When getSelectedItems().e() is null, nothing happens.
-            var mCurrentList = getViewModel().getSelectedItems().e();
+            // object is never changed here. When getSelectedItems().getValue() is null, nothing happens.
+            var mCurrentList = getViewModel().getSelectedItems().getValue();
             if (mCurrentList != null) {
-                var mutableCurrentList = CollectionsKt___CollectionsKt.toMutableList(mCurrentList);
+                var mutableCurrentList = CollectionsKt.toMutableList(mCurrentList);
                 if (checked) {
                     if (!mutableCurrentList.contains(item)) {
                         if (item instanceof VideoItem) {
@@ -243,7 +243,7 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
                 } else {
                     mutableCurrentList.remove(item);
                 }
-                getViewModel().getSelectedItems().o(mutableCurrentList);
+                getViewModel().getSelectedItems().setValue(mutableCurrentList);
             }
         }
     }

@@ -25,8 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapter for the search results panel, highlighting the search keyword in item titles.
@@ -116,7 +117,7 @@ public final class MediaExploreSearchAdapter extends RecyclerView.Adapter<Recycl
         public final MediaExploreItemBinding binding;
 
         public SearchViewHolder(MediaExploreItemBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -129,18 +130,18 @@ public final class MediaExploreSearchAdapter extends RecyclerView.Adapter<Recycl
             var adapter = MediaExploreSearchAdapter.this;
             var itemBinding = binding;
             itemBinding.setItem(item);
-            itemBinding.setContext(itemBinding.e().getContext());
+            itemBinding.setContext(itemBinding.getRoot().getContext());
             // In selection mode a click toggles the box. Otherwise the shared list is cleared in
             // place and refilled with this item alone before onItemOpened is called. A null
             // enabled value does nothing.
             itemBinding.setClickListener((View it) -> {
                 ViewUtilsKt.debounceClick(it);
                 if (it.getId() == R.id.item_container) {
-                    if (Objects.equals(viewModel.getEnabledLiveData().e(), Boolean.TRUE)) {
+                    if (Objects.equals(viewModel.getEnabledLiveData().getValue(), Boolean.TRUE)) {
                         vh.updateSelection(!itemBinding.checkBox.isChecked(), item);
                         itemBinding.checkBox.setChecked(!itemBinding.checkBox.isChecked());
-                    } else if (Objects.equals(viewModel.getEnabledLiveData().e(), Boolean.FALSE)) {
-                        var mCurrentList = viewModel.getSelectedItems().e();
+                    } else if (Objects.equals(viewModel.getEnabledLiveData().getValue(), Boolean.FALSE)) {
+                        var mCurrentList = viewModel.getSelectedItems().getValue();
                         if (mCurrentList != null) {
                             mCurrentList.clear();
                             mCurrentList.add(item);
@@ -153,15 +154,15 @@ public final class MediaExploreSearchAdapter extends RecyclerView.Adapter<Recycl
                 }
             });
 
-            var root = itemBinding.root;
+            var root = itemBinding.getRoot();
             root.setFocusable(false);
 
             // Highlighting is skipped when the text is empty or when StringsKt__StringsKt.Q
             // returns true for it, and the plain file name is shown instead. The highlight colour
             // comes from R.color.explore_search_matching.
-            if (!adapter.getSearchText().isEmpty() && !StringsKt__StringsKt.Q(adapter.getSearchText())) {
+            if (!adapter.getSearchText().isEmpty() && !StringsKt.isBlank(adapter.getSearchText())) {
                 itemBinding.title.setText(KeywordHighlighter.instance.highlight(
-                        l1.a_2.getColor(itemBinding.title.getContext(), R.color.explore_search_matching),
+                        ContextCompat.getColor(itemBinding.title.getContext(), R.color.explore_search_matching),
                         item.getFileName(),
                         adapter.searchText));
             } else {
@@ -172,24 +173,24 @@ public final class MediaExploreSearchAdapter extends RecyclerView.Adapter<Recycl
             });
             // Recomputed from the view model on every bind, because a recycled row may carry
             // another item's check state.
-            if (Objects.equals(viewModel.getEnabledLiveData().e(), Boolean.TRUE)) {
+            if (Objects.equals(viewModel.getEnabledLiveData().getValue(), Boolean.TRUE)) {
                 itemBinding.checkBox.setVisibility(View.VISIBLE);
             } else {
                 itemBinding.checkBox.setVisibility(View.GONE);
             }
             itemBinding.checkBox.setChecked(
-                    (java.util.List) viewModel.getSelectedItems().e() != null
-                            && ((java.util.List) viewModel.getSelectedItems().e()).contains(item));
-            itemBinding.m();
+                    (java.util.List) viewModel.getSelectedItems().getValue() != null
+                            && ((java.util.List) viewModel.getSelectedItems().getValue()).contains(item));
+            itemBinding.executePendingBindings();
         }
 
         public final void updateSelection(boolean checked, MediaItem item) {
-            var mCurrentList = getViewModel().getSelectedItems().e();
+            var mCurrentList = getViewModel().getSelectedItems().getValue();
             if (mCurrentList != null) {
                 // Edits a copy and hands it to o(), leaving the original list object unchanged.
                 // The contains check stops a toggle that is reported twice, once by the click and
                 // once by the check box, from adding a duplicate.
-                var mutableCurrentList = CollectionsKt___CollectionsKt.toMutableList(mCurrentList);
+                var mutableCurrentList = CollectionsKt.toMutableList(mCurrentList);
                 if (checked) {
                     if (!mutableCurrentList.contains(item)) {
                         mutableCurrentList.add(item);
@@ -197,7 +198,7 @@ public final class MediaExploreSearchAdapter extends RecyclerView.Adapter<Recycl
                 } else {
                     mutableCurrentList.remove(item);
                 }
-                getViewModel().getSelectedItems().o(mutableCurrentList);
+                getViewModel().getSelectedItems().setValue(mutableCurrentList);
             }
 
             // Reached even when the selection list was null and nothing changed.
@@ -225,9 +226,9 @@ public final class MediaExploreSearchAdapter extends RecyclerView.Adapter<Recycl
                 // so the string "0" or Integer 1 would be ignored.
                 if (Objects.equals(payload, 0)) {
                     // 给search增加高亮文字显示
-                    if (!this.searchText.isEmpty() && !StringsKt__StringsKt.Q(this.searchText)) {
+                    if (!this.searchText.isEmpty() && !StringsKt.isBlank(this.searchText)) {
                         holder.getBinding().title.setText(KeywordHighlighter.instance.highlight(
-                                l1.a_2.getColor(holder.getBinding().title.getContext(), R.color.explore_search_matching),
+                                ContextCompat.getColor(holder.getBinding().title.getContext(), R.color.explore_search_matching),
                                 item.getFileName(),
                                 this.searchText));
                     } else {
@@ -236,7 +237,7 @@ public final class MediaExploreSearchAdapter extends RecyclerView.Adapter<Recycl
                 } else if (Objects.equals(payload, "1")) {
                     // 有选中或者取消操作,则更新item的显示状态
                     holder.getBinding().checkBox.setChecked(
-                            (java.util.List)viewModel.getSelectedItems().e()!=null && ((java.util.List)viewModel.getSelectedItems().e()).contains(item)
+                            (java.util.List)viewModel.getSelectedItems().getValue()!=null && ((java.util.List)viewModel.getSelectedItems().getValue()).contains(item)
                     );
                 }
             }

@@ -19,7 +19,7 @@ import app.databinding.AudioTranscodeItemBinding;
 import app.support.DialogHelper;
 import app.ui.LiveDataListKt;
 import app.ui.ViewUtilsKt;
-import viewholder.AddItemViewHolder;
+import app.media.holder.AddItemViewHolder;
 
 import java.util.List;
 import java.util.Objects;
@@ -151,10 +151,10 @@ public final class MediaTranscodeAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             } else if (Objects.equals(payload, PAYLOAD_SPEED_TEXT_UPDATE)) {
                 AudioTranscodeItemBinding binding = itemHolder.getBinding();
-                binding.statusText.setText(item.speedAdjustedText());
+                binding.statusText.setText(item.getSpeedAdjustedText());
             } else if (Objects.equals(payload, PAYLOAD_FORMAT_UPDATE)) {
                 AudioTranscodeItemBinding binding = itemHolder.getBinding();
-                binding.subtitleText.setText(item.getLabel() + "." + viewModel.resolveOutputFormat(item.getExtension()));
+                binding.subtitleText.setText(item.getLabel() + "." + viewModel.getOutPutFormatByAction(item.getExtension()));
             }
         }
     }
@@ -162,7 +162,7 @@ public final class MediaTranscodeAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE_ADD) {
-            return AddItemViewHolder.Companion.create(
+            return AddItemViewHolder.Factory.create(
                     parent.getContext(),
                     lifecycle,
                     viewModel.getMediaList()
@@ -217,10 +217,10 @@ public final class MediaTranscodeAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             });
 
-            String outputFormat = getViewModel().resolveOutputFormat(item.getExtension());
+            String outputFormat = getViewModel().getOutPutFormatByAction(item.getExtension());
             binding.subtitleText.setText(item.getLabel() + "." + outputFormat);
             binding.statusText.setText("gif".equals(outputFormat)
-                    ? item.playableText() : item.speedAdjustedText());
+                    ? item.getPlayableText() : item.getSpeedAdjustedText());
             binding.progressBar.setProgress((int) (item.getProgress() * 100));
             binding.titleText.setText(binding.progressBar.getProgress() + "%");
 

@@ -29,7 +29,7 @@ class SpeedAdapter(private val viewModel: BaseViewModel) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(viewModule: BaseViewModel, i: Int) {
             // The last (custom) item is selected when no preset speed matches the current one
-            binding.titleText.isSelected =
+            binding.label.isSelected =
                 if (i == options.size - 1) {
                     !options.any {
                         abs(it.first - viewModule.videoSpeedData.value!!) < 0.01 &&
@@ -38,16 +38,16 @@ class SpeedAdapter(private val viewModel: BaseViewModel) :
                 } else {
                     abs(options[i].first - viewModule.videoSpeedData.value!!) < 0.01
                 }
-            if (i == options.size - 1 && binding.titleText.isSelected) {
-                binding.titleText.text = "${viewModule.videoSpeedData.value!!.formatFloat()}X"
+            if (i == options.size - 1 && binding.label.isSelected) {
+                binding.label.text = "${viewModule.videoSpeedData.value!!.formatFloat()}X"
                 TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    binding.titleText, 0, 0, R.drawable.ic_edit_rename, 0
+                    binding.label, 0, 0, R.drawable.ic_edit_rename, 0
                 )
             } else {
-                binding.titleText.setText(options[i].second)
-                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(binding.titleText, 0, 0, 0, 0)
+                binding.label.setText(options[i].second)
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(binding.label, 0, 0, 0, 0)
             }
-            binding.titleText.setOnClickListener { view ->
+            binding.label.setOnClickListener { view ->
                 onItemClick(this, viewModule, this@SpeedAdapter, binding, view)
             }
             binding.executePendingBindings()
@@ -100,7 +100,7 @@ class SpeedAdapter(private val viewModel: BaseViewModel) :
         } else {
             when (payloads[0] as Int) {
                 0 -> {
-                    holder.binding.titleText.isSelected =
+                    holder.binding.label.isSelected =
                         if (position == options.size - 1) {
                             !options.any {
                                 abs(it.first - viewModel.videoSpeedData.value!!) < 0.01 &&
@@ -109,7 +109,7 @@ class SpeedAdapter(private val viewModel: BaseViewModel) :
                         } else {
                             abs(options[position].first - viewModel.videoSpeedData.value!!) < 0.01
                         }
-                    holder.binding.titleText.run {
+                    holder.binding.label.run {
                         if (position == options.size - 1 && isSelected) {
                             text = "${viewModel.videoSpeedData.value!!.formatFloat()}X"
                             TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
