@@ -68,18 +68,18 @@ class MediaAdapter(
                 for (payload in payloads) {
                     when (payload) {
                         PAYLOAD_CHECK_BOX -> {
-                            holderItem.binding.checkBox.isChecked = viewModel.pendingItems.value?.contains(item) == true
+                            holderItem.binding.checkbox.isChecked = viewModel.pendingItems.value?.contains(item) == true
                         }
                         PAYLOAD_TITLE -> {
-                            holderItem.binding.titleText.text = item.fileName
+                            holderItem.binding.dateText.text = item.fileName
                         }
                         PAYLOAD_SHOW_CHECKBOX -> {
                             if (viewModel.permissionResult.value == true) {
                                 holderItem.binding.moreButton.visibility = View.INVISIBLE
-                                holderItem.binding.checkBox.visibility = View.VISIBLE
+                                holderItem.binding.checkbox.visibility = View.VISIBLE
                             } else {
                                 holderItem.binding.moreButton.visibility = View.VISIBLE
-                                holderItem.binding.checkBox.visibility = View.INVISIBLE
+                                holderItem.binding.checkbox.visibility = View.INVISIBLE
                             }
                         }
                     }
@@ -90,7 +90,7 @@ class MediaAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == TYPE_ADD) {
-            AddItemViewHolder.create(parent.context, lifecycle, viewModel.addItemData)
+            AddItemViewHolder.create(parent.context, lifecycle, null)
         } else {
             val binding = MediaStoreItemBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
@@ -116,8 +116,8 @@ class MediaAdapter(
                     }
                     R.id.item_container -> {
                         if (viewModel.permissionResult.value == true) {
-                            setItemSelected(!binding.checkBox.isChecked, item)
-                            binding.checkBox.isChecked = !binding.checkBox.isChecked
+                            setItemSelected(!binding.checkbox.isChecked, item)
+                            binding.checkbox.isChecked = !binding.checkbox.isChecked
                         } else {
                             openMedia(view.context, item)
                         }
@@ -136,21 +136,21 @@ class MediaAdapter(
                     viewModel.permissionResult.value = true
                     notifyItemRangeChanged(0, viewModel.selectedArts.value?.items?.size ?: 0, PAYLOAD_SHOW_CHECKBOX)
                     setItemSelected(true, item)
-                    binding.checkBox.isChecked = true
+                    binding.checkbox.isChecked = true
                 }
                 true
             }
-            binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+            binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
                 setItemSelected(isChecked, item)
             }
             if (viewModel.permissionResult.value == true) {
                 binding.moreButton.visibility = View.INVISIBLE
-                binding.checkBox.visibility = View.VISIBLE
+                binding.checkbox.visibility = View.VISIBLE
             } else {
                 binding.moreButton.visibility = View.VISIBLE
-                binding.checkBox.visibility = View.INVISIBLE
+                binding.checkbox.visibility = View.INVISIBLE
             }
-            binding.checkBox.isChecked = viewModel.pendingItems.value?.contains(item) == true
+            binding.checkbox.isChecked = viewModel.pendingItems.value?.contains(item) == true
             binding.executePendingBindings()
         }
 
@@ -160,7 +160,7 @@ class MediaAdapter(
                     if (!it.contains(item))
                         it.add(item)
                 } else it.remove(item)
-                viewModel.pendingItems.value = it
+                viewModel.pendingItems.value = ArrayList(it)
             }
         }
 
@@ -179,7 +179,7 @@ class MediaAdapter(
         }
 
         fun confirmDelete(view: View, item: MediaItem, pos: Int) {
-            val dialog = DialogHelper.showDialog(view.context, view.context.getString(R.string.fenvaro_delete_confirm_dialog_content), object : DialogHelper.DialogCallback {
+            val dialog = DialogHelper.INSTANCE.showDialog(view.context, view.context.getString(R.string.fenvaro_delete_confirm_dialog_content), object : DialogHelper.DialogCallback {
                 override fun onPositive() {
                     listener?.onItemDeleted(item, pos)
                 }
@@ -212,7 +212,7 @@ class MediaAdapter(
                     R.id.action_clip -> {
                         baseViewModel.pendingMessage.value = item
                         baseViewModel.mediaList.value = mutableListOf(item)
-                        baseViewModel.setTaskType(12545)
+                        baseViewModel.taskType = 12545
                         if (item.flag == 0) {
                             NavigationHelper.findNavController(view).navigate(
                                 R.id.action_arts_to_video_clip, null, NavOptions.Builder()
@@ -221,7 +221,7 @@ class MediaAdapter(
                                     .setPopExitAnim(R.anim.abc_shrink_fade_out_from_bottom).build()
                             )
                         } else {
-                            baseViewModel.setTaskType(12801)
+                            baseViewModel.taskType = 12801
                             NavigationHelper.findNavController(view).navigate(
                                 R.id.action_arts_to_audio_clip, null, NavOptions.Builder()
                                     .setEnterAnim(R.anim.abc_grow_fade_in_from_bottom)
@@ -257,7 +257,7 @@ class MediaAdapter(
                 override fun onConfirm(title: String) {
                     listener?.onItemRenamed(title, item, bindingAdapterPosition)
                 }
-            }), -1, item.parentPath, item.extension, true).show()
+            }), -1, item.folderPath, item.extension, true).show()
         }
     }
 }

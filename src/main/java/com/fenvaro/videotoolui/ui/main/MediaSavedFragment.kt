@@ -1,6 +1,6 @@
 package com.fenvaro.videotoolui.ui.main
 
-import adapters.MediaListAdapter
+import app.media.list.MediaListAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
