@@ -19,17 +19,16 @@ import com.fenvaro.videotoolui.PermissionUtils
 import com.fenvaro.videotoolui.R
 import com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel
 import app.databinding.MediaSavedBinding
-import decoration.ItemSpacingDecoration
-import extensions.allowClick
-import extensions.clearLiveList
+import decoration.SpacingItemDecoration
+import app.ui.debounceClick
+import app.ui.clearLiveList
 import permission.PermissionFlow
 import permission.PermissionFlowFactory
 import util.DensityUtils
 import video.VideoProviderFactory
 
 class MediaSavedFragment : BaseFragment() {
-    override val logTag: String
-        get() = "MediaSavedFragment"
+    override fun getFragmentTag(): String = "MediaSavedFragment"
     private val viewModel by activityViewModels<BaseViewModel>()
     private var binding: MediaSavedBinding? = null
     private var adMode = 1
@@ -53,8 +52,8 @@ class MediaSavedFragment : BaseFragment() {
             toolbar.apply {
                 isActivated = true
                 setNavigationOnClickListener {
-                    if (allowClick(it)) return@setNavigationOnClickListener
-                    navigateWithPermission()
+                    if (it.debounceClick()) return@setNavigationOnClickListener
+                    onBackPressed()
                 }
                 setOnMenuItemClickListener {
                     when (it.itemId) {
@@ -71,14 +70,14 @@ class MediaSavedFragment : BaseFragment() {
                     true
                 }
             }
-            savingHint.setText(this@MediaSavedFragment.viewModel.taskTitle)
+            savingHint.setText(this@MediaSavedFragment.viewModel.getTaskTitle())
             adapter = MediaListAdapter(this@MediaSavedFragment.viewModel, lifecycle)
             mediaList.apply {
                 this.adapter = this@MediaSavedFragment.adapter
                 layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                 addItemDecoration(
-                    ItemSpacingDecoration(
+                    SpacingItemDecoration(
                         0, DensityUtils.dpToPx(
                             requireContext(), 4f
                         )
@@ -86,14 +85,14 @@ class MediaSavedFragment : BaseFragment() {
                 )
             }
         }
-        if (viewModel.isAdsEnabled()) {
+        if (viewModel.adsEnabled) {
             adMode = viewModel.nextToggle()
             activity?.let { activity ->
                 val appHelper = AdsHelper.getInstance(activity.application)
                 if (adMode == 2) appHelper.showNativeAd(
-                    binding.savedAdContainer.context, binding.savedAdContainer
+                    binding.mediaContainer.context, binding.mediaContainer
                 ) else appHelper.showBannerAd(
-                    binding.savedAdContainer.context, binding.savedAdContainer
+                    binding.mediaContainer.context, binding.mediaContainer
                 )
             }
         }
@@ -103,8 +102,8 @@ class MediaSavedFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (!viewModel.isAdsEnabled()) {
-            binding?.savedAdContainer?.let { adContainer ->
+        if (!viewModel.adsEnabled) {
+            binding?.mediaContainer?.let { adContainer ->
                 activity?.let { activity ->
                     val adsHelper = AdsHelper.getInstance(activity.application)
                     if (adMode == 2) adsHelper.removeNativeAd(adContainer) else adsHelper.removeBannerAd(
@@ -121,7 +120,7 @@ class MediaSavedFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun navigateWithPermission() {
+    override fun onBackPressed() {
         PermissionUtils.launchPermissionFlow(
             requireActivity(),
             permissionsFlow,
@@ -138,7 +137,7 @@ class MediaSavedFragment : BaseFragment() {
                                 val controller = this@MediaSavedFragment.findNavController()
                                 runCatching {
                                     controller.popBackStack(
-                                        if (viewModel.isReady()) R.id.video_clip_video_edit else R.id.media_audio_video_edit,
+                                        if (viewModel.isReady) R.id.video_clip_video_edit else R.id.media_audio_video_edit,
                                         false
                                     )
                                 }
@@ -189,13 +188,13 @@ class MediaSavedFragment : BaseFragment() {
 
     fun saveAndExit() {
         VideoProviderFactory.createProvider()?.video?.let {
-            viewModel.pendingMessage.o(null)
+            viewModel.pendingMessage.value = null
             viewModel.clearLiveList(viewModel.mediaList)
             viewModel.transcodeList.clear()
             viewModel.clearLiveList(viewModel.canceledList)
             viewModel.savedMediasWithAds.clear()
-            if (viewModel.isReady()) {
-                if (viewModel.isTranscoding()) it.bindContext(context)
+            if (viewModel.isReady) {
+                if (viewModel.isTranscoding) it.bindContext(context)
                 activity?.finish()
             } else it.bindNavController(findNavController())
         }

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragmentMediaTranscodeBinding
 import app.media.list.MediaTranscodeAdapter
 import app.support.DialogHelper
-import ui.clearLiveList
-import ui.debounceClick
+import app.ui.clearLiveList
+import app.ui.debounceClick
 import app.util.Logger
 import com.fenvaro.audiotool.commonlib.main.BaseFragment
 import com.fenvaro.promotion.ads.helper.AdsHelper
@@ -32,8 +32,8 @@ import com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel
 import com.fenvaro.videotoolui.ui.viewmodels.MediaTranscodeViewModel
 import ui.TitleResolver
 import permission.PermissionFlowFactory
-import density.DensityUtils
-import decoration.VideoProgressItemDecoration
+import util.DensityUtils
+import decoration.SpacingItemDecoration
 
 class MediaTranscodeFragment : BaseFragment(), MediaTranscodeViewModel.TranscodeListener {
 
@@ -47,7 +47,7 @@ class MediaTranscodeFragment : BaseFragment(), MediaTranscodeViewModel.Transcode
     }
 
     override fun onBackPressed() {
-        transcodeViewModel.dialog = DialogHelper.showDialog(
+        transcodeViewModel.dialog = DialogHelper.INSTANCE.showDialog(
             requireContext(),
             getString(R.string.fenvaro_exit_before_save_title),
             object : DialogHelper.DialogCallback {
@@ -57,18 +57,18 @@ class MediaTranscodeFragment : BaseFragment(), MediaTranscodeViewModel.Transcode
                         PermissionUtils.launchPermissionFlow(
                             activity = it,
                             permissionsFlow = transcodeViewModel.permissionsFlow,
-                            lifePermissionListener = object : LifePermissionListener(lifecycleScope) {
+                            callback = object : LifePermissionListener(lifecycleScope) {
                                 override fun onGranted2() {
                                     baseViewModel.clearLiveList(baseViewModel.savedMedias)
-                                    this@MediaTranscodeFragment.findNavController().T()
+                                    this@MediaTranscodeFragment.findNavController().navigateUp()
                                     transcodeViewModel.dialog = null
                                     baseViewModel.transcodeList.clear()
                                     baseViewModel.clearLiveList(baseViewModel.canceledList)
-                                    adapter?.l()
+                                    adapter?.notifyDataSetChanged()
                                 }
                             },
-                            requiredPermissions = Config.storagePermissions,
-                            needStoragePermission = false
+                            permissions = Config.storagePermissions,
+                            showAd = false
 
                         )
                     }
@@ -97,7 +97,7 @@ class MediaTranscodeFragment : BaseFragment(), MediaTranscodeViewModel.Transcode
         binding = FragmentMediaTranscodeBinding.inflate(inflater, container, false).apply {
             viewModel = baseViewModel
             lifecycleOwner = viewLifecycleOwner
-            toolbarTitle.setText(TitleResolver.getTitleRes(baseViewModel.taskType))
+            toolbarTitle.setText(TitleResolver.INSTANCE.getTitleRes(baseViewModel.taskType))
             toolbar.isActivated = true
             toolbar.setNavigationOnClickListener {
                 if (it.debounceClick()) return@setNavigationOnClickListener
@@ -145,25 +145,22 @@ class MediaTranscodeFragment : BaseFragment(), MediaTranscodeViewModel.Transcode
             }
             recyclerView.adapter = adapter
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
-            recyclerView.g(
-                VideoProgressItemDecoration(
+            recyclerView.addItemDecoration(SpacingItemDecoration(
                     0,
                     DensityUtils.dpToPx(requireContext(), 4f)
                 )
             )
-            if (baseViewModel.isAdsEnabled) {
+            if (baseViewModel.adsEnabled) {
                 adStyle = baseViewModel.nextToggle()
                 activity?.let {
-                    AdsHelper.a(it.application).also { adsHelper ->
+                    AdsHelper.getInstance(it.application).also { adsHelper ->
                         if (adStyle == 2) {
-                            adsHelper.E(
-                                it,
-                                transcodeAdContainer
+                            adsHelper.showNativeAd(it,
+                                this@apply.container
                             )
                         } else {
-                            adsHelper.C(
-                                it,
-                                transcodeAdContainer
+                            adsHelper.showBannerAd(it,
+                                this@apply.container
                             )
                         }
                     }
@@ -183,30 +180,34 @@ class MediaTranscodeFragment : BaseFragment(), MediaTranscodeViewModel.Transcode
         }
     }
 
-    override fun isInterrupted(): Boolean {
+    override fun isStopped(): Boolean {
         return false
     }
 
 
     override fun onItemSaved(position: Int, originItem: MediaItem, savedItem: MediaItem) {
-        adapter?.n(position, 1)
-        baseViewModel.counterLiveData.o(baseViewModel.counterLiveData.value?.plus(1))
+        adapter?.notifyItemChanged(position, 1)
+        baseViewModel.counterLiveData.value = baseViewModel.counterLiveData.value?.plus(1)
     }
 
     override fun onItemStarted(position: Int, mediaItem: MediaItem) {
+    }
+
+    override fun onItemCompleted(position: Int, mediaItem: MediaItem) {
+        adapter?.notifyItemChanged(position, 1)
     }
 
     override fun onDestroyView() {
         transcodeViewModel.removeListener(this@MediaTranscodeFragment)
         super.onDestroyView()
         binding?.apply {
-            if (!baseViewModel.isAdsEnabled) transcodeAdContainer?.let {
+            if (!baseViewModel.adsEnabled) container?.let {
                 activity?.let { activity ->
-                    AdsHelper.a(activity.application).also { adsHelper ->
+                    AdsHelper.getInstance(activity.application).also { adsHelper ->
                         if (adStyle == 2) {
-                            adsHelper.V(it)
+                            adsHelper.removeNativeAd(it)
                         } else {
-                            adsHelper.U(it)
+                            adsHelper.removeBannerAd(it)
                         }
                     }
                 }
@@ -236,15 +237,15 @@ class MediaTranscodeFragment : BaseFragment(), MediaTranscodeViewModel.Transcode
         view.doOnPreDraw { startPostponedEnterTransition() }
         super.onViewCreated(view, savedInstanceState)
         transcodeViewModel.addListener(this@MediaTranscodeFragment)
-        transcodeViewModel.startTranscode(baseViewModel.taskType, baseViewModel)
+        transcodeViewModel.transcodeMedia(baseViewModel.taskType, baseViewModel)
     }
 
     override fun onItemProgress(position: Int, mediaItem: MediaItem, f: Float) {
-        adapter?.n(position, 0)
+        adapter?.notifyItemChanged(position, 0)
     }
 
     override fun onItemFailed(position: Int, mediaItem: MediaItem) {
-        adapter?.n(position, 1)
+        adapter?.notifyItemChanged(position, 1)
     }
 
     override fun onTranscodeCancelled() {
@@ -253,13 +254,13 @@ class MediaTranscodeFragment : BaseFragment(), MediaTranscodeViewModel.Transcode
             PermissionUtils.launchPermissionFlow(
                 activity = requireActivity(),
                 permissionsFlow = transcodeViewModel.permissionsFlow,
-                lifePermissionListener = object : LifePermissionListener(lifecycleScope){
+                callback = object : LifePermissionListener(lifecycleScope){
                     override fun onGranted2() {
-                        this@MediaTranscodeFragment.findNavController().T()
+                        this@MediaTranscodeFragment.findNavController().navigateUp()
                     }
                 },
-                requiredPermissions = Config.storagePermissions,
-                needStoragePermission = true,
+                permissions = Config.storagePermissions,
+                showAd = true,
             )
         } else {
             baseViewModel.copySavedMediasWithAds()
@@ -268,35 +269,35 @@ class MediaTranscodeFragment : BaseFragment(), MediaTranscodeViewModel.Transcode
                 PermissionUtils.launchPermissionFlow(
                     activity = it,
                     permissionsFlow = transcodeViewModel.permissionsFlow,
-                    lifePermissionListener = object : LifePermissionListener(lifecycleScope){
+                    callback = object : LifePermissionListener(lifecycleScope){
                         override fun onGranted2() {
                             when (baseViewModel.taskType) {
                                 12544, 12548, 12549, 12800, 12804 -> {
                                     kotlin.runCatching {
-                                        this@MediaTranscodeFragment.findNavController().N(if (baseViewModel.isReady) R.id.video_clip_media_saved else R.id.media_2_list_media_saved)
+                                        this@MediaTranscodeFragment.findNavController().navigate(if (baseViewModel.isReady) R.id.video_clip_media_saved else R.id.media_2_list_media_saved)
                                     }
                                 }
 
                                 12545, 12551, 12552, 12553 ->
-                                    this@MediaTranscodeFragment.findNavController().N(R.id.video_clip_media_saved)
+                                    this@MediaTranscodeFragment.findNavController().navigate(R.id.video_clip_media_saved)
 
                                 12801 -> if (baseViewModel.selectedIndex == 1) {
                                     finishWithResult(baseViewModel.savedMedias.value!![0].uri)
                                 } else {
                                     kotlin.runCatching {
-                                        this@MediaTranscodeFragment.findNavController().N(R.id.audio_clip_media_saved)
+                                        this@MediaTranscodeFragment.findNavController().navigate(R.id.audio_clip_media_saved)
                                     }
                                 }
 
                                 12802, 12803 -> kotlin.runCatching {
-                                    this@MediaTranscodeFragment.findNavController().N(R.id.audio_concat_media_saved)
+                                    this@MediaTranscodeFragment.findNavController().navigate(R.id.audio_concat_media_saved)
                                 }
                             }
                             Logger.log("MediaTranscodeFragment","transcodeMedia finish")
                         }
                     },
-                    requiredPermissions = Config.storagePermissions,
-                    needStoragePermission = true,
+                    permissions = Config.storagePermissions,
+                    showAd = true,
                 )
             }
         }
