@@ -16,7 +16,7 @@ class CompressSeekBarListener(
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         val progress = (seekBar?.progress ?: return) + 10
-        fragment.compressViewModel.getCompressor().setRatio(progress / 100f)
+        fragment.baseViewModel.videoSizeScaleData.value = progress / 100f
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {

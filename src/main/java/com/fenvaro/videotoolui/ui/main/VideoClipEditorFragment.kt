@@ -42,12 +42,12 @@ import com.fenvaro.videotoolui.ui.view.CTimeStepView
 import com.fenvaro.videotoolui.ui.view.ControlView
 import com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel
 import app.databinding.VideoClipEditorBinding
-import decoration.SpacingDecoration
-import display.DensityUtils
-import editor.MediaEditViewModel
-import extensions.clearLiveList
-import extensions.debounceClick
-import extensions.formatPercent
+import decoration.SpacingItemDecoration
+import util.DensityUtils
+import viewmodel.MediaEditViewModel
+import app.ui.clearLiveList
+import app.ui.debounceClick
+import app.ui.formatPercent
 import app.support.SelectionListener
 import permission.PermissionFlowFactory
 import app.util.FileUtils
@@ -58,9 +58,9 @@ import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatcher, RangeView.DraggingChangeListener, Toolbar.OnMenuItemClickListener,
+class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatcher, RangeView.OnRangeDraggingChangeListener, Toolbar.OnMenuItemClickListener,
     ControlView.PlaybackListener, Player.PlayerListener {
-    override fun fragmentTag(): String= "VideoEditorFragment"
+    override fun getFragmentTag(): String = "VideoEditorFragment"
 
     override fun onBackPressed() {
         if (baseViewModel.isReady) {
@@ -69,8 +69,8 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
             PermissionUtils.launchPermissionFlow(
                 requireActivity(), editorViewModel.permissionFlow,
                 object : LifePermissionListener(lifecycleScope) {
-                    override fun onGranted() {
-                        findNavController().T()
+                    override fun onGranted2() {
+                        findNavController().navigateUp()
                     }
                 }, Config.storagePermissions, false
             )
@@ -82,8 +82,8 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
     }
 
     private var binding: VideoClipEditorBinding? = null
-    private val baseViewModel: BaseViewModel by activityViewModels()
-    private val editorViewModel: MediaEditViewModel by viewModels()
+    internal val baseViewModel: BaseViewModel by activityViewModels()
+    internal val editorViewModel: MediaEditViewModel by viewModels()
     private var player: Player? = null
     private var draggingState: DraggingState? = DraggingState.NO_DRAGGING
     private var isPlaying: Boolean = false
@@ -111,13 +111,14 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
             itemProgressHint.text = volumeProgress.progress.toString() + "%"
             muteLabel.text = itemProgressHint.text
             if (item is VideoItem) {
-                playLabel.text = item.currentResolution().displayName()
+                playLabel.text = item.size2.displayName()
             }
             rangeThumb.setupVideo(item.fullPath, 0, item.duration)
             rangeThumb.setRange(0f, item.duration.toFloat(), 1000f)
             rangeThumb.setSelectedRange(item.trimStart.toFloat(), item.endTime.toFloat(), true)
-            titleText.text = item.title
-            titleText.isSelected = true
+            toolbarTitle.text = item.title
+            toolbarTitle.isSelected = true
+            titleText.text = item.playedText
             fileNameEdit.apply {
                 if (text.isNullOrEmpty()) {
                     setText(Editable.Factory.getInstance().newEditable(item.label))
@@ -145,6 +146,12 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                 12545 -> {
                     volumeContainer.visibility = View.GONE
                     qualityCard.visibility = View.VISIBLE
+                    sizeCard.visibility = View.VISIBLE
+                }
+                12546 -> {
+                    // crop: the size card chooses the centred region kept
+                    volumeContainer.visibility = View.VISIBLE
+                    qualityCard.visibility = View.GONE
                     sizeCard.visibility = View.VISIBLE
                 }
                 12548 -> {
@@ -225,8 +232,8 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                     override fun onRotate(degrees: Int) {
                         editorViewModel.currentItem.value?.apply {
                             if (this is VideoItem) {
-                                rotate(degrees)
-                                player?.repeatMode = rotation()
+                                rotateBy(degrees)
+                                player?.setRotate(rotation)
                             }
                         }
                     }
@@ -235,7 +242,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                         editorViewModel.currentItem.value?.apply {
                             if (this is VideoItem) {
                                 flipHorizontal()
-                                player?.setPlaybackFlags(isHorizontalFlipped(), isVerticalFlipped())
+                                player?.setFlip(flippedHorizontal, flippedVertical)
                             }
                         }
 
@@ -245,13 +252,13 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                         editorViewModel.currentItem.value?.apply {
                             if (this is VideoItem) {
                                 flipVertical()
-                                player?.setPlaybackFlags(isHorizontalFlipped(), isVerticalFlipped())
+                                player?.setFlip(flippedHorizontal, flippedVertical)
                             }
                         }
                     }
                 })
             addItemDecoration(
-                SpacingDecoration(
+                SpacingItemDecoration(
                     DensityUtils.dpToPx(
                         requireContext(),
                         20f
@@ -283,7 +290,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
         baseViewModel.videoSpeedData.observe(
             viewLifecycleOwner
         ) { aFloat: Float? ->
-            player?.speed = aFloat!!
+            player?.setSpeed(aFloat!!)
             editorViewModel.currentItem.value?.gain = aFloat!!
         }
     }
@@ -376,7 +383,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
     ) {
     }
 
-    override fun onUserInteraction() {
+    override fun onCompletion() {
     }
 
     private fun validateAndSaveName(): Boolean {
@@ -398,7 +405,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
         return true
     }
 
-    override fun onDraggingChanged(
+    override fun onRangeDraggingChanged(
         state: DraggingState?,
         minValue: Float,
         maxValue: Float,
@@ -418,7 +425,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                             startTimeStep.postTime(trimStart, false)
                             endTimeStep.setRange(trimStart + 1000, duration)
                             endTimeStep.postTime(endTime, false)
-                            selectedDurationText.text = playedText
+                            titleText.text = playedText
                             floatingTimeText.visibility = View.INVISIBLE
                         }
                 }
@@ -464,7 +471,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                 val validSeek = currentSeekValue.toLong()
                 updateSeekPreview(seekPosition, validSeek)
                 if (draggingState != DraggingState.DRAGGING_SEEK_TOGGLE) {
-                    player?.resume()
+                    player?.startSeek()
                 }
                 player?.setPosition(validSeek)
             }
@@ -499,22 +506,22 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                     baseViewModel.mediaList.value?.apply {
                         if (isNotEmpty()) {
                             baseViewModel.pendingMessage.value = get(0)
-                            editorViewModel.currentItem.value = baseViewModel.pendingMessage.value?.duplicate()
+                            editorViewModel.currentItem.value = baseViewModel.pendingMessage.value?.clone()
                             return
                         }
                     }
                 }
                 baseViewModel.pendingMessage.value?.let {
-                    editorViewModel.currentItem.value = it.duplicate()
+                    editorViewModel.currentItem.value = it.clone()
                 }
             }
 
-            12545, 12551, 12552, 12553 -> {
+            12545, 12546, 12551, 12552, 12553 -> {
                 if (savedInstanceState == null) {
                     baseViewModel.mediaList.value?.apply {
                         if (isNotEmpty()) {
                             baseViewModel.pendingMessage.value = get(0)
-                            editorViewModel.currentItem.value = baseViewModel.pendingMessage.value?.duplicate()
+                            editorViewModel.currentItem.value = baseViewModel.pendingMessage.value?.clone()
                             return
                         }
                     }
@@ -523,13 +530,13 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                     baseViewModel.mediaList.value =
                             (mutableListOf(baseViewModel.pendingMessage.value!!))
                     editorViewModel.currentItem.value =
-                        baseViewModel.pendingMessage.value?.duplicate()
+                        baseViewModel.pendingMessage.value?.clone()
                 }
             }
 
             else -> {
                 baseViewModel.pendingMessage.value?.let {
-                    editorViewModel.currentItem.value = it.duplicate()
+                    editorViewModel.currentItem.value = it.clone()
                 }
             }
         }
@@ -575,7 +582,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
         val items: List<*>
         val containsAudio = (((baseViewModel.taskType and 0x200) xor 0x200) == 0)
         items = if (containsAudio) {
-            Config.audioOutputFormats
+            Config.audioOutputFormatsList
         } else {
             Config.outputFormats
         }
@@ -596,12 +603,12 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
 
 
         w.fileNameEdit.addTextChangedListener(this)
-        w.startTimeStep.setListener(object : CTimeStepView.TimeChangeListener {
+        w.startTimeStep.listener = (object : CTimeStepView.TimeChangeListener {
             override fun onTimeChanged(timeMs: Long) {
                 editorViewModel.currentItem.value?.let {
                     w.run {
                         it.trimStart = timeMs
-                        selectedDurationText.text = it.playedText
+                        titleText.text = it.playedText
                         endTimeStep.setRange(it.trimStart + 1000, it.duration)
                         endTimeStep.postTime(it.endTime, false)
                         rangeThumb.setSelectedRange(
@@ -618,12 +625,12 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
         })
 
 
-        w.endTimeStep.setListener(object : CTimeStepView.TimeChangeListener {
+        w.endTimeStep.listener = (object : CTimeStepView.TimeChangeListener {
             override fun onTimeChanged(timeMs: Long) {
                 editorViewModel.currentItem.value?.let {
                     w.run {
                         it.endTime = timeMs
-                        selectedDurationText.text = it.playedText
+                        titleText.text = it.playedText
                         startTimeStep.setRange(0, it.endTime - 1000)
                         startTimeStep.postTime(it.trimStart, false)
                         rangeThumb.setSelectedRange(
@@ -666,27 +673,27 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                     viewLifecycleOwner
                 ) { mediaItem: MediaItem? ->
                     mediaItem?.let {
-                        editorViewModel.currentItem.value = it.duplicate()
+                        editorViewModel.currentItem.value = it.clone()
                     }
                 }
             } else {
                 if (baseViewModel.pendingMessage.value != editorViewModel.currentItem.value) {
                     editorViewModel.currentItem.value =
-                        baseViewModel.pendingMessage.value?.duplicate()
+                        baseViewModel.pendingMessage.value?.clone()
                 }
             }
         }
         w.rangeThumb.setRangeDraggingChangeListener(this)
-        w.videoControl.setListener(this)
+        w.videoControl.listener = this
 
-        if (baseViewModel.adsEnabled()) {
+        if (baseViewModel.adsEnabled) {
             adType = baseViewModel.nextToggle()
             activity?.run {
                 val helper = AdsHelper.getInstance(application)
                 if (adType == 2) {
-                    helper.loadNativeAd(w.adContainer.context, w.adContainer)
+                    helper.showNativeAd(w.adContainer.context, w.adContainer)
                 } else {
-                    helper.loadBannerAd(w.adContainer.context, w.adContainer)
+                    helper.showBannerAd(w.adContainer.context, w.adContainer)
                 }
             }
         }
@@ -708,11 +715,18 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
         when (v?.id) {
             R.id.video_editor_video_size_container -> {
                 val currentItem = editorViewModel.currentItem.value ?: return
-                val dialog = RatioDialog(requireContext(), (currentItem as VideoItem).sourceResolution(), currentItem.currentResolution(), object : SelectionListener {
+                val dialog = RatioDialog(requireContext(), (currentItem as VideoItem).originSize, currentItem.size2, object : SelectionListener {
                     override fun onSelected(sizeEntry: Resolution) {
                         editorViewModel.currentItem.value?.let { item ->
                             if (item is VideoItem) {
-                                item.changeResolution(sizeEntry)
+                                item.size2 = sizeEntry
+                                if (baseViewModel.taskType == 12546) {
+                                    // crop keeps the centre of the frame
+                                    item.sizeHint.set(
+                                        (item.originSize.width - sizeEntry.width) / 2,
+                                        (item.originSize.height - sizeEntry.height) / 2
+                                    )
+                                }
                             }
                             binding?.run {
                                 playLabel.text = sizeEntry.displayName()
@@ -721,7 +735,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                     }
 
                     override fun onCancel() {
-                        editorViewModel.volumeDialog = null
+                        editorViewModel.sizeDialog = null
                     }
                 })
                 editorViewModel.sizeDialog = dialog
@@ -771,7 +785,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
     override fun onDestroyView() {
         super.onDestroyView()
         releasePlayer()
-        if (!baseViewModel.adsEnabled()) {
+        if (!baseViewModel.adsEnabled) {
             binding?.adContainer?.let {
                 activity?.run {
                     val helper = AdsHelper.getInstance(application)
@@ -799,8 +813,8 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                             object : LifePermissionListener(
                                 lifecycleScope
                             ) {
-                                override fun onGranted() {
-                                    baseViewModel.resetTaskState()
+                                override fun onGranted2() {
+                                    baseViewModel.refreshTranscodeList()
                                     clearLiveList(baseViewModel, baseViewModel.savedMedias)
                                     val controller = findNavController()
                                     runCatching {
@@ -817,16 +831,16 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                         )
                     } else {
                         baseViewModel.pendingMessage.value = null
-                        findNavController().T()
+                        findNavController().navigateUp()
                     }
                 }
 
-                12545, 12551, 12552, 12553 -> {
+                12545, 12546, 12551, 12552, 12553 -> {
                     return if ((baseViewModel.mediaList.value!!.size) > 0) {
                         PermissionUtils.launchPermissionFlow(requireActivity(), editorViewModel.permissionFlow,
                             object : LifePermissionListener(lifecycleScope) {
-                                override fun onGranted() {
-                                    baseViewModel.resetTaskState()
+                                override fun onGranted2() {
+                                    baseViewModel.refreshTranscodeList()
                                     clearLiveList(baseViewModel, baseViewModel.savedMedias)
                                     val controller = findNavController()
                                     runCatching {
@@ -855,7 +869,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
 
                 else -> {
                     baseViewModel.pendingMessage.value = null
-                    findNavController().T()
+                    findNavController().navigateUp()
                     return true
                 }
             }
@@ -872,7 +886,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
     override fun onPause() {
         super.onPause()
         hideKeyboard()
-        player?.play()
+        player?.pause()
     }
 
     override fun onStop() {
@@ -903,14 +917,14 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
             player?.run {
                 setVolume(rate)
                 if (abs(gain - 1.0F) > 0.01f) {
-                    speed = gain
+                    setSpeed(gain)
                 }
                 if (this@apply is VideoItem) {
-                    if (isHorizontalFlipped() || isVerticalFlipped()) {
-                        setPlaybackFlags(isHorizontalFlipped(), isVerticalFlipped())
+                    if (flippedHorizontal || flippedVertical) {
+                        setFlip(flippedHorizontal, flippedVertical)
                     }
-                    if (rotation() != 0) {
-                        repeatMode = rotation()
+                    if (rotation != 0) {
+                        setRotate(rotation)
                     }
                 }
             }
@@ -943,9 +957,9 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
 
     override fun onPlayStateChanged(playing: Boolean) {
         if (playing) {
-            player?.pause()
+            player?.resume()
         } else {
-            player?.play()
+            player?.pause()
         }
     }
 

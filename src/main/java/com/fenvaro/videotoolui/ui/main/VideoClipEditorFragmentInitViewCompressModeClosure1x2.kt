@@ -2,7 +2,7 @@ package com.fenvaro.videotoolui.ui.main
 
 import com.fenvaro.videotoolbase.data.VideoItem
 import app.databinding.VideoClipEditorBinding
-import util.formatPercent
+import app.ui.formatPercent
 
 /**
  * Compress ratio observer of [VideoClipEditorFragment].
@@ -14,10 +14,10 @@ internal class VideoClipEditorFragmentInitViewCompressModeClosure1x2(
 ) : (Float?) -> Unit {
     override fun invoke(ratio: Float?) {
         binding.compressRateHint.text = ratio!!.formatPercent()
-        val video = fragment.editorViewModel.getSelectedItem().value
+        val video = fragment.editorViewModel.currentItem.value
         if (video is VideoItem) {
-            video.setCompressRatio(ratio)
-            binding.compressResolutionHint.text = video.getCompressConfig().getDescription()
+            video.scale = ratio
+            binding.compressResolutionHint.text = video.scaledSize.displayName()
         }
     }
 }
