@@ -48,7 +48,7 @@ class EditActivity : BaseActivity<ActivityEditBinding>() {
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.TRANSPARENT
         ViewCompat.setOnApplyWindowInsetsListener(binding.container) { v, insets ->
-            val bottom = insets.f(WindowInsetsCompat.Type.e()).d
+            val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bottom)
             insets
         }
@@ -68,13 +68,13 @@ class EditActivity : BaseActivity<ActivityEditBinding>() {
         videoUri?.let {
             baseViewModel.isReady = true
             val uri = Uri.parse(it)
-            val item = VideoItem.fromUri(this, uri)
+            val item = VideoItem.createFromUri(this, uri)
             if (item == null) {
                 Toast.makeText(this, getString(R.string.fenvaro_error), Toast.LENGTH_SHORT).show()
                 finish()
             } else {
-                baseViewModel.pendingMessage.o(item)
-                baseViewModel.mediaList.o(mutableListOf<MediaItem>(item))
+                baseViewModel.pendingMessage.value = item
+                baseViewModel.mediaList.value = mutableListOf<MediaItem>(item)
             }
         }
         requestPermissionAndOpen(editAction)
@@ -84,43 +84,65 @@ class EditActivity : BaseActivity<ActivityEditBinding>() {
         val scope = lifecycleScope
         PermissionUtils.launchPermissionFlow(
             activity = this,
-            flow = permissionsFlow,
-            listener = object : LifePermissionListener(scope) {
+            permissionsFlow = permissionsFlow,
+            callback = object : LifePermissionListener(scope) {
                 override fun onGranted() {
                     mediaExploreViewModel.loadAll()
                     videoUri ?: baseViewModel.resetToDefaults()
                     super.onGranted()
                 }
 
-                override fun onComplete() {
-                    baseViewModel.setTaskType(action)
-                    baseViewModel.setSelectedIndex(-1)
+                override fun onGranted2() {
+                    baseViewModel.taskType = action
+                    baseViewModel.selectedIndex = -1
                     // The media picker's enabled flag depends on the requested edit action
                     when (action) {
                         12544 -> {
                             mediaExploreViewModel.setMode(0)
-                            mediaExploreViewModel.enabledLiveData.o(true)
+                            mediaExploreViewModel.enabledLiveData.value = true
                         }
 
                         12545 -> {
                             mediaExploreViewModel.setMode(0)
-                            mediaExploreViewModel.enabledLiveData.o(false)
+                            mediaExploreViewModel.enabledLiveData.value = false
                         }
 
                         12548, 12549 -> {
                             mediaExploreViewModel.setMode(0)
-                            mediaExploreViewModel.enabledLiveData.o(true)
+                            mediaExploreViewModel.enabledLiveData.value = true
                         }
 
                         12551 -> {
                             mediaExploreViewModel.setMode(0)
-                            mediaExploreViewModel.enabledLiveData.o(false)
+                            mediaExploreViewModel.enabledLiveData.value = false
+                        }
+
+                        // the other single-video tools: one tap opens the editor
+                        12546, 12552, 12553 -> {
+                            mediaExploreViewModel.setMode(0)
+                            mediaExploreViewModel.enabledLiveData.value = false
+                        }
+
+                        12804 -> {
+                            mediaExploreViewModel.setMode(0)
+                            mediaExploreViewModel.enabledLiveData.value = true
+                        }
+
+                        // audio tools pick from the audio files
+                        12801 -> {
+                            mediaExploreViewModel.setMode(1)
+                            mediaExploreViewModel.enabledLiveData.value = false
+                        }
+
+                        12800, 12802, 12803 -> {
+                            mediaExploreViewModel.setMode(1)
+                            mediaExploreViewModel.enabledLiveData.value = true
                         }
                     }
                     if (navGraph != -1) {
                         val navController = findNavController(R.id.edit_host_fragment)
-                        val navGraph = navController.G().b(navGraph)
-                        navController.k0(navGraph)
+                        val navGraph = navController.navInflater.inflate(navGraph)
+                        navController.setGraph(navGraph, null)
                     } else {
                         Toast.makeText(
                             this@EditActivity,

@@ -11,13 +11,13 @@ class FadeInPrimaryListener(
     private val fragment: MediaExploreFragment
 ) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {
-        binding.dividerView.visibility = View.VISIBLE
-        binding.artsList.visibility = View.VISIBLE
-        binding.dividerView.startAnimation(this.animation)
+        binding.artLine.visibility = View.VISIBLE
+        binding.exploreArtsContainer.visibility = View.VISIBLE
+        binding.artLine.startAnimation(this.animation)
     }
 
     override fun onAnimationEnd(animation: Animation?) {
-        fragment.isAnimating = false
+        fragment.animating = false
     }
 
     override fun onAnimationRepeat(animation: Animation?) {

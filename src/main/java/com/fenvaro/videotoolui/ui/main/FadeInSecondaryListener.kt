@@ -11,13 +11,13 @@ class FadeInSecondaryListener(
     private val fragment: MediaExploreFragment
 ) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {
-        binding.divider2.visibility = View.VISIBLE
-        binding.selectedContainer.visibility = View.VISIBLE
-        binding.divider2.startAnimation(this.animation)
+        binding.searchLineView.visibility = View.VISIBLE
+        binding.exploreSelectedContainer.visibility = View.VISIBLE
+        binding.searchLineView.startAnimation(this.animation)
     }
 
     override fun onAnimationEnd(animation: Animation?) {
-        fragment.isAnimating = false
+        fragment.animating = false
     }
 
     override fun onAnimationRepeat(animation: Animation?) {

@@ -11,13 +11,13 @@ class FadeOutPrimaryListener(
     private val fragment: MediaExploreFragment
 ) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {
-        binding.dividerView.startAnimation(this.animation)
+        binding.artLine.startAnimation(this.animation)
     }
 
     override fun onAnimationEnd(animation: Animation?) {
-        binding.dividerView.visibility = View.INVISIBLE
-        binding.artsList.visibility = View.INVISIBLE
-        fragment.isAnimating = false
+        binding.artLine.visibility = View.INVISIBLE
+        binding.exploreArtsContainer.visibility = View.INVISIBLE
+        fragment.animating = false
     }
 
     override fun onAnimationRepeat(animation: Animation?) {

@@ -11,13 +11,13 @@ class FadeOutSecondaryListener(
     private val fragment: MediaExploreFragment
 ) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {
-        binding.divider2.startAnimation(this.animation)
+        binding.searchLineView.startAnimation(this.animation)
     }
 
     override fun onAnimationEnd(animation: Animation?) {
-        binding.divider2.visibility = View.INVISIBLE
-        binding.selectedContainer.visibility = View.INVISIBLE
-        fragment.isAnimating = false
+        binding.searchLineView.visibility = View.INVISIBLE
+        binding.exploreSelectedContainer.visibility = View.INVISIBLE
+        fragment.animating = false
     }
 
     override fun onAnimationRepeat(animation: Animation?) {

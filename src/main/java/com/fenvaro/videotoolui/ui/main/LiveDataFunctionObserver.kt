@@ -3,24 +3,23 @@ package com.fenvaro.videotoolui.ui.main
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class LiveDataFunctionObserver(
-    private val function: (Any?) -> Unit
-) : Observer<Any?>,
+class LiveDataFunctionObserver<T>(
+    private val function: (T) -> Unit
+) : Observer<T>,
     FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     // Observers wrapping the same function are considered equal
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: T) {
         function.invoke(t)
     }
 }

@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import click.debounceClick
+import app.ui.debounceClick
 import com.fenvaro.audiotool.commonlib.main.BaseFragment
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.videotoolbase.Config
@@ -37,19 +37,19 @@ import com.fenvaro.videotoolui.PermissionUtils
 import com.fenvaro.videotoolui.R
 import com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel
 import app.databinding.FragmentMediaExploreBinding
-import decoration.SpaceItemDecoration
+import decoration.SpacingItemDecoration
 import app.support.DialogHelper
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 import permission.PermissionFlow
 import permission.createRequest
 import promotion.RateHelper
-import promotionconfig.GiftConfig
+import net.fenvaro.android.xmlparser.gift.GiftConfig
 import util.DensityUtils
 import video.VideoProviderFactory
 
 class MediaExploreFragment : BaseFragment(), View.OnClickListener,
-    MediaExploreAdapter.Callback, ExploreSelectedAdapter.Callback, ExploreDropAdapter.Callback,
-    MediaExploreSearchAdapter.Callback {
+    MediaExploreAdapter.OnItemSelectedListener, ExploreSelectedAdapter.OnDeleteClickListener, ExploreDropAdapter.Callback,
+    MediaExploreSearchAdapter.OnMediaActionListener {
 
     internal var binding: FragmentMediaExploreBinding? = null
 
@@ -73,21 +73,21 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
         isLive
     }
 
-    override fun getFragmentTag() = "MediaExploreFragment"
+    override fun getFragmentTag(): String = "MediaExploreFragment"
 
     override fun onBackPressed() {
         binding?.let { binding ->
-            if (binding.topDropLayout.isVisible) {
+            if (binding.exploreArtsContainer.isVisible) {
                 hideTopView()
                 return
             }
 
-            if (binding.bottomDropLayout.isVisible) {
+            if (binding.exploreSelectedContainer.isVisible) {
                 hideBottomView()
                 return
             }
 
-            if (binding.searchLayout.isVisible) {
+            if (binding.searchResultContainer.isVisible) {
                 setSearchMode(false)
                 return
             }
@@ -99,14 +99,14 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
                 activity,
                 permissionHelper,
                 object : LifePermissionListener(lifecycleScope) {
-                    override fun onProceed() {
-                        if (!findNavController().T()) {
+                    override fun onGranted2() {
+                        if (!findNavController().navigateUp()) {
                             requireActivity().finish()
                         }
                     }
                 },
                 Config.storagePermissions,
-                isInteractive = false
+                showAd = false
             )
         }
 
@@ -129,8 +129,8 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
         binding.lifecycleOwner = viewLifecycleOwner
         binding.clickListener = this
         binding.viewModel = mediaExploreViewModel
-        binding.toolbar.isActivated = true
-        binding.toolbar.setNavigationOnClickListener { v ->
+        binding.exploreToolbar.isActivated = true
+        binding.exploreToolbar.setNavigationOnClickListener { v ->
             if (v.debounceClick()) {
                 return@setNavigationOnClickListener
             }
@@ -138,17 +138,17 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
         }
 
         mediaExploreSearchAdapter = MediaExploreSearchAdapter(mediaExploreViewModel, this)
-        binding.searchRecyclerView.adapter = mediaExploreSearchAdapter
+        binding.searchMediaContainer.adapter = mediaExploreSearchAdapter
         var space = DensityUtils.dp2px(requireContext(), 4f)
-        binding.searchRecyclerView.let { view ->
+        binding.searchMediaContainer.let { view ->
             view.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
             view.addItemDecoration(
-                SpaceItemDecoration(0, space)
+                SpacingItemDecoration(0, space)
             )
             view.addOnScrollListener(SearchScrollListener(binding, this))
         }
 
-        binding.toolbar.setOnMenuItemClickListener { item ->
+        binding.exploreToolbar.setOnMenuItemClickListener { item ->
             if (item.itemId == R.id.action_search) {
                 setSearchMode(true)
                 true
@@ -159,30 +159,30 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
 
 
         mediaExploreAdapter = MediaExploreAdapter(mediaExploreViewModel, lifecycle, this)
-        binding.mediaRecyclerView.adapter = mediaExploreAdapter
+        binding.exploreMediaContainer.adapter = mediaExploreAdapter
         space = DensityUtils.dp2px(requireContext(), 4f)
-        binding.mediaRecyclerView.let { view ->
+        binding.exploreMediaContainer.let { view ->
             view.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
-            view.addItemDecoration(SpaceItemDecoration(0, space))
+            view.addItemDecoration(SpacingItemDecoration(0, space))
         }
 
         exploreSelectedAdapter = ExploreSelectedAdapter(this)
-        binding.selectedRecyclerView.adapter = exploreSelectedAdapter
+        binding.exploreSelList.adapter = exploreSelectedAdapter
         space = DensityUtils.dp2px(requireContext(), 4f)
-        binding.selectedRecyclerView.let { view ->
+        binding.exploreSelList.let { view ->
             view.layoutManager =
                 LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
-            view.addItemDecoration(SpaceItemDecoration(0, space))
+            view.addItemDecoration(SpacingItemDecoration(0, space))
         }
         exploreSelectedAdapter.submitList(mediaExploreViewModel.selectedItems.value)
 
         exploreDropAdapter = ExploreDropAdapter(mediaExploreViewModel, this)
-        binding.dropRecyclerView.adapter = exploreDropAdapter
+        binding.exploreArtsContainer.adapter = exploreDropAdapter
         space = DensityUtils.dp2px(requireContext(), 7f)
-        binding.dropRecyclerView.let { view ->
+        binding.exploreArtsContainer.let { view ->
             view.layoutManager =
                 LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
-            view.addItemDecoration(SpaceItemDecoration(0, space))
+            view.addItemDecoration(SpacingItemDecoration(0, space))
         }
 
         mediaExploreViewModel.foldersLiveData.observe(
@@ -195,38 +195,38 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
             mediaExploreViewModel.selectedItems
                 .observe(viewLifecycleOwner, LiveDataFunctionObserver { list: List<MediaItem> ->
                     exploreSelectedAdapter.submitList(list)
-                    binding.selectedConfirm.isSelected =
-                        list.size >= baseViewModel.mediaKind
-                    binding.selectedCount.isSelected = list.size > 0
-                    binding.selectedBar.isEnabled = binding.selectedCount.isSelected
-                    binding.selectedBadge.visibility =
-                        if (binding.selectedCount.isSelected) View.VISIBLE else View.INVISIBLE
+                    binding.exploreSelectionNoBtn.isSelected =
+                        list.size >= baseViewModel.getMediaKind()
+                    binding.exploreSelectedCount.isSelected = list.size > 0
+                    binding.exploreSelectionContainer.isEnabled = binding.exploreSelectedCount.isSelected
+                    binding.exploreSelectedUpIcon.visibility =
+                        if (binding.exploreSelectedCount.isSelected) View.VISIBLE else View.INVISIBLE
                     if (list.isEmpty()) {
-                        if (this@MediaExploreFragment.binding?.selectedLayout?.isVisible == true) {
+                        if (this@MediaExploreFragment.binding?.exploreSelectedContainer?.isVisible == true) {
                             hideBottomView()
                         }
                     }
                 })
         } else {
-            binding.selectedBar.isVisible = false
-            binding.selectedConfirm.isVisible = false
-            binding.selectedLayout.isVisible = false
+            binding.exploreSelectionContainer.isVisible = false
+            binding.exploreSelectionNoBtn.isVisible = false
+            binding.exploreSelectedContainer.isVisible = false
         }
         giftSwitchView = LayoutInflater.from(requireContext())
             .inflate(R.layout.layout_toolbar_gift_item, null).findViewById(R.id.iv_gift_cover)
 
-        if (baseViewModel.isAdsEnabled()) {
+        if (baseViewModel.adsEnabled) {
             adStyle = baseViewModel.nextToggle()
             activity?.let { activity ->
                 AdsHelper.getInstance(activity.application).apply {
                     if (adStyle == 2)
-                        buildLocalNative(binding.exploreAdContainer.context, binding.exploreAdContainer)
+                        showNativeAd(binding.exploreAdContainer.context, binding.exploreAdContainer)
                     else
-                        buildLocalBanner(binding.exploreAdContainer.context, binding.exploreAdContainer)
+                        showBannerAd(binding.exploreAdContainer.context, binding.exploreAdContainer)
                 }
             }
         }
-        binding.searchEditText.addTextChangedListener(
+        binding.searchBar.addTextChangedListener(
             MediaExploreFragmentOnCreateViewClosure1x10(binding, this)
         )
         this.binding = binding
@@ -242,15 +242,15 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
         super.onDestroyView()
         giftSwitchView?.release()
         giftSwitchView = null
-        if (!baseViewModel.isAdsEnabled()) {
+        if (!baseViewModel.adsEnabled) {
             binding?.let { b ->
                 b.exploreAdContainer.let { layout ->
                     activity?.let { activity ->
                         AdsHelper.getInstance(activity.application).apply {
                             if (adStyle == 2) {
-                                onDestroyNative(layout)
+                                removeNativeAd(layout)
                             } else {
-                                onDestroyBanner(layout)
+                                removeBannerAd(layout)
                             }
                         }
                     }
@@ -265,7 +265,7 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
         super.onResume()
         mediaExploreAdapter.notifyDataSetChanged()
         mediaExploreSearchAdapter.notifyDataSetChanged()
-        if (RateHelper.isAdsRemoved(requireContext()))
+        if (RateHelper.isVip(requireContext()))
             binding?.exploreAdContainer?.visibility = View.GONE
         updateGiftMenuItem()
     }
@@ -285,36 +285,36 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
 
         when (view?.id) {
             R.id.explore_selected_confirm -> {
-                binding?.searchEditText?.text?.clear()
+                binding?.searchBar?.text?.clear()
                 confirmSelection()
             }
 
             R.id.explore_selected_bar -> {
-                if (binding?.selectedLayout?.isVisible == false) {
+                if (binding?.exploreSelectedContainer?.isVisible == false) {
                     showBottomView()
                 }
             }
 
             R.id.explore_sel_down_title, R.id.explore_sel_close -> {
-                if (binding?.selectedLayout?.isVisible == true) {
+                if (binding?.exploreSelectedContainer?.isVisible == true) {
                     hideBottomView()
                 }
             }
 
             R.id.art_spinner_title -> {
-                if (binding?.dropRecyclerView?.isVisible == false) {
+                if (binding?.exploreArtsContainer?.isVisible == false) {
                     showTopView()
                 }
             }
 
             R.id.dir_drop_background -> {
-                if (binding?.dropRecyclerView?.isVisible == true) {
+                if (binding?.exploreArtsContainer?.isVisible == true) {
                     hideTopView()
                 }
             }
 
             R.id.selected_drop_background -> {
-                if (binding?.selectedLayout?.isVisible == true) {
+                if (binding?.exploreSelectedContainer?.isVisible == true) {
                     hideBottomView()
                 }
             }
@@ -325,8 +325,8 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
 
             R.id.search_text_clear -> {
                 binding?.let {
-                    it.searchEditText.setText("")
-                    it.searchEditText.clearFocus()
+                    it.searchBar.setText("")
+                    it.searchBar.clearFocus()
                 }
             }
 
@@ -351,17 +351,17 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
                 newItem?.let { result.add(it) }
             }
         }
-        mediaExploreViewModel.selectedItems.o(result)
+        mediaExploreViewModel.selectedItems.value = result
     }
 
     fun updateGiftMenuItem() {
-        binding?.toolbar?.menu?.let { menu ->
+        binding?.exploreToolbar?.menu?.let { menu ->
             val context = this.activity ?: return
             val giftItem = menu.findItem(R.id.action_gift)
-            val showGift = GiftConfig.isGiftEnabled(context) && !RateHelper.isGiftDisabled()
+            val showGift = GiftConfig.isGiftEnabled(context) && !RateHelper.isGiftHidden()
             if (showGift) {
                 giftItem.isVisible = true
-                RateHelper.setupGiftMenuItem(context, giftItem, giftSwitchView)
+                RateHelper.showGiftItem(context, giftItem, giftSwitchView)
             } else {
                 giftItem.isVisible = false
             }
@@ -371,17 +371,17 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
     fun setSearchMode(searchMode: Boolean) {
         binding?.let {
             if (searchMode) {
-                it.searchLayout.visibility = View.VISIBLE
+                it.searchResultContainer.visibility = View.VISIBLE
                 mediaExploreSearchAdapter.setSearchText("")
-                mediaExploreSearchAdapter.setSourceItems(mediaExploreViewModel.items)
-                it.searchEditText.requestFocus()
+                mediaExploreSearchAdapter.setItems(mediaExploreViewModel.items)
+                it.searchBar.requestFocus()
                 showKeyboard()
             } else {
-                it.searchEditText.text?.clear()
-                it.searchEditText.clearFocus()
+                it.searchBar.text?.clear()
+                it.searchBar.clearFocus()
                 setGiftVisible(false)
                 hideKeyboard()
-                it.searchLayout.visibility = View.INVISIBLE
+                it.searchResultContainer.visibility = View.INVISIBLE
             }
         }
 
@@ -391,24 +391,24 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
         binding?.let {
             if (alternateLayout) {
                 if (giftVisible) {
-                    it.giftAnimView.visibility = View.VISIBLE
-                    it.giftAnimView.playAnimation()
+                    it.searchAnimationView.visibility = View.VISIBLE
+                    it.searchAnimationView.playAnimation()
                 } else {
-                    it.giftAnimView.visibility = View.INVISIBLE
-                    it.giftAnimView.cancelAnimation()
+                    it.searchAnimationView.visibility = View.INVISIBLE
+                    it.searchAnimationView.cancelAnimation()
                 }
             } else {
                 if (giftVisible)
-                    it.giftIcon.visibility = View.VISIBLE
+                    it.searchNoResultHint.visibility = View.VISIBLE
                 else
-                    it.giftIcon.visibility = View.INVISIBLE
+                    it.searchNoResultHint.visibility = View.INVISIBLE
             }
         }
     }
 
 
     private fun confirmSelection() {
-        val mediaKind = baseViewModel.mediaKind
+        val mediaKind = baseViewModel.getMediaKind()
         val items = mediaExploreViewModel.selectedItems.value!!
         if (items.size < mediaKind) {
             context?.let {
@@ -428,10 +428,10 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
             12544, 12548, 12549, 12804 -> {
                 val list = mediaExploreViewModel.selectedItems.value!!
                 if (list.size == 1) {
-                    baseViewModel.setSelectedIndex(0)
-                    if (baseViewModel.isReady()) R.id.video_clip_video_edit else R.id.media_audio_video_edit
+                    baseViewModel.selectedIndex = 0
+                    if (baseViewModel.isReady) R.id.video_clip_video_edit else R.id.media_audio_video_edit
                 } else {
-                    baseViewModel.setSelectedIndex(-1)
+                    baseViewModel.selectedIndex = -1
                     R.id.media_2_list_media_list
                 }
             }
@@ -453,7 +453,7 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
                         super.onGranted()
                     }
 
-                    override fun onProceed() {
+                    override fun onGranted2() {
                         val controller = findNavController()
                         runCatching {
                             controller.navigate(
@@ -470,12 +470,14 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
                     }
                 },
                 Config.storagePermissions,
-                isInteractive = true
+                showAd = true
             )
         }
     }
 
-    override fun openEditor(item: MediaItem) {
+    override fun onItemSelected(item: MediaItem) = openEditor(item)
+
+    fun openEditor(item: MediaItem) {
         if (mediaExploreViewModel.enabledLiveData.value == false) {
             permissionHelper?.let { permissionHelper ->
                 val activity = requireActivity()
@@ -488,19 +490,19 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
                             super.onGranted()
                         }
 
-                        override fun onProceed() {
+                        override fun onGranted2() {
                             val taskType = baseViewModel.taskType
                             val id = when (taskType) {
                                 12545 -> R.id.video_clip_video_edit
                                 12801 -> R.id.audio_clip_audio_edit
                                 12551 -> R.id.video_clip_video_gif_edit
-                                12552, 12553 -> R.id.video_clip_video_edit
+                                12546, 12552, 12553 -> R.id.video_clip_video_edit
                                 else -> null
                             }
                             id?.let { destinationId ->
                                 binding?.let {
-                                    it.searchEditText.text?.clear()
-                                    it.searchEditText.clearFocus()
+                                    it.searchBar.text?.clear()
+                                    it.searchBar.clearFocus()
                                 }
                                 hideKeyboard()
                                 val controller = findNavController()
@@ -520,35 +522,41 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
                         }
                     },
                     Config.storagePermissions,
-                    isInteractive = true
+                    showAd = true
                 )
             }
         }
     }
 
-    override fun removeSelectedItem(item: MediaItem) {
-        mediaExploreViewModel.selectedItems.o(
+    override fun onDeleteClicked(item: MediaItem) = removeSelectedItem(item)
+
+    fun removeSelectedItem(item: MediaItem) {
+        mediaExploreViewModel.selectedItems.value =
             mediaExploreViewModel.selectedItems.value?.toMutableList()?.apply {
                 remove(item)
-            })
+            }
         mediaExploreViewModel.foldersLiveData.value?.items?.indexOf(item)?.takeIf { it != -1 }
             ?.let { index ->
                 mediaExploreAdapter.notifyItemChanged(index, "selected_change")
             }
-        mediaExploreSearchAdapter.refreshItem(item)
+        mediaExploreSearchAdapter.notifyItemToggled(item)
     }
 
-    override fun notifySelectionChanged(item: MediaItem) {
+    override fun onSelectionChanged(item: MediaItem) = notifySelectionChanged(item)
+
+    fun notifySelectionChanged(item: MediaItem) {
         mediaExploreViewModel.foldersLiveData.value?.items?.indexOf(item)
             ?.takeIf { it != -1 }?.let { index ->
                 mediaExploreAdapter.notifyItemChanged(index, "selected_change")
             }
     }
 
-    override fun onSearchResultClick(item: MediaItem) {
+    override fun onItemOpened(item: MediaItem) = onSearchResultClick(item)
+
+    fun onSearchResultClick(item: MediaItem) {
         binding?.let {
-            it.searchEditText.setText("")
-            it.searchEditText.clearFocus()
+            it.searchBar.setText("")
+            it.searchBar.clearFocus()
         }
         openEditor(item)
     }
@@ -568,7 +576,7 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
             val fadeOut = AlphaAnimation(1f, 0f).apply {
                 duration = 500
             }
-            binding.selectedLayout.startAnimation(
+            binding.exploreSelectedContainer.startAnimation(
                 AnimationSet(true).apply {
                     addAnimation(hiddenAction)
                     addAnimation(fadeOut)
@@ -587,7 +595,7 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
     internal fun hideKeyboard() {
         context?.let { context ->
             binding?.let { binding ->
-                binding.searchEditText.let { view ->
+                binding.searchBar.let { view ->
                     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(view.windowToken, 0)
                 }
@@ -610,7 +618,7 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
             val fadeOut = AlphaAnimation(1f, 0f).apply {
                 duration = 500
             }
-            binding.dropRecyclerView.startAnimation(
+            binding.exploreArtsContainer.startAnimation(
                 AnimationSet(true).apply {
                     addAnimation(hiddenAction)
                     addAnimation(fadeOut)
@@ -624,8 +632,8 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
                 }
             )
 
-            binding.spinnerTitle.let { view ->
-                TextViewCompat.l(
+            binding.artFolder.let { view ->
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     view,
                     null,
                     null,
@@ -656,7 +664,7 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
             val fadeIn = AlphaAnimation(0f, 1f).apply {
                 duration = 500
             }
-            it.selectedLayout.startAnimation(
+            it.exploreSelectedContainer.startAnimation(
                 AnimationSet(true).apply {
                     addAnimation(showAction)
                     addAnimation(fadeIn)
@@ -692,7 +700,7 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
             val fadeIn = AlphaAnimation(0f, 1f).apply {
                 duration = 500
             }
-            it.dropRecyclerView.startAnimation(
+            it.exploreArtsContainer.startAnimation(
                 AnimationSet(true).apply {
                     addAnimation(showAction)
                     addAnimation(fadeIn)
@@ -706,8 +714,8 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
                 }
             )
             
-            it.spinnerTitle.let { view ->
-                TextViewCompat.l(
+            it.artFolder.let { view ->
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     view,
                     null,
                     null,
@@ -720,18 +728,18 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
 
 
     fun showClearCacheDialog() {
-        dialog = DialogHelper.showDialog(requireContext(),
+        dialog = DialogHelper.INSTANCE.showDialog(requireContext(),
             getString(R.string.dialog_clear_cache_title), object : DialogHelper.DialogCallback {
                 override fun onPositive() {
                     val selections = mediaExploreViewModel.selectedItems.value
-                    mediaExploreViewModel.selectedItems.o(arrayListOf())
+                    mediaExploreViewModel.selectedItems.value = arrayListOf()
                     selections?.let {
                         for (item in selections) {
                             mediaExploreViewModel.foldersLiveData.value?.items?.indexOf(item)
                                 ?.takeIf { it != -1 }?.let { index ->
                                     mediaExploreAdapter.notifyItemChanged(index, "selected_change")
                                 }
-                            mediaExploreSearchAdapter.refreshItem(item)
+                            mediaExploreSearchAdapter.notifyItemToggled(item)
                         }
                     }
                     dialog = null
@@ -750,7 +758,7 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
 
     internal fun updateSelectedItems() {
         val newSelectedItems = mutableListOf<MediaItem>()
-        val newMap = LinkedHashMap<String, MediaItem>().apply {
+        val newMap = LinkedHashMap<android.net.Uri, MediaItem>().apply {
             baseViewModel.mediaList.value?.forEach {
                 put(it.uri, it)
             }
@@ -768,11 +776,11 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
                 }
             }
         }
-        baseViewModel.mediaList.o(newSelectedItems)
+        baseViewModel.mediaList.value = newSelectedItems
     }
 
     fun showKeyboard() {
-        binding?.searchEditText?.let { editText ->
+        binding?.searchBar?.let { editText ->
             val activity = this.activity ?: return
             activity.getSystemService(Context.INPUT_METHOD_SERVICE)?.let {
                 val imm = it as InputMethodManager?

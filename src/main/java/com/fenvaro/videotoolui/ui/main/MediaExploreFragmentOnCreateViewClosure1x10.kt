@@ -22,15 +22,15 @@ class MediaExploreFragmentOnCreateViewClosure1x10(
 
     override fun afterTextChanged(s: Editable?) {
         s?.toString()?.let { query ->
-            binding.closeButton.isInvisible = query.isEmpty()
+            binding.searchCancelBtn.isInvisible = query.isEmpty()
             fragment.mediaExploreViewModel.viewModelScope.launch {
-                val keyword = KeywordHighlighter.escapeRegex(query)
+                val keyword = KeywordHighlighter.instance.escapeRegex(query)
                 val items = fragment.mediaExploreViewModel.search(keyword)
-                binding.searchMediaList.post {
-                    fragment.mediaExploreSearchAdapter.keyword = keyword
-                    fragment.mediaExploreSearchAdapter.results = items
+                binding.searchMediaContainer.post {
+                    fragment.mediaExploreSearchAdapter.setSearchText(query)
+                    fragment.mediaExploreSearchAdapter.setItems(items)
+                    fragment.setGiftVisible(items.isEmpty())
                 }
-                fragment.hasGift = items.isEmpty()
             }
         }
     }

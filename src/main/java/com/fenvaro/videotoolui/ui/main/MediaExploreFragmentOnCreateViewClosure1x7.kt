@@ -11,9 +11,9 @@ internal class MediaExploreFragmentOnCreateViewClosure1x7(
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         val folder = p1 as MediaExploreViewModel.MediaFolder
-        binding.titleView.text = "${folder.title.substringAfterLast(File.separatorChar)}(${folder.items.size})"
+        binding.artFolder.text = "${folder.title.substringAfterLast(File.separatorChar)}(${folder.items.size})"
         fragment.mediaExploreAdapter.notifyDataSetChanged()
-        fragment.artsSelectAdapter.notifyDataSetChanged()
+        fragment.exploreDropAdapter.notifyDataSetChanged()
         binding.exploreContainer.visibility = if (folder.items.isEmpty()) View.VISIBLE else View.INVISIBLE
     }
 }

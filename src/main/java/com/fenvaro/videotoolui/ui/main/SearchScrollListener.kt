@@ -12,8 +12,8 @@ class SearchScrollListener(
         super.onScrollStateChanged(recyclerView, newState)
         // Scrolling the list dismisses an open search panel
         if (binding.searchResultContainer.isVisible) {
-            binding.searchInput.clearFocus()
-            fragment.hideSearchResults()
+            binding.searchBar.clearFocus()
+            fragment.setSearchMode(false)
         }
     }
 }
