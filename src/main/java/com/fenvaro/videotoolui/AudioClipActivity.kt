@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
 import com.fenvaro.promotion.ads.helper.AdsHelper
@@ -16,18 +17,18 @@ import com.fenvaro.videotoolbase.Config
 import com.fenvaro.videotoolbase.data.AudioItem
 import com.fenvaro.videotoolbase.data.MediaHelper
 import com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel
-import com.fenvaro.videotoolui.ConsentListener
-import permissions.PermissionFlow
-import permissions.PermissionFlowFactory
+import consent.ConsentInfoUpdateListener
+import permission.PermissionFlow
+import permission.PermissionFlowFactory
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import promotion.OnFilesSelectedListener
+import promotion.AppListListener
 import promotion.RateHelper
-import statusbar.setImmersiveStatusBar
+import app.ui.setImmersiveStatusBar
 
-class AudioClipActivity : AppCompatActivity(), OnFilesSelectedListener {
+class AudioClipActivity : AppCompatActivity(), AppListListener {
     private val viewModel: BaseViewModel by viewModels()
     private lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
@@ -35,8 +36,8 @@ class AudioClipActivity : AppCompatActivity(), OnFilesSelectedListener {
     private var consentRequested = false
     private lateinit var permissionsFlow: PermissionFlow
 
-    override fun onFilesSelected(result: ArrayList<MediaHelper.MediaFile>): Boolean {
-        RateHelper.recordFiles(result)
+    override fun onAppListLoaded(result: ArrayList<*>?): Boolean {
+        RateHelper.setAppList(result)
         return true
     }
 
@@ -47,6 +48,7 @@ class AudioClipActivity : AppCompatActivity(), OnFilesSelectedListener {
         super.onCreate(savedInstanceState)
         permissionsFlow = PermissionFlowFactory.create(this)
         setContentView(R.layout.audio_clip_activity)
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
         setImmersiveStatusBar(
             this@AudioClipActivity,
             resources.getBoolean(R.bool.main_theme_light),
@@ -61,7 +63,7 @@ class AudioClipActivity : AppCompatActivity(), OnFilesSelectedListener {
         appBarConfiguration = builder.build()
 
         adContainer = findViewById(R.id.global_ad_container)
-        RateHelper.setup(this, "/MediaAppList.xml")
+        RateHelper.loadAppList(this, "/MediaAppList.xml")
 
         val incomingIntent = intent
         // Prefer the intent data, then the first clip item, then a plain file path extra
@@ -70,7 +72,7 @@ class AudioClipActivity : AppCompatActivity(), OnFilesSelectedListener {
                 if (clipData.itemCount > 0) clipData.getItemAt(0).uri else null
             } ?: it.getStringExtra("media_path")?.let { path -> Uri.fromFile(File(path)) }
         }
-        viewModel.currentIndex = if (incomingIntent?.getBooleanExtra(
+        viewModel.selectedIndex = if (incomingIntent?.getBooleanExtra(
                 "ask_result",
                 false
             ) == true
@@ -102,7 +104,7 @@ class AudioClipActivity : AppCompatActivity(), OnFilesSelectedListener {
                                 } else {
                                     viewModel.mediaList.value =
                                         mediaList.toMutableList()
-                                    viewModel.messageLiveData.value = mediaList[0]
+                                    viewModel.pendingMessage.value = mediaList[0]
 
                                 }
 
@@ -118,7 +120,7 @@ class AudioClipActivity : AppCompatActivity(), OnFilesSelectedListener {
     override fun onDestroy() {
         super.onDestroy()
         adContainer?.let {
-            AdsHelper.getInstance(application).releaseBannerAd(it)
+            AdsHelper.getInstance(application).removeBannerAd(it)
         }
         adContainer = null
         RateHelper.release(application)
@@ -130,18 +132,18 @@ class AudioClipActivity : AppCompatActivity(), OnFilesSelectedListener {
             if (!consentRequested) {
                 consentRequested = true
                 val activity = this@AudioClipActivity
-                RateHelper.requestConsent(activity, object : ConsentListener {
+                RateHelper.requestConsent(activity, object : ConsentInfoUpdateListener {
                     override fun onConsentInfoUpdateSuccess() {
                         adContainer?.let {
-                            AdsHelper.getInstance(application).loadBannerAd(activity, it)
+                            AdsHelper.getInstance(application).showBannerAd(activity, it)
                         }
                     }
 
-                    override fun onConsentError(msg: String) {
+                    override fun onConsentInfoUpdateFailure(msg: String) {
                     }
                 })
             }
-            RateHelper.showAppOpen(this@AudioClipActivity)
+            RateHelper.start(this@AudioClipActivity)
         }
     }
 
@@ -149,7 +151,7 @@ class AudioClipActivity : AppCompatActivity(), OnFilesSelectedListener {
         super.onRestoreInstanceState(savedInstanceState)
         viewModel.taskType =
             savedInstanceState.getInt("current_transcode_action_flag", REQUEST_AUDIO_CLIP)
-        viewModel.currentIndex = savedInstanceState.getInt(
+        viewModel.selectedIndex = savedInstanceState.getInt(
             "current_special_transcode_action_flag",
             POSITION_VIEW
         )
@@ -158,7 +160,7 @@ class AudioClipActivity : AppCompatActivity(), OnFilesSelectedListener {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt("current_transcode_action_flag", viewModel.taskType)
-        outState.putInt("current_special_transcode_action_flag", viewModel.currentIndex)
+        outState.putInt("current_special_transcode_action_flag", viewModel.selectedIndex)
     }
 
     override fun onSupportNavigateUp(): Boolean {

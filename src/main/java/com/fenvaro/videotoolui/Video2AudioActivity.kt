@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
 import com.fenvaro.promotion.ads.helper.AdsHelper
@@ -16,7 +17,7 @@ import com.fenvaro.videotoolbase.Config
 import com.fenvaro.videotoolbase.data.MediaHelper
 import com.fenvaro.videotoolbase.data.VideoItem
 import com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel
-import consent.ConsentCallback
+import consent.ConsentInfoUpdateListener
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,7 +26,7 @@ import permission.PermissionFlow
 import permission.PermissionFlowFactory
 import promotion.AppListListener
 import promotion.RateHelper
-import statusbar.setImmersiveStatusBar
+import app.ui.setImmersiveStatusBar
 
 class Video2AudioActivity: AppCompatActivity(), AppListListener {
     lateinit var navController: NavController
@@ -40,14 +41,15 @@ class Video2AudioActivity: AppCompatActivity(), AppListListener {
     lateinit var permissionsFlow: PermissionFlow
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel.setTaskType(intent?.getIntExtra("request_action_flag", 12804) ?: 12804)
-        viewModel.setReady(true)
-        viewModel.setTranscoding(intent?.getBooleanExtra("request_need_start_home_activity", true) ?: true)
-        viewModel.setSelectedIndex(0);
+        viewModel.taskType = intent?.getIntExtra("request_action_flag", 12804) ?: 12804
+        viewModel.isReady = true
+        viewModel.isTranscoding = intent?.getBooleanExtra("request_need_start_home_activity", true) ?: true
+        viewModel.selectedIndex = 0;
 
         super.onCreate(savedInstanceState)
         this.permissionsFlow = PermissionFlowFactory.create(this)
         setContentView(R.layout.video_clip_activity)
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
         setImmersiveStatusBar(resources.getBoolean(R.bool.main_theme_light), R.color.editor_base_back_ground)
         appBarConfiguration = AppBarConfiguration(setOf(R.id.video_clip_video_edit))
 
@@ -84,16 +86,16 @@ class Video2AudioActivity: AppCompatActivity(), AppListListener {
                 permissionsFlow,
                 object : LifePermissionListener(lifecycleScope) {
 
-                    override fun goOnResume() {
+                    override fun onGranted2() {
                         viewModel.viewModelScope.launch (Dispatchers.IO){
                             var itemList = MediaHelper.queryItems(this@Video2AudioActivity.contentResolver, mediaUri, true, 0)
                             if (itemList == null) {
-                                itemList = VideoItem.fromUri(this@Video2AudioActivity.applicationContext, mediaUri)?.let { listOf(it) }
+                                itemList = VideoItem.createFromUri(this@Video2AudioActivity.applicationContext, mediaUri)?.let { listOf(it) }
                             }
                             withContext(Dispatchers.Main) {
                                 if (!itemList.isNullOrEmpty()) {
-                                    viewModel.mediaList.o(itemList.toMutableList())
-                                    viewModel.pendingMessage.o(itemList[0])
+                                    viewModel.mediaList.value = itemList.toMutableList()
+                                    viewModel.pendingMessage.value = itemList[0]
                                 } else {
                                     Toast.makeText(this@Video2AudioActivity, R.string.file_error_format, Toast.LENGTH_SHORT).show()
                                 }
@@ -112,7 +114,7 @@ class Video2AudioActivity: AppCompatActivity(), AppListListener {
     override fun onDestroy() {
         super.onDestroy()
         adContainer?.let {
-            AdsHelper.getInstance(application).destroyAd(it)
+            AdsHelper.getInstance(application).removeBannerAd(it)
         }
         adContainer = null
         RateHelper.release(application)
@@ -123,10 +125,10 @@ class Video2AudioActivity: AppCompatActivity(), AppListListener {
         lifecycleScope.launch {
             if (!consentRequested) {
                 consentRequested = true
-                RateHelper.requestConsent(this@Video2AudioActivity, object : ConsentCallback {
+                RateHelper.requestConsent(this@Video2AudioActivity, object : ConsentInfoUpdateListener {
                     override fun onConsentInfoUpdateSuccess() {
                         adContainer?.let {
-                            AdsHelper.getInstance(application).loadAd(
+                            AdsHelper.getInstance(application).showBannerAd(
                                 this@Video2AudioActivity,
                                 it
                             )
@@ -137,21 +139,21 @@ class Video2AudioActivity: AppCompatActivity(), AppListListener {
                 })
             }
 
-            RateHelper.onResume(this@Video2AudioActivity)
+            RateHelper.start(this@Video2AudioActivity)
         }
 
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        viewModel.setTaskType(savedInstanceState.getInt("current_transcode_action_flag", 12545))
-        viewModel.setSelectedIndex(savedInstanceState.getInt("current_special_transcode_action_flag", -1))
+        viewModel.taskType = savedInstanceState.getInt("current_transcode_action_flag", 12545)
+        viewModel.selectedIndex = savedInstanceState.getInt("current_special_transcode_action_flag", -1)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt("current_transcode_action_flag", viewModel.getTaskType())
-        outState.putInt("current_special_transcode_action_flag", viewModel.getSelectedIndex())
+        outState.putInt("current_transcode_action_flag", viewModel.taskType)
+        outState.putInt("current_special_transcode_action_flag", viewModel.selectedIndex)
     }
 
     override fun onSupportNavigateUp(): Boolean {

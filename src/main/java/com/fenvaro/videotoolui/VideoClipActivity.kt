@@ -11,23 +11,24 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
+import androidx.navigation.fragment.NavHostFragment
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.videotoolbase.Config
 import com.fenvaro.videotoolbase.data.MediaHelper
 import com.fenvaro.videotoolbase.data.VideoItem
 import com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel
-import com.fenvaro.videotoolui.ConsentListener
-import permissionflow.PermissionFlow
-import permissionflow.PermissionFlowFactory
+import consent.ConsentInfoUpdateListener
+import permission.PermissionFlow
+import permission.PermissionFlowFactory
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import statusbar.setImmersiveStatusBar
+import app.ui.setImmersiveStatusBar
 import promotion.RateHelper
-import promotion.ResultListener
+import promotion.AppListListener
 
-class VideoClipActivity : AppCompatActivity(), ResultListener {
+class VideoClipActivity : AppCompatActivity(), AppListListener {
     private lateinit var permissionsFlow: PermissionFlow
     private lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
@@ -35,23 +36,24 @@ class VideoClipActivity : AppCompatActivity(), ResultListener {
     private var adContainer: ViewGroup? = null
     private var consentChecked = false
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel.setTaskType(
+        viewModel.taskType = 
             intent?.getIntExtra(
                 "request_action_flag",
                 12545
             ) ?: 12545
-        )
-        viewModel.setReady(true)
-        viewModel.setTranscoding(
+        
+        viewModel.isReady = true
+        viewModel.isTranscoding = 
             intent?.getBooleanExtra(
                 "request_need_start_home_activity",
                 true
             ) ?: true
-        )
-        viewModel.setSelectedIndex(0)
+        
+        viewModel.selectedIndex = 0
         super.onCreate(savedInstanceState)
         permissionsFlow = PermissionFlowFactory.create(this)
         setContentView(R.layout.video_clip_activity)
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
         setImmersiveStatusBar(this, resources.getBoolean(R.bool.main_theme_light), R.color.editor_base_back_ground)
         appBarConfiguration = AppBarConfiguration.Builder(
             setOf(
@@ -60,7 +62,7 @@ class VideoClipActivity : AppCompatActivity(), ResultListener {
         ).setOpenableLayout(null).
         setFallbackOnNavigateUpListener { false }.build()
         adContainer = findViewById(R.id.global_ad_container)
-        RateHelper.initAppList(this, "/MediaAppList.xml")
+        RateHelper.loadAppList(this, "/MediaAppList.xml")
         intent?.let {
             val uri = it.data ?: it.clipData?.let { clip ->
                 if (clip.itemCount > 0) clip.getItemAt(0).uri else null
@@ -70,13 +72,13 @@ class VideoClipActivity : AppCompatActivity(), ResultListener {
                 this,
                 permissionsFlow,
                 object : LifePermissionListener(lifecycleScope) {
-                    override fun goOnResume() {
+                    override fun onGranted2() {
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
                             var list = MediaHelper.queryItems(
                                 contentResolver, uri, true, 0
                             )
                             if (list == null) {
-                                val item = VideoItem.fromUri(applicationContext, uri)
+                                val item = VideoItem.createFromUri(applicationContext, uri)
                                 if (item != null) {
                                     list = listOf(item)
                                 }
@@ -89,14 +91,14 @@ class VideoClipActivity : AppCompatActivity(), ResultListener {
                                         Toast.LENGTH_SHORT
                                     ).show()
                                 } else {
-                                    viewModel.getMediaList().value = list!!.toMutableList()
-                                    viewModel.getPendingMessage().value = list!![0]
+                                    viewModel.mediaList.value = list!!.toMutableList()
+                                    viewModel.pendingMessage.value = list!![0]
                                 }
                             }
                         }
                     }
                 },
-                Config.getStoragePermissions(), false
+                Config.storagePermissions, false
             )
         }
     }
@@ -104,7 +106,7 @@ class VideoClipActivity : AppCompatActivity(), ResultListener {
     override fun onDestroy() {
         super.onDestroy()
         adContainer?.let {
-            AdsHelper.getInstance(application).releaseBannerAd(it)
+            AdsHelper.getInstance(application).removeBannerAd(it)
         }
         adContainer = null
         RateHelper.release(application)
@@ -114,9 +116,9 @@ class VideoClipActivity : AppCompatActivity(), ResultListener {
         super.onPostResume()
         lifecycleScope.launch {
             if (!consentChecked) {
-                RateHelper.attach(this@VideoClipActivity, this@VideoClipActivity)
+                RateHelper.requestAppList(this@VideoClipActivity, this@VideoClipActivity)
                 consentChecked = true
-                RateHelper.requestConsent(this@VideoClipActivity, object : ConsentListener {
+                RateHelper.requestConsent(this@VideoClipActivity, object : ConsentInfoUpdateListener {
                     override fun onConsentInfoUpdateSuccess() {
                         adContainer?.let {
                             AdsHelper.getInstance(application).showBannerAd(this@VideoClipActivity, it)
@@ -127,38 +129,36 @@ class VideoClipActivity : AppCompatActivity(), ResultListener {
                     }
                 })
             }
-            RateHelper.show(this@VideoClipActivity)
+            RateHelper.start(this@VideoClipActivity)
         }
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        viewModel.setTaskType(
+        viewModel.taskType = 
             savedInstanceState.getInt(
                 "current_transcode_action_flag",
                 12545
             )
-        )
-        viewModel.setSelectedIndex(
-            savedInstanceState.getInt(
+        
+        viewModel.selectedIndex = savedInstanceState.getInt(
                 "current_special_transcode_action_flag",
                 0
             )
-        )
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt("current_transcode_action_flag", viewModel.getTaskType())
-        outState.putInt("current_special_transcode_action_flag", viewModel.getSelectedIndex())
+        outState.putInt("current_transcode_action_flag", viewModel.taskType)
+        outState.putInt("current_special_transcode_action_flag", viewModel.selectedIndex)
     }
 
     override fun onSupportNavigateUp(): Boolean {
         return NavigationUI.navigateUp(navController, appBarConfiguration)
     }
 
-    override fun onResult(list: ArrayList<*>): Boolean {
-        RateHelper.handleResult(list)
+    override fun onAppListLoaded(list: ArrayList<*>?): Boolean {
+        RateHelper.setAppList(list)
         return true
     }
 

@@ -9,6 +9,7 @@ import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
 import app.ui.setImmersiveStatusBar
@@ -17,17 +18,17 @@ import com.fenvaro.videotoolbase.Config
 import com.fenvaro.videotoolbase.data.MediaHelper
 import com.fenvaro.videotoolbase.data.VideoItem
 import com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel
-import consent.ConsentListener
+import consent.ConsentInfoUpdateListener
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import permission.PermissionFlow
 import permission.PermissionFlowFactory
-import promotion.FilesSelectedListener
+import promotion.AppListListener
 import promotion.RateHelper
 
-class VideoGifActivity : AppCompatActivity(), FilesSelectedListener {
+class VideoGifActivity : AppCompatActivity(), AppListListener {
     companion object
 
     private val viewModel: BaseViewModel by viewModels()
@@ -37,8 +38,8 @@ class VideoGifActivity : AppCompatActivity(), FilesSelectedListener {
     private var adContainer: ViewGroup? = null
     private var adsRequested = false
 
-    override fun onFilesSelected(result: ArrayList<*>): Boolean {
-        RateHelper.handleSelection(result)
+    override fun onAppListLoaded(result: ArrayList<*>?): Boolean {
+        RateHelper.setAppList(result)
         return true
     }
 
@@ -46,13 +47,14 @@ class VideoGifActivity : AppCompatActivity(), FilesSelectedListener {
         viewModel.taskType =
             intent?.getIntExtra("request_action_flag", 12551)
                 ?: 12551
-        viewModel.ready = true
+        viewModel.isReady = true
         viewModel.selectedIndex = 0
-        viewModel.mTranscoding =
+        viewModel.isTranscoding =
             intent?.getBooleanExtra("request_need_start_home_activity", true) ?: true
         super.onCreate(savedInstanceState)
         permissionsFlow = PermissionFlowFactory.create(this)
         setContentView(R.layout.video_gif_activity)
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
         setImmersiveStatusBar(
             this,
             resources.getBoolean(R.bool.main_theme_light),
@@ -60,21 +62,22 @@ class VideoGifActivity : AppCompatActivity(), FilesSelectedListener {
         )
         appBarConfiguration = AppBarConfiguration(setOf(R.id.navigation_video_gif))
         adContainer = findViewById(R.id.global_ad_container)
-        RateHelper.init(this, "/MediaAppList.xml")
+        RateHelper.loadAppList(this, "/MediaAppList.xml")
         // Incoming media: intent data, else the first clip item, else a file path extra
         val path = intent?.run {
             data ?: clipData?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.uri
             ?: getStringExtra("media_path")?.let { File(it).toUri() }
         }
         path?.let { uri ->
-            launchPermissionFlow(
+            PermissionUtils.launchPermissionFlow(
+                this,
                 permissionsFlow,
                 object : LifePermissionListener(lifecycleScope) {
                     override fun onGranted2() {
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
                             val list =
                                 MediaHelper.queryItems(contentResolver, uri, true, 0)
-                                    ?: VideoItem.fromUri(applicationContext, uri)?.let(::listOf)
+                                    ?: VideoItem.createFromUri(applicationContext, uri)?.let(::listOf)
                             withContext(Dispatchers.Main) {
                                 if (list.isNullOrEmpty()) {
                                     Toast.makeText(this@VideoGifActivity, R.string.file_error_format, Toast.LENGTH_SHORT).show()
@@ -95,7 +98,7 @@ class VideoGifActivity : AppCompatActivity(), FilesSelectedListener {
     override fun onDestroy() {
         super.onDestroy()
         adContainer?.let {
-            AdsHelper.of(application).destroyBannerAd(it)
+            AdsHelper.getInstance(application).removeBannerAd(it)
         }
         adContainer = null
         RateHelper.release(application)
@@ -105,19 +108,19 @@ class VideoGifActivity : AppCompatActivity(), FilesSelectedListener {
         super.onPostResume()
         lifecycleScope.launch {
             if (!adsRequested) {
-                RateHelper.loadAds(this@VideoGifActivity, this@VideoGifActivity)
+                RateHelper.requestAppList(this@VideoGifActivity, this@VideoGifActivity)
                 adsRequested = true
-                RateHelper.requestConsent(this@VideoGifActivity, object : ConsentListener {
+                RateHelper.requestConsent(this@VideoGifActivity, object : ConsentInfoUpdateListener {
                     override fun onConsentInfoUpdateSuccess() {
                         adContainer?.let {
-                            AdsHelper.of(application).loadBannerAd(this@VideoGifActivity, it)
+                            AdsHelper.getInstance(application).showBannerAd(this@VideoGifActivity, it)
                         }
                     }
 
-                    override fun onConsentError(msg: String) {}
+                    override fun onConsentInfoUpdateFailure(msg: String) {}
                 })
             }
-            RateHelper.checkRate(this@VideoGifActivity)
+            RateHelper.start(this@VideoGifActivity)
         }
     }
 
