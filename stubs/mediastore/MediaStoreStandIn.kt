@@ -83,6 +83,8 @@ class MediaStoreStandIn : ContentProvider() {
         val v = ContentValues(values ?: ContentValues())
         val type = target.type ?: typeOfMime(v.getAsString(MediaStore.MediaColumns.MIME_TYPE))
         v.put("media_type", type)
+        // the device keeps folders as "A/B/"
+        v.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)?.let { v.put(MediaStore.MediaColumns.RELATIVE_PATH, it.trim('/') + "/") }
         val root = Environment.getExternalStorageDirectory()
         var data = v.getAsString(MediaStore.MediaColumns.DATA)
         var name = v.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)
