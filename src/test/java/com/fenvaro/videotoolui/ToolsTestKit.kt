@@ -3,6 +3,7 @@ package com.fenvaro.videotoolui
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Environment
@@ -107,5 +108,41 @@ object ToolsTestKit {
         return out
     }
 
-    fun <T : Activity> top(activity: T): T = activity
+    /** The tool's confirm button in the toolbar [toolbarId]. */
+    fun confirm(activity: Activity, toolbarId: Int) {
+        activity.findViewById<androidx.appcompat.widget.Toolbar>(toolbarId).menu
+            .performIdentifierAction(com.fenvaro.videotoolui.R.id.action_confirm, 0)
+    }
+
+    /** A share-target tool opened with [uri] and the task's item loaded; [block] edits, then confirm and wait for the result screen. */
+    fun <T : FragmentActivity> runShared(
+        cls: Class<T>, uri: Uri, toolbarId: Int, savedId: Int, extras: Intent.() -> Unit = {}, block: (T) -> Unit = {},
+    ): T {
+        val intent = Intent(Intent.ACTION_VIEW, uri).apply(extras)
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val base = androidx.lifecycle.ViewModelProvider(activity)[com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel::class.java]
+        check(waitFor(10_000) { base.mediaList.value?.isNotEmpty() == true }) { "no item loaded" }
+        idle()
+        block(activity)
+        confirm(activity, toolbarId)
+        val nav = nav(activity, com.fenvaro.videotoolui.R.id.nav_host)
+        check(waitFor { nav.currentDestination?.id == savedId || activity.isFinishing }) { "no result screen" }
+        idle()
+        return activity
+    }
+
+    /** ffprobe's view of a file: "key=value" lines of format duration and the first stream's codec/size. */
+    fun probe(file: File): Map<String, String> {
+        val p = ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
+            "format=duration:stream=codec_type,codec_name,width,height", "-of", "default=nw=1", file.path).start()
+        val lines = p.inputStream.bufferedReader().readLines()
+        p.waitFor()
+        val out = LinkedHashMap<String, String>()
+        lines.forEach { l -> val k = l.substringBefore('='); if (k !in out) out[k] = l.substringAfter('=') }
+        out["streams"] = lines.filter { it.startsWith("codec_type=") }.joinToString(",") { it.substringAfter('=') }
+        return out
+    }
+
+    fun file(relativeFolder: String, name: String) =
+        File(File(Environment.getExternalStorageDirectory(), relativeFolder), name)
 }

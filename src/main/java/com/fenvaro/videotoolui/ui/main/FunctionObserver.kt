@@ -7,8 +7,8 @@ import kotlin.jvm.internal.FunctionAdapter
  * [VideoClipEditorFragment] LiveData observer that forwards each value to a function.
  * Two observers are equal when they wrap the same function.
  */
-class FunctionObserver<T>(val function: (T?) -> Unit) : Observer<T>, FunctionAdapter {
-    override fun onChanged(t: T?) {
+class FunctionObserver<T>(val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
+    override fun onChanged(t: T) {
         function(t)
     }
 

@@ -16,7 +16,7 @@ class ProgressChangeListener(
         if (seekBar != null) {
             // The bar starts at 10 %, so its raw progress is shifted before scaling to a fraction.
             val percent = seekBar.progress + 10
-            fragment.viewModel.getAudioController().setAdjustedVolumeDb(percent / 100f)
+            fragment.viewModel.videoSizeScaleData.value = percent / 100f
         }
     }
 

@@ -37,9 +37,9 @@ import com.fenvaro.videotoolui.ui.view.ControlView
 import com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel
 import app.databinding.VideoGifEditorBinding
 import decoration.SpacingItemDecoration
-import display.DensityUtils
-import extensions.clearLiveList
-import extensions.debounceClick
+import util.DensityUtils
+import app.ui.clearLiveList
+import app.ui.debounceClick
 import permission.PermissionFlowFactory
 import app.util.FileUtils
 import app.util.Logger
@@ -48,7 +48,7 @@ import viewmodel.MediaEditViewModel
 import kotlin.math.abs
 
 class VideoGifFragment : BaseFragment(), View.OnClickListener,
-    TextWatcher, RangeView.RangeDraggingChangeListener, Toolbar.OnMenuItemClickListener,
+    TextWatcher, RangeView.OnRangeDraggingChangeListener, Toolbar.OnMenuItemClickListener,
     ControlView.PlaybackListener, Player.PlayerListener,
     RangeMaxSelectedThumbView.MaxSelectedListener {
     internal val viewModel: BaseViewModel by activityViewModels()
@@ -71,8 +71,8 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
                 requireActivity(),
                 gifViewModel.permissionFlow,
                 object : LifePermissionListener(lifecycleScope) {
-                    override fun onGranted() {
-                        findNavController().T()
+                    override fun onGranted2() {
+                        findNavController().navigateUp()
                     }
                 },
                 Config.storagePermissions,
@@ -86,7 +86,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
      */
     private fun removeMatches(matchingString: String, toModify: String): String {
         val regex = Regex(matchingString)
-        return regex.d(toModify, "")
+        return regex.replace(toModify, "")
     }
 
     private fun hideKeyboard() {
@@ -131,13 +131,12 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun initViewGifMode(binding: VideoGifEditorBinding) {
-        viewModel.videoFpsData.o(10)
+        viewModel.videoFpsData.value = 10
         binding.rootLayout.visibility = View.VISIBLE
         binding.frameList.layoutManager = GridLayoutManager(context, 3)
         binding.volumeProgress.isEnabled = false
         binding.frameList.adapter = FpsAdapter(viewModel)
-        binding.frameList.g(
-            SpacingItemDecoration(
+        binding.frameList.addItemDecoration(SpacingItemDecoration(
                 DensityUtils.dpToPx(requireContext(), 20f),
                 0
             )
@@ -145,8 +144,8 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
         binding.startProgress.max = 90
         binding.startProgress.progress = (viewModel.videoSizeScaleData.value!! * 100).toInt()
         viewModel.videoFpsData.observe(viewLifecycleOwner) {
-            (gifViewModel.currentMedia.value as? VideoItem)?.let { videoItem ->
-                videoItem.applyFps(it!!)
+            (gifViewModel.currentItem.value as? VideoItem)?.let { videoItem ->
+                videoItem.frameRate = it!!
             }
         }
         viewModel.videoSizeScaleData.observe(
@@ -162,12 +161,12 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
     private fun updatePlayer() {
         val mBinding = binding ?: return
         val videoPlayer = mBinding.videoPlayer ?: return
-        val currentItem = gifViewModel.currentMedia.value ?: return
+        val currentItem = gifViewModel.currentItem.value ?: return
         if (player == null) {
             player = CoEditorPlayer(videoPlayer.context, videoPlayer.editor)
             player!!.setListener(this)
         }
-        player!!.mediaItem = currentItem
+        player!!.setMediaItem(currentItem)
         if (player is CoEditorPlayer) {
             (player as CoEditorPlayer).setColorBackground(
                 ContextCompat.getColor(
@@ -206,7 +205,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
 
     private fun validateAndSaveFileName(): Boolean {
         // Check if file name is empty
-        if (gifViewModel.currentMedia.value?.label.isNullOrEmpty()) {
+        if (gifViewModel.currentItem.value?.label.isNullOrEmpty()) {
             Toast.makeText(
                 requireContext(),
                 R.string.simple_gallery_filename_cannot_be_empty,
@@ -214,7 +213,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
             ).show()
             return false
         } else {
-            val newFileNameValid = FileUtils.isValidFileName(gifViewModel.currentMedia.value?.label)
+            val newFileNameValid = FileUtils.isValidFileName(gifViewModel.currentItem.value?.label)
             if (!newFileNameValid) {
                 Toast.makeText(
                     requireContext(),
@@ -223,7 +222,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
                 ).show()
                 return false
             } else {
-                gifViewModel.currentMedia.value?.let { item ->
+                gifViewModel.currentItem.value?.let { item ->
                     viewModel.pendingMessage.value?.let {
                         it.update(item)
                     }
@@ -261,7 +260,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
         val trimStr = value.subSequence(startIndex, endIndex + 1).toString()
         editable.replace(0, editable.length, trimStr)
         mBinding.fileNameEdit.addTextChangedListener(this)
-        gifViewModel.currentMedia.value?.label = trimStr
+        gifViewModel.currentItem.value?.label = trimStr
 
         mBinding.backButton.visibility = if (trimStr.isEmpty()) View.INVISIBLE else View.VISIBLE
         mBinding.toolbar.menu.findItem(R.id.action_confirm)?.let {
@@ -312,7 +311,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
                 showSeekLabel(thumbPos, currentLeftValue.toLong())
                 player?.let {
                     if (!isPlaying && it.duration <= currentLeftValue) {
-                        it.position = currentLeftValue.toLong()
+                        it.setPosition(currentLeftValue.toLong())
                     }
                 }
             }
@@ -323,7 +322,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
 
                 player?.let {
                     if (!isPlaying && it.duration >= currentRightValue) {
-                        it.position = currentRightValue.toLong()
+                        it.setPosition(currentRightValue.toLong())
                     }
                 }
             }
@@ -331,9 +330,9 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
             DraggingState.DRAGGING_SEEK_TOGGLE -> {
                 showSeekLabel(seekThumbPos, currentSeekValue.toLong())
                 if (this.draggingState != DraggingState.DRAGGING_SEEK_TOGGLE) {
-                    player?.resume()
+                    player?.startSeek()
                 }
-                player?.position = currentSeekValue.toLong()
+                player?.setPosition(currentSeekValue.toLong())
             }
 
             DraggingState.DRAGGING_SEEK_END -> {
@@ -344,7 +343,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
             }
 
             DraggingState.DRAGGING_RANGE_END -> {
-                gifViewModel.currentMedia.value?.apply {
+                gifViewModel.currentItem.value?.apply {
                     trimStart = currentLeftValue.toLong()
                     endTime = currentRightValue.toLong()
                     binding?.apply {
@@ -388,11 +387,11 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
         player?.let {
             it.play()
             if (isSeek) {
-                it.position = startValue
+                it.setPosition(startValue)
                 binding?.rangeThumb?.setSeekValue(startValue)
             }
         }
-        gifViewModel.currentMedia.value?.also {
+        gifViewModel.currentItem.value?.also {
             it.trimStart = startValue
             it.endTime = endValue
             binding?.let { mBinding ->
@@ -408,17 +407,17 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
         Logger.debug("VideoGifFragment", "onPlayStateChange : playing $isPlaying, ms: $playbackTimeMs")
         this.isPlaying = isPlaying
         binding?.apply {
-            videoControl?.isPlaying = isPlaying
+            videoControl?.setPlaying(isPlaying)
         }
         if (isPlaying) {
-            gifViewModel.currentMedia.value?.also {
+            gifViewModel.currentItem.value?.also {
                 if (playbackTimeMs < it.trimStart - 200 || playbackTimeMs >= it.previewEndLimited) {
                     player?.seekTo(it.trimStart)
                 }
             }
         } else {
-            gifViewModel.currentMedia.value?.also {
-                val newValue = q1.a_2.d(playbackTimeMs, it.trimStart, it.endTime)
+            gifViewModel.currentItem.value?.also {
+                val newValue = androidx.core.math.MathUtils.clamp(playbackTimeMs, it.trimStart, it.endTime)
                 binding?.rangeThumb?.apply {
                     if (this@VideoGifFragment.draggingState == DraggingState.NO_DRAGGING) {
                         setSeekValue(newValue)
@@ -446,30 +445,29 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
         when (viewModel.taskType) {
             12545, 12551, 12552, 12553 -> {
                 if (savedInstanceState == null && !viewModel.mediaList.value.isNullOrEmpty()) {
-                    viewModel.pendingMessage.o(viewModel.mediaList.value!![0])
-                    gifViewModel.currentMedia.o(viewModel.pendingMessage.value?.clone())
+                    viewModel.pendingMessage.value = viewModel.mediaList.value!![0]
+                    gifViewModel.currentItem.value = viewModel.pendingMessage.value?.clone()
                 } else if (viewModel.pendingMessage.value != null) {
-                    viewModel.mediaList.o(
-                        wf.l_2.q(viewModel.pendingMessage.value!!)
-                    )
-                    gifViewModel.currentMedia.o(viewModel.pendingMessage.value?.clone())
+                    viewModel.mediaList.value =
+                        mutableListOf(viewModel.pendingMessage.value!!)
+                    gifViewModel.currentItem.value = viewModel.pendingMessage.value?.clone()
                 }
             }
 
             12544, 12548, 12549, 12804 -> {
                 if (viewModel.selectedIndex == 0) {
-                    viewModel.pendingMessage.o(viewModel.mediaList.value!![0])
-                    gifViewModel.currentMedia.o(viewModel.pendingMessage.value?.clone())
+                    viewModel.pendingMessage.value = viewModel.mediaList.value!![0]
+                    gifViewModel.currentItem.value = viewModel.pendingMessage.value?.clone()
                 } else {
                     viewModel.pendingMessage.value?.also {
-                        gifViewModel.currentMedia.o(it.clone())
+                        gifViewModel.currentItem.value = it.clone()
                     }
                 }
             }
 
             else -> {
                 viewModel.pendingMessage.value?.also {
-                    gifViewModel.currentMedia.o(it.clone())
+                    gifViewModel.currentItem.value = it.clone()
                 }
             }
         }
@@ -485,7 +483,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
         binding.lifecycleOwner = viewLifecycleOwner
         binding.clickListener = this
         binding.toolbar.isActivated = true
-        binding.toolbarTitle.text = gifViewModel.currentMedia.value?.title
+        binding.toolbarTitle.text = gifViewModel.currentItem.value?.title
             ?: getString(R.string.fenvaro_mime_type_video)
         binding.toolbarTitle.isSelected = true
         binding.toolbar.setNavigationOnClickListener {
@@ -494,39 +492,39 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
         }
         binding.toolbar.setOnMenuItemClickListener(this)
         binding.toolbar.menu.findItem(R.id.action_confirm)?.let {
-            val hasLabel = !gifViewModel.currentMedia.value?.label.isNullOrEmpty()
+            val hasLabel = !gifViewModel.currentItem.value?.label.isNullOrEmpty()
             it.setIcon(if (hasLabel) R.drawable.ic_nav_right_purple else R.drawable.ic_nav_right)
         }
         initViewGifModeIfSupported(binding)
         binding.fileNameEdit.addTextChangedListener(this)
-        gifViewModel.currentMedia.observe(viewLifecycleOwner) {
+        gifViewModel.currentItem.observe(viewLifecycleOwner) {
             initByMediaItem(it!!)
         }
         if (viewModel.isReady) {
             if (viewModel.pendingMessage.value == null) {
                 viewModel.pendingMessage.observe(viewLifecycleOwner) {
                     if (it != null) {
-                        gifViewModel.currentMedia.o(it.clone())
+                        gifViewModel.currentItem.value = it.clone()
                     }
                 }
-            } else if (viewModel.pendingMessage.value != gifViewModel.currentMedia.value) {
-                gifViewModel.currentMedia.o(viewModel.pendingMessage.value?.clone())
+            } else if (viewModel.pendingMessage.value != gifViewModel.currentItem.value) {
+                gifViewModel.currentItem.value = viewModel.pendingMessage.value?.clone()
             }
         }
         binding.rangeThumb.setRangeDraggingChangeListener(this)
         binding.rangeThumb.setMaxSelectedListener(this)
-        binding.videoControl.setListener(this)
+        binding.videoControl.listener = this
         //load ad if need
-        if (viewModel.isAdsEnabled) {
+        if (viewModel.adsEnabled) {
             adMode = viewModel.nextToggle()
             // Advertising configuration
             activity?.let {
                 val adsHelper = AdsHelper.getInstance(it.application)
-                val adContainer = binding.gifAdContainer
+                val adContainer = binding.adContainer
                 if (adMode == 2) {
-                    adsHelper.showAlternateAd(it, adContainer)
+                    adsHelper.showNativeAd(it, adContainer)
                 } else {
-                    adsHelper.showAd(it, adContainer)
+                    adsHelper.showBannerAd(it, adContainer)
                 }
             }
         }
@@ -543,15 +541,15 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
         super.onDestroyView()
         releasePlayer()
 
-        if (!viewModel.isAdsEnabled) {
-            binding?.gifAdContainer?.let { container ->
+        if (!viewModel.adsEnabled) {
+            binding?.adContainer?.let { container ->
                 activity?.let {
                     val adsHelper = AdsHelper.getInstance(it.application)
-                    adsHelper.releaseAd(container)
+                    if (adMode == 2) adsHelper.removeNativeAd(container) else adsHelper.removeBannerAd(container)
                 }
             }
         }
-        binding?.gifAdContainer?.removeAllViews()
+        binding?.adContainer?.removeAllViews()
         binding = null
     }
 
@@ -565,7 +563,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
                                 requireActivity(),
                                 gifViewModel.permissionFlow,
                                 object : LifePermissionListener(lifecycleScope) {
-                                    override fun onGranted() {
+                                    override fun onGranted2() {
                                         viewModel.apply {
                                             refreshTranscodeList()
                                             clearLiveList(this, savedMedias)
@@ -576,11 +574,11 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
                                                 R.id.video_clip_media_transcode,
                                                 null,
                                                 NavOptions.Builder()
-                                                    .b(R.anim.abc_fade_in)
-                                                    .c(R.anim.abc_fade_out)
-                                                    .e(R.anim.abc_fade_in)
-                                                    .f(R.anim.abc_shrink_fade_out_from_bottom)
-                                                    .a()
+                                                    .setEnterAnim(R.anim.abc_fade_in)
+                                                    .setExitAnim(R.anim.abc_fade_out)
+                                                    .setPopEnterAnim(R.anim.abc_fade_in)
+                                                    .setPopExitAnim(R.anim.abc_shrink_fade_out_from_bottom)
+                                                    .build()
                                             )
                                         }
                                     }
@@ -607,7 +605,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
                                 requireActivity(),
                                 gifViewModel.permissionFlow,
                                 object : LifePermissionListener(lifecycleScope) {
-                                    override fun onGranted() {
+                                    override fun onGranted2() {
                                         val viewModel = viewModel.apply {
                                             refreshTranscodeList()
                                             clearLiveList(this, savedMedias)
@@ -621,11 +619,11 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
                                                 dest,
                                                 null,
                                                 NavOptions.Builder()
-                                                    .b(R.anim.abc_fade_in)
-                                                    .c(R.anim.abc_fade_out)
-                                                    .e(R.anim.abc_fade_in)
-                                                    .f(R.anim.abc_shrink_fade_out_from_bottom)
-                                                    .a()
+                                                    .setEnterAnim(R.anim.abc_fade_in)
+                                                    .setExitAnim(R.anim.abc_fade_out)
+                                                    .setPopEnterAnim(R.anim.abc_fade_in)
+                                                    .setPopExitAnim(R.anim.abc_shrink_fade_out_from_bottom)
+                                                    .build()
                                             )
                                         }
                                     }
@@ -635,14 +633,14 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
                             )
                         } else {
                             //Return to the previous page
-                            viewModel.pendingMessage.o(null)
-                            findNavController().T()
+                            viewModel.pendingMessage.value = null
+                            findNavController().navigateUp()
                         }
                     }
 
                     else -> {
-                        viewModel.pendingMessage.o(null)
-                        findNavController().T()
+                        viewModel.pendingMessage.value = null
+                        findNavController().navigateUp()
                         return true
                     }
                 }
@@ -655,24 +653,24 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
         super.onPause()
         hideKeyboard()
         player?.let {
-            it.play()
+            it.pause()
         }
     }
 
     override fun onPrepared() {
         Logger.info("VideoGifFragment", "onPrepared")
-        gifViewModel.currentMedia.value?.also { mediaItem ->
+        gifViewModel.currentItem.value?.also { mediaItem ->
             player?.apply {
-                volume = mediaItem.rate
+                setVolume(mediaItem.rate)
                 if (0.01f < abs(mediaItem.gain - 1f)) {
-                    speed = mediaItem.gain
+                    setSpeed(mediaItem.gain)
                 }
                 if (mediaItem is VideoItem) {
-                    if (mediaItem.mediaMuted || mediaItem.isVideoMuted()) {
-                        setPlaybackFlags(mediaItem.mediaMuted, mediaItem.isVideoMuted())
+                    if (mediaItem.flippedHorizontal || mediaItem.flippedVertical) {
+                        setFlip(mediaItem.flippedHorizontal, mediaItem.flippedVertical)
                     }
-                    if (mediaItem.repeatMode != 0) {
-                        repeatMode = mediaItem.repeatMode
+                    if (mediaItem.rotation != 0) {
+                        setRotate(mediaItem.rotation)
                     }
                 }
             }
@@ -682,32 +680,32 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
     override fun onStop() {
         super.onStop()
         gifViewModel.apply {
-            progressDialog?.let {
+            activeDialog?.let {
                 if (it.isShowing) {
                     it.cancel()
                 }
             }
-            progressDialog = null
+            activeDialog = null
 
-            exportDialog?.let {
+            sizeDialog?.let {
                 if (it.isShowing) {
                     it.cancel()
                 }
             }
-            exportDialog = null
+            sizeDialog = null
 
-            deleteDialog?.let {
+            volumeDialog?.let {
                 if (it.isShowing) {
                     it.cancel()
                 }
             }
-            deleteDialog = null
+            volumeDialog = null
         }
     }
 
     override fun onPositionChanged(positionMs: Long) {
         if (isPlaying) {
-            gifViewModel.currentMedia.value?.also { mediaItem ->
+            gifViewModel.currentItem.value?.also { mediaItem ->
                 if (positionMs <= mediaItem.previewEndLimited && draggingState == DraggingState.NO_DRAGGING) {
                     binding?.rangeThumb?.setSeekValue(positionMs)
                 }
@@ -724,9 +722,9 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
 
     override fun onPlayStateChanged(isPlaying: Boolean) {
         if (isPlaying) {
-            player?.pause()
+            player?.resume()
         } else {
-            player?.play()
+            player?.pause()
         }
     }
 

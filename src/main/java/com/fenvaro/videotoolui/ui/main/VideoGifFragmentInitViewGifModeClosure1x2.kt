@@ -2,7 +2,7 @@ package com.fenvaro.videotoolui.ui.main
 
 import com.fenvaro.videotoolbase.data.VideoItem
 import app.databinding.VideoGifEditorBinding
-import helpers.formatPercent
+import app.ui.formatPercent
 
 internal class VideoGifFragmentInitViewGifModeClosure1x2(
     private val binding: VideoGifEditorBinding,
@@ -17,11 +17,11 @@ internal class VideoGifFragmentInitViewGifModeClosure1x2(
         binding.durationText.apply {
             text = new.formatPercent()
         }
-        val item = fragment.gifViewModelOf().getItemLiveData().value
+        val item = fragment.gifViewModel.currentItem.value
         if (item != null && item is VideoItem) {
-            item.setSpeedRate(new)
+            item.scale = new
             binding.qualityText.apply {
-                text = item.getSpeedInfo().getDisplayText()
+                text = item.gifPreviewSize.displayName()
             }
         }
     }

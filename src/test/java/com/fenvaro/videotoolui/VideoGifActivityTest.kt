@@ -1,0 +1,33 @@
+package com.fenvaro.videotoolui
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class VideoGifActivityTest {
+
+    /** A shared video becomes a GIF at 5 fps, half size, saved to DCIM/<app>/VideoGif. */
+    @Test
+    fun sharedVideoBecomesGif() {
+        val store = ToolsTestKit.setUp()
+        val uri = ToolsTestKit.video(store)
+        ToolsTestKit.runShared(VideoGifActivity::class.java, uri, R.id.gif_toolbar, R.id.video_clip_media_saved) { activity ->
+            val fps = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.gif_media_compress_quality)
+            fps.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val size = activity.findViewById<android.widget.SeekBar>(R.id.gif_media_compress_rate)
+            size.progress = 40
+            org.robolectric.Shadows.shadowOf(size).onSeekBarChangeListener.onStopTrackingTouch(size)
+            ToolsTestKit.idle()
+        }
+        assertEquals(listOf("clip.gif"), ToolsTestKit.saved("DCIM/Screen Recorder/VideoGif").keys.toList())
+        val gif = ToolsTestKit.probe(ToolsTestKit.file("DCIM/Screen Recorder/VideoGif", "clip.gif"))
+        assertEquals("gif", gif["codec_name"])
+        assertEquals("32", gif["width"])
+        assertTrue(gif.toString(), (gif["duration"]!!.toDouble()) in 0.8..1.2)
+    }
+}
