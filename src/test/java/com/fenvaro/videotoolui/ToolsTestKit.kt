@@ -49,11 +49,11 @@ object ToolsTestKit {
         return store.scanFile(file, "video/mp4")
     }
 
-    /** A 1 s tone (mp3) in Music, added to the store. */
-    fun audio(store: MediaStoreStandIn, name: String = "tone.mp3", hz: Int = 440): Uri {
+    /** A [seconds] long tone (mp3) in Music, added to the store. */
+    fun audio(store: MediaStoreStandIn, name: String = "tone.mp3", hz: Int = 440, seconds: Int = 1): Uri {
         val file = File(File(Environment.getExternalStorageDirectory(), "Music"), name)
-        ffmpeg(file, listOf("-f", "lavfi", "-i", "sine=frequency=$hz:sample_rate=44100", "-t", "1", "-c:a", "libmp3lame"))
-        known(file, 1000, video = false)
+        ffmpeg(file, listOf("-f", "lavfi", "-i", "sine=frequency=$hz:sample_rate=44100", "-t", "$seconds", "-c:a", "libmp3lame"))
+        known(file, seconds * 1000, video = false)
         return store.scanFile(file, "audio/mpeg")
     }
 
@@ -142,6 +142,10 @@ object ToolsTestKit {
         out["streams"] = lines.filter { it.startsWith("codec_type=") }.joinToString(",") { it.substringAfter('=') }
         return out
     }
+
+    /** The audio editor's waveform picture is in the thumbnail cache. */
+    fun cacheHasPng(): Boolean =
+        File(com.fenvaro.videotoolbase.Config.getThumbCacheDir(app)).listFiles()?.any { it.name.endsWith(".png") && it.length() > 0 } == true
 
     fun file(relativeFolder: String, name: String) =
         File(File(Environment.getExternalStorageDirectory(), relativeFolder), name)

@@ -31,9 +31,10 @@ import app.databinding.FragmentAudioClipBinding
 import app.util.Logger
 import app.util.TimeFormatter
 import permission.PermissionFlowFactory
-import utils.debounceClick
-import utils.formatFloat
-import utils.formatPercent
+import app.ui.clearLiveList
+import app.ui.debounceClick
+import app.ui.formatFloat
+import app.ui.formatPercent
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -49,20 +50,20 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
         return "AudioClipFragment"
     }
 
-    override fun onBack() {
-        audioClipViewModel.cancelTasks()
-        if (baseViewModel.isStandalone()) {
+    override fun onBackPressed() {
+        audioClipViewModel.cancelWaveJob()
+        if (baseViewModel.isReady) {
             activity?.finish()
         } else {
             PermissionUtils.launchPermissionFlow(
                 requireActivity(),
-                audioClipViewModel.getPermissionLauncher(),
+                audioClipViewModel.permissionsFlow,
                 object : LifePermissionListener(lifecycleScope) {
-                    override fun onGranted() {
-                        androidx.navigation.fragment.a_2.a(this@AudioClipFragment).T()
+                    override fun onGranted2() {
+                        androidx.navigation.fragment.NavHostFragment.findNavController(this@AudioClipFragment).navigateUp()
                     }
                 },
-                Config.getStoragePermissions(), false
+                Config.storagePermissions, false
             )
         }
     }
@@ -79,24 +80,24 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        audioClipViewModel.setPermissionLauncher(PermissionFlowFactory.create(this))
+        audioClipViewModel.permissionsFlow = PermissionFlowFactory.create(this)
 
-        if (baseViewModel.getTaskType() == 12801) {
-            if (savedInstanceState == null && !baseViewModel.getSavedMedias().value.isNullOrEmpty()) {
-                baseViewModel.getSelectedItem().value =
-                    baseViewModel.getSavedMedias().value?.get(0)
-                audioClipViewModel.getItemLiveData().value =
-                    baseViewModel.getSelectedItem().value?.clone()
+        if (baseViewModel.taskType == 12801) {
+            if (savedInstanceState == null && !baseViewModel.mediaList.value.isNullOrEmpty()) {
+                baseViewModel.pendingMessage.value =
+                    baseViewModel.mediaList.value?.get(0)
+                audioClipViewModel.itemLiveData.value =
+                    baseViewModel.pendingMessage.value?.clone()
                 return
             }
-            baseViewModel.getSelectedItem().value?.let { item ->
-                baseViewModel.getSavedMedias().value = listOf(item)
-                audioClipViewModel.getItemLiveData().value =
-                    baseViewModel.getSelectedItem().value?.clone()
+            baseViewModel.pendingMessage.value?.let { item ->
+                baseViewModel.mediaList.value = mutableListOf(item)
+                audioClipViewModel.itemLiveData.value =
+                    baseViewModel.pendingMessage.value?.clone()
             }
         } else {
-            baseViewModel.getSelectedItem().value?.let {
-                audioClipViewModel.getItemLiveData().value =
+            baseViewModel.pendingMessage.value?.let {
+                audioClipViewModel.itemLiveData.value =
                     it.clone()
             }
         }
@@ -113,105 +114,105 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
             lifecycleOwner = viewLifecycleOwner
             clickListener = this@AudioClipFragment
             toolbar.isActivated = true
-            titleText.text = when (audioClipViewModel.getItemLiveData().value?.title) {
-                null -> when (baseViewModel.getTaskType()) {
+            titleText.text = when (audioClipViewModel.itemLiveData.value?.title) {
+                null -> when (baseViewModel.taskType) {
                     12800 -> getString(R.string.title_audio_format_conversion)
                     12802 -> getString(R.string.title_audio_splicing)
                     12803 -> getString(R.string.title_audio_mix)
                     else -> getString(R.string.title_audio_clip)
                 }
 
-                else -> audioClipViewModel.getItemLiveData().value?.title
+                else -> audioClipViewModel.itemLiveData.value?.title
             }
             titleText.isSelected = true
             toolbar.setNavigationOnClickListener { view -> handleNavigationClick(view) }
             toolbar.setOnMenuItemClickListener(this@AudioClipFragment)
             toolbar.menu.findItem(R.id.action_confirm)
                 ?.let { menu ->
-                    audioClipViewModel.getPermissionsFlow()
+                    audioClipViewModel.loadingLiveData
                         .observe(viewLifecycleOwner) { permissionsFlow ->
                             menu.setEnabled(!permissionsFlow)
                             menu.setIcon(if (permissionsFlow) R.drawable.ic_load else R.drawable.ic_check_circle)
                         }
                 }
-            startTimeView.setListener(object : CTimeStepView.TimeChangeListener {
+            startTimeStep.listener = (object : CTimeStepView.TimeChangeListener {
                 override fun onTimeChanged(time: Long) {
-                    audioClipViewModel.getItemLiveData().value?.let { mediaItem ->
-                        mediaItem.startTime = time
-                        durationText.text = mediaItem.balanceTimeFormat
-                        endTimeView.setRange(
-                            mediaItem.startTime + AUDIO_TIME_THRESHOLD,
-                            mediaItem.totalDuration
+                    audioClipViewModel.itemLiveData.value?.let { mediaItem ->
+                        mediaItem.trimStart = time
+                        durationText.text = mediaItem.playedText
+                        endTimeStep.setRange(
+                            mediaItem.trimStart + AUDIO_TIME_THRESHOLD,
+                            mediaItem.duration
                         )
-                        endTimeView.postTime(mediaItem.endTime, false)
-                        cardTitleText.text =
-                            "${mediaItem.fadeInGainAlpha.formatFloat()}/${mediaItem.fadeOutGainAlpha.formatFloat()}"
-                        rangeView.setSelectedRange(mediaItem.startTime, mediaItem.endTime, false)
+                        endTimeStep.postTime(mediaItem.endTime, false)
+                        startCardText.text =
+                            "${mediaItem.fadeIn.formatFloat()}/${mediaItem.fadeOut.formatFloat()}"
+                        rangeView.setSelectedRange(mediaItem.trimStart, mediaItem.endTime, false)
                         player?.let { player ->
                             if (!isPlaying && player.getCurrentPosition() < time) {
                                 player.seekTo(time)
                             }
-                            player.setStartFade(
-                                mediaItem.startTime,
-                                mediaItem.fadeInGainAlpha
+                            player.setFadeIn(
+                                mediaItem.trimStart,
+                                mediaItem.fadeIn
                             )
-                            player.setEndFade(mediaItem.endTime, mediaItem.fadeOutGainAlpha)
+                            player.setFadeOut(mediaItem.endTime, mediaItem.fadeOut)
                         }
                     }
                 }
             })
-            endTimeView.setListener(object : CTimeStepView.TimeChangeListener {
+            endTimeStep.listener = (object : CTimeStepView.TimeChangeListener {
                 override fun onTimeChanged(time: Long) {
-                    audioClipViewModel.getItemLiveData().value?.let { mediaItem ->
+                    audioClipViewModel.itemLiveData.value?.let { mediaItem ->
                         mediaItem.endTime = time
-                        durationText.text = mediaItem.balanceTimeFormat
-                        startTimeView.setRange(0L, mediaItem.endTime - AUDIO_TIME_THRESHOLD)
-                        startTimeView.postTime(mediaItem.startTime, false)
-                        cardTitleText.text =
-                            "${mediaItem.fadeInGainAlpha.formatFloat()}/${mediaItem.fadeOutGainAlpha.formatFloat()}"
-                        rangeView.setSelectedRange(mediaItem.startTime, mediaItem.endTime, false)
+                        durationText.text = mediaItem.playedText
+                        startTimeStep.setRange(0L, mediaItem.endTime - AUDIO_TIME_THRESHOLD)
+                        startTimeStep.postTime(mediaItem.trimStart, false)
+                        startCardText.text =
+                            "${mediaItem.fadeIn.formatFloat()}/${mediaItem.fadeOut.formatFloat()}"
+                        rangeView.setSelectedRange(mediaItem.trimStart, mediaItem.endTime, false)
                         player?.let { player ->
                             if (!isPlaying && player.getCurrentPosition() > time) {
                                 player.seekTo(time)
                             }
-                            player.setStartFade(
-                                mediaItem.startTime,
-                                mediaItem.fadeInGainAlpha
+                            player.setFadeIn(
+                                mediaItem.trimStart,
+                                mediaItem.fadeIn
                             )
-                            player.setEndFade(mediaItem.endTime, mediaItem.fadeOutGainAlpha)
+                            player.setFadeOut(mediaItem.endTime, mediaItem.fadeOut)
                         }
                     }
                 }
             })
-            audioClipViewModel.getItemLiveData().observe(viewLifecycleOwner) { mediaItem ->
+            audioClipViewModel.itemLiveData.observe(viewLifecycleOwner) { mediaItem ->
                 mediaItem ?: return@observe
                 initByMediaItem(this, mediaItem)
             }
-            if (baseViewModel.isStandalone()) {
-                if (baseViewModel.getSelectedItem().value == null) {
-                    baseViewModel.getSelectedItem().observe(viewLifecycleOwner) { mediaItem ->
+            if (baseViewModel.isReady) {
+                if (baseViewModel.pendingMessage.value == null) {
+                    baseViewModel.pendingMessage.observe(viewLifecycleOwner) { mediaItem ->
                         mediaItem ?: return@observe
-                        audioClipViewModel.getItemLiveData().value = mediaItem.clone()
+                        audioClipViewModel.itemLiveData.value = mediaItem.clone()
                     }
-                } else if (baseViewModel.getSelectedItem().value != audioClipViewModel.getItemLiveData().value) {
-                    audioClipViewModel.getItemLiveData().value =
-                        baseViewModel.getSelectedItem().value?.clone()
+                } else if (baseViewModel.pendingMessage.value != audioClipViewModel.itemLiveData.value) {
+                    audioClipViewModel.itemLiveData.value =
+                        baseViewModel.pendingMessage.value?.clone()
                 }
             }
             rangeView.setRangeDraggingChangeListener(this@AudioClipFragment)
-            if (baseViewModel.isAdsEnabled()) {
-                adType = baseViewModel.getAdType()
+            if (baseViewModel.adsEnabled) {
+                adType = baseViewModel.nextToggle()
                 activity?.application?.let { application ->
                     with(AdsHelper.getInstance(application)) {
                         if (adType == 2) {
-                            loadSecondaryBanner(
-                                audioAdContainer.context,
-                                audioAdContainer
+                            showNativeAd(
+                                contentFrame.context,
+                                contentFrame
                             )
                         } else {
-                            loadBanner(
-                                audioAdContainer.context,
-                                audioAdContainer
+                            showBannerAd(
+                                contentFrame.context,
+                                contentFrame
                             )
                         }
                     }
@@ -222,43 +223,44 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun initByMediaItem(binding: FragmentAudioClipBinding, item: MediaItem) {
-        binding.startTimeView.setRange(0L, item.endTime - AUDIO_TIME_THRESHOLD)
-        binding.startTimeView.postTime(item.startTime, false)
-        binding.endTimeView.setRange(item.startTime + AUDIO_TIME_THRESHOLD, item.totalDuration)
-        binding.endTimeView.postTime(item.endTime, false)
+        binding.startTimeStep.setRange(0L, item.endTime - AUDIO_TIME_THRESHOLD)
+        binding.startTimeStep.postTime(item.trimStart, false)
+        binding.endTimeStep.setRange(item.trimStart + AUDIO_TIME_THRESHOLD, item.duration)
+        binding.endTimeStep.postTime(item.endTime, false)
         // The waveform is only loaded once per view
         if (!isMediaInitialized) {
             isMediaInitialized = true
-            audioClipViewModel.loadWaveform(
+            audioClipViewModel.getAudioWaveImg(
                 binding.rangeView,
-                resources.getString(R.color.audio_progress_wave)
+                // ffmpeg reads colours as #RRGGBB(AA), not Android's #AARRGGBB
+                String.format("#%06X", androidx.core.content.ContextCompat.getColor(requireContext(), R.color.audio_progress_wave) and 0xFFFFFF)
             ) {
                 Toast.makeText(context, getString(R.string.working_wait, 1), Toast.LENGTH_SHORT).show()
             }
         }
-        binding.rangeView.setValueRange(0f, item.totalDuration.toFloat(), 1000f)
-        binding.rangeView.setSelectedRange(item.startTime, item.endTime, true)
-        binding.volumeText.text = item.volume.formatPercent()
-        binding.cardTitleText.text =
-            "${item.fadeInGainAlpha.formatFloat()}/${item.fadeOutGainAlpha.formatFloat()}"
+        binding.rangeView.setValueRange(0f, item.duration.toFloat(), 1000f)
+        binding.rangeView.setSelectedRange(item.trimStart, item.endTime, true)
+        binding.nameText.text = item.rate.formatPercent()
+        binding.startCardText.text =
+            "${item.fadeIn.formatFloat()}/${item.fadeOut.formatFloat()}"
         binding.titleText.text = item.title
         initPlayer()
     }
 
     private fun initPlayer() {
-        val item = audioClipViewModel.getItemLiveData().value ?: return
+        val item = audioClipViewModel.itemLiveData.value ?: return
         val audioPlayer = player ?: CoAudioPlayer(requireContext()).also {
             player = it
             it.setListener(this)
         }
-        audioPlayer.prepare(item)
+        audioPlayer.initMedia(item)
     }
 
     private fun handleNavigationClick(view: View) {
         if (debounceClick(view)) {
             return
         }
-        onBack()
+        onBackPressed()
     }
 
     override fun onDestroy() {
@@ -269,27 +271,27 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
     override fun onDestroyView() {
         super.onDestroyView()
         releasePlayer()
-        if (baseViewModel.isAdsEnabled()) {
-            binding?.audioAdContainer?.let {
+        if (baseViewModel.adsEnabled) {
+            binding?.contentFrame?.let {
                 activity?.application?.let { application ->
                     with(AdsHelper.getInstance(application)) {
                         if (adType == 2) {
-                            destroySecondaryBanner(it)
+                            removeNativeAd(it)
                         } else {
-                            destroyBanner(it)
+                            removeBannerAd(it)
                         }
                     }
                 }
             }
         }
-        binding?.audioAdContainer?.removeAllViews()
+        binding?.contentFrame?.removeAllViews()
         binding = null
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         when (item?.itemId) {
             R.id.action_confirm -> {
-                if (!isMediaInitialized || audioClipViewModel.getPermissionsFlow().value == true) {
+                if (!isMediaInitialized || audioClipViewModel.loadingLiveData.value == true) {
                     Toast.makeText(context, R.string.fenvaro_wait_please, Toast.LENGTH_SHORT).show()
                     return true
                 }
@@ -306,16 +308,16 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
 
     override fun onStop() {
         super.onStop()
-        audioClipViewModel.getDialog()?.let {
+        audioClipViewModel.dialog?.let {
             if (it.isShowing) {
                 it.cancel()
             }
         }
-        audioClipViewModel.setDialog(null)
+        audioClipViewModel.dialog = null
     }
 
     private fun applyStartTrim() {
-        val audioItem = audioClipViewModel.getItemLiveData().value ?: return
+        val audioItem = audioClipViewModel.itemLiveData.value ?: return
         val p = player ?: return
         val newStart = min(audioItem.endTime, p.getCurrentPosition())
         val remainingDuration = audioItem.endTime - newStart
@@ -327,32 +329,32 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
             ).show()
             return
         }
-        audioItem.startTime = newStart
+        audioItem.trimStart = newStart
         binding?.apply {
-            durationText.text = audioItem.balanceTimeFormat
-            startTimeView.postTime(audioItem.startTime, false)
-            endTimeView.setRange(
-                audioItem.startTime + AUDIO_TIME_THRESHOLD,
-                audioItem.totalDuration
+            durationText.text = audioItem.playedText
+            startTimeStep.postTime(audioItem.trimStart, false)
+            endTimeStep.setRange(
+                audioItem.trimStart + AUDIO_TIME_THRESHOLD,
+                audioItem.duration
             )
-            rangeView.setSelectedRange(audioItem.startTime, audioItem.endTime, false)
-            cardTitleText.text =
-                "${audioItem.fadeInGainAlpha.formatFloat()}/${audioItem.fadeOutGainAlpha.formatFloat()}"
+            rangeView.setSelectedRange(audioItem.trimStart, audioItem.endTime, false)
+            startCardText.text =
+                "${audioItem.fadeIn.formatFloat()}/${audioItem.fadeOut.formatFloat()}"
         }
-        p.setStartFade(audioItem.startTime, audioItem.fadeInGainAlpha)
+        p.setFadeIn(audioItem.trimStart, audioItem.fadeIn)
 
-        p.setEndFade(
+        p.setFadeOut(
             audioItem.endTime,
-            audioItem.fadeOutGainAlpha
+            audioItem.fadeOut
         )
     }
 
     private fun applyEndTrim() {
-        val audioItem = audioClipViewModel.getItemLiveData().value ?: return
+        val audioItem = audioClipViewModel.itemLiveData.value ?: return
         val p = player ?: return
         val position = p.getCurrentPosition().takeIf { it != 0L } ?: p.getDuration()
-        val newEnd = max(audioItem.startTime, position)
-        val remainingDuration = newEnd - audioItem.startTime
+        val newEnd = max(audioItem.trimStart, position)
+        val remainingDuration = newEnd - audioItem.trimStart
         if (remainingDuration < AUDIO_TIME_THRESHOLD) {
             Toast.makeText(
                 requireContext(),
@@ -363,50 +365,57 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
         }
         audioItem.endTime = newEnd
         binding?.apply {
-            durationText.text = audioItem.balanceTimeFormat
-            startTimeView.setRange(0L, audioItem.endTime - AUDIO_TIME_THRESHOLD)
-            endTimeView.postTime(audioItem.endTime, false)
-            rangeView.setSelectedRange(audioItem.startTime, audioItem.endTime, false)
-            cardTitleText.text =
-                "${audioItem.fadeInGainAlpha.formatFloat()}/${audioItem.fadeOutGainAlpha.formatFloat()}"
+            durationText.text = audioItem.playedText
+            startTimeStep.setRange(0L, audioItem.endTime - AUDIO_TIME_THRESHOLD)
+            endTimeStep.postTime(audioItem.endTime, false)
+            rangeView.setSelectedRange(audioItem.trimStart, audioItem.endTime, false)
+            startCardText.text =
+                "${audioItem.fadeIn.formatFloat()}/${audioItem.fadeOut.formatFloat()}"
         }
         if (isPlaying) {
-            p.seekTo(audioItem.startTime)
+            p.seekTo(audioItem.trimStart)
         }
-        p.setStartFade(
-            audioItem.startTime,
-            audioItem.fadeInGainAlpha
+        p.setFadeIn(
+            audioItem.trimStart,
+            audioItem.fadeIn
         )
-        p.setEndFade(audioItem.endTime, audioItem.fadeOutGainAlpha)
+        p.setFadeOut(audioItem.endTime, audioItem.fadeOut)
     }
 
     private fun commitItem(): Boolean {
-        audioClipViewModel.getItemLiveData().value?.let { mediaItem ->
-            baseViewModel.getSelectedItem().value?.update(mediaItem)
+        audioClipViewModel.itemLiveData.value?.let { mediaItem ->
+            baseViewModel.pendingMessage.value?.update(mediaItem)
         }
         return true
     }
 
     private fun confirmAndSave() {
         if (!commitItem()) return
-        if (baseViewModel.getTaskType() == 12801) {
-            audioClipViewModel.setDialog(ConfirmDialog(baseViewModel,
-                audioClipViewModel.getItemLiveData().value, requireContext(),
+        if (baseViewModel.taskType == 12801) {
+            audioClipViewModel.dialog = (ConfirmDialog(baseViewModel,
+                audioClipViewModel.itemLiveData.value, requireContext(),
                 object : ConfirmDialog.ConfirmListener {
                     override fun onCancel() {
                     }
 
                     override fun onConfirm(title: String) {
-                        if ((baseViewModel.getSavedMedias().value?.size ?: 0) > 0) {
+                        if ((baseViewModel.mediaList.value?.size ?: 0) > 0) {
                             activity?.let { act ->
                                 PermissionUtils.launchPermissionFlow(
                                     act,
-                                    audioClipViewModel.getPermissionLauncher(),
+                                    audioClipViewModel.permissionsFlow,
                                     object : LifePermissionListener(lifecycleScope) {
-                                        override fun onGranted() {
+                                        override fun onGranted2() {
+                                            // start the clip job: the transcode screen runs it
+                                            baseViewModel.refreshTranscodeList()
+                                            clearLiveList(baseViewModel, baseViewModel.savedMedias)
+                                            runCatching {
+                                                androidx.navigation.fragment.NavHostFragment.findNavController(this@AudioClipFragment)
+                                                    .navigate(R.id.audio_clip_media_transcode)
+                                            }
                                         }
                                     },
-                                    Config.getStoragePermissions(), true
+                                    Config.storagePermissions, true
                                 )
                             }
                         } else {
@@ -421,18 +430,18 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
                         }
                     }
                 }))
-            audioClipViewModel.getDialog()!!.show()
+            audioClipViewModel.dialog!!.show()
         } else {
             PermissionUtils.launchPermissionFlow(
                 requireActivity(),
-                audioClipViewModel.getPermissionLauncher(),
+                audioClipViewModel.permissionsFlow,
                 object : LifePermissionListener(lifecycleScope) {
-                    override fun onGranted() {
-                        baseViewModel.getSelectedItem().value = null
-                        androidx.navigation.fragment.a_2.a(this@AudioClipFragment).T()
+                    override fun onGranted2() {
+                        baseViewModel.pendingMessage.value = null
+                        androidx.navigation.fragment.NavHostFragment.findNavController(this@AudioClipFragment).navigateUp()
                     }
                 },
-                Config.getStoragePermissions(), true
+                Config.storagePermissions, true
             )
         }
     }
@@ -451,27 +460,27 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
         )
         when (state) {
             DraggingState.DRAGGING_RANGE_END -> {
-                audioClipViewModel.getItemLiveData().value?.let { audioItem ->
-                    audioItem.startTime = currentLeftValue.toLong()
+                audioClipViewModel.itemLiveData.value?.let { audioItem ->
+                    audioItem.trimStart = currentLeftValue.toLong()
                     audioItem.endTime = currentRightValue.toLong()
                     binding?.apply {
-                        startTimeView.setRange(0L, audioItem.endTime - AUDIO_TIME_THRESHOLD)
-                        startTimeView.postTime(audioItem.startTime, false)
-                        endTimeView.setRange(
-                            audioItem.startTime + AUDIO_TIME_THRESHOLD,
-                            audioItem.totalDuration
+                        startTimeStep.setRange(0L, audioItem.endTime - AUDIO_TIME_THRESHOLD)
+                        startTimeStep.postTime(audioItem.trimStart, false)
+                        endTimeStep.setRange(
+                            audioItem.trimStart + AUDIO_TIME_THRESHOLD,
+                            audioItem.duration
                         )
-                        endTimeView.postTime(audioItem.endTime, false)
-                        durationText.text = audioItem.balanceTimeFormat
-                        cardTitleText.text =
-                            "${audioItem.fadeInGainAlpha.formatFloat()}/${audioItem.fadeOutGainAlpha.formatFloat()}"
+                        endTimeStep.postTime(audioItem.endTime, false)
+                        durationText.text = audioItem.playedText
+                        startCardText.text =
+                            "${audioItem.fadeIn.formatFloat()}/${audioItem.fadeOut.formatFloat()}"
                     }
                     player?.let {
-                        it.setStartFade(
-                            audioItem.startTime,
-                            audioItem.fadeInGainAlpha
+                        it.setFadeIn(
+                            audioItem.trimStart,
+                            audioItem.fadeIn
                         )
-                        it.setEndFade(audioItem.endTime, audioItem.fadeOutGainAlpha)
+                        it.setFadeOut(audioItem.endTime, audioItem.fadeOut)
                     }
                 }
                 var finalSeek = seekValue.toLong()
@@ -517,7 +526,7 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
                 if (draggingState != DraggingState.DRAGGING_SEEK_TOGGLE) {
                     player?.startSeek()
                 }
-                player?.previewSeek(seekValue.toLong())
+                player?.setPosition(seekValue.toLong())
             }
 
             DraggingState.DRAGGING_SEEK_END -> {
@@ -530,17 +539,17 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun onPrepared() {
-        audioClipViewModel.getItemLiveData().value?.let { mediaItem ->
+        audioClipViewModel.itemLiveData.value?.let { mediaItem ->
             player?.let {
-                it.setVolume(mediaItem.volume)
-                if (abs(mediaItem.speed - 1.0f) > 0.01f) {
-                    it.setSpeed(mediaItem.speed)
+                it.setVolume(mediaItem.rate)
+                if (abs(mediaItem.gain - 1.0f) > 0.01f) {
+                    it.setSpeed(mediaItem.gain)
                 }
-                it.setStartFade(
-                    mediaItem.startTime,
-                    mediaItem.fadeInGainAlpha
+                it.setFadeIn(
+                    mediaItem.trimStart,
+                    mediaItem.fadeIn
                 )
-                it.setEndFade(mediaItem.endTime, mediaItem.fadeOutGainAlpha)
+                it.setFadeOut(mediaItem.endTime, mediaItem.fadeOut)
             }
         }
 
@@ -548,7 +557,7 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
 
     override fun onPositionChanged(currentTime: Long) {
         if (isPlaying) {
-            audioClipViewModel.getItemLiveData().value?.let { mediaItem ->
+            audioClipViewModel.itemLiveData.value?.let { mediaItem ->
                 if (currentTime <= mediaItem.endTime) {
                     binding?.rangeView?.let {
                         if (draggingState == DraggingState.NO_DRAGGING) {
@@ -559,15 +568,15 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
 
                 }
                 // Past the selected end: stop and jump back to the selection start
-                if (currentTime > mediaItem.endTime && currentTime < (mediaItem.totalDuration - 200)) {
+                if (currentTime > mediaItem.endTime && currentTime < (mediaItem.duration - 200)) {
                     player?.let {
                         it.pause()
-                        it.seekTo(mediaItem.startTime)
+                        it.seekTo(mediaItem.trimStart)
                         binding?.rangeView?.let { rangeView ->
-                            rangeView.setSeekValue(mediaItem.startTime.toFloat())
+                            rangeView.setSeekValue(mediaItem.trimStart.toFloat())
                             showSeekTime(
-                                rangeView.getPosition(mediaItem.startTime.toFloat()),
-                                mediaItem.startTime
+                                rangeView.getPosition(mediaItem.trimStart.toFloat()),
+                                mediaItem.trimStart
                             )
                         }
                     }
@@ -581,24 +590,24 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
         Logger.debug("AudioClipFragment", " onPlayStateChange $isPlaying")
         this.isPlaying = isPlaying
         if (isPlaying) {
-            val mediaItem = audioClipViewModel.getItemLiveData().value
-            if (mediaItem != null && (position < (mediaItem.startTime - 200) || position >= mediaItem.endTime)) {
+            val mediaItem = audioClipViewModel.itemLiveData.value
+            if (mediaItem != null && (position < (mediaItem.trimStart - 200) || position >= mediaItem.endTime)) {
                 Logger.debug(
                     "AudioClipFragment",
-                    " onPlayStateChange seekto ${mediaItem.startTime}"
+                    " onPlayStateChange seekto ${mediaItem.trimStart}"
                 )
-                player?.seekTo(mediaItem.startTime)
+                player?.seekTo(mediaItem.trimStart)
             }
         } else {
-            audioClipViewModel.getItemLiveData().value?.let { audioItem ->
+            audioClipViewModel.itemLiveData.value?.let { audioItem ->
                 binding?.rangeView?.apply {
-                    val currentSeek = position.coerceIn(audioItem.startTime, audioItem.endTime)
+                    val currentSeek = position.coerceIn(audioItem.trimStart, audioItem.endTime)
                     setSeekValue(currentSeek.toFloat())
                     showSeekTime(getPosition(currentSeek.toFloat()), currentSeek)
                 }
             }
         }
-        binding?.playButton?.setImageResource(if (this.isPlaying) R.drawable.ic_audio_clip_pause else R.drawable.ic_audio_clip_play)
+        binding?.backwardButton?.setImageResource(if (this.isPlaying) R.drawable.ic_audio_clip_pause else R.drawable.ic_audio_clip_play)
     }
 
     override fun onCompletion() {
@@ -606,7 +615,7 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun showSeekTime(xPos: Float, seekValue: Long) {
-        binding?.hintText?.let { hint ->
+        binding?.currentTimeText?.let { hint ->
             val s =
                 TimeFormatter.formatDuration(seekValue, true)
             hint.translationX = xPos - hint.width / 2
@@ -626,39 +635,39 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
         }
         when (view?.id) {
             R.id.audio_editor_audio_reset_all -> {
-                baseViewModel.getSelectedItem().value?.let { item ->
-                    audioClipViewModel.getItemLiveData().value = item.clone()
+                baseViewModel.pendingMessage.value?.let { item ->
+                    audioClipViewModel.itemLiveData.value = item.clone()
                 }
             }
 
             R.id.editor_audio_fade_in_out_container -> {
-                val item = audioClipViewModel.getItemLiveData().value ?: return
-                audioClipViewModel.setDialog(
+                val item = audioClipViewModel.itemLiveData.value ?: return
+                audioClipViewModel.dialog = (
                     AudioFadeDialog(
                         requireContext(),
-                        item.fadeInGainAlpha,
-                        item.fadeOutGainAlpha,
-                        item.clipDuration / 1000.0f,
+                        item.fadeIn,
+                        item.fadeOut,
+                        item.trimmedLength / 1000.0f,
                         object : AudioFadeDialog.FadeListener {
                             override fun onCancel() {
-                                audioClipViewModel.setDialog(null)
+                                audioClipViewModel.dialog = null
                             }
 
                             override fun onConfirm(fadeInGain: Float, fadeOutGain: Float) {
-                                audioClipViewModel.getItemLiveData().value?.let { audioItem ->
-                                    audioItem.fadeInGainAlpha = fadeInGain
-                                    audioItem.fadeOutGainAlpha = fadeOutGain
-                                    binding?.cardTitleText?.text =
-                                        "${audioItem.fadeInGainAlpha.formatFloat()}/${audioItem.fadeOutGainAlpha.formatFloat()}"
+                                audioClipViewModel.itemLiveData.value?.let { audioItem ->
+                                    audioItem.fadeIn = fadeInGain
+                                    audioItem.fadeOut = fadeOutGain
+                                    binding?.startCardText?.text =
+                                        "${audioItem.fadeIn.formatFloat()}/${audioItem.fadeOut.formatFloat()}"
                                     player?.apply {
-                                        setStartFade(
-                                            audioItem.startTime,
-                                            audioItem.fadeInGainAlpha
+                                        setFadeIn(
+                                            audioItem.trimStart,
+                                            audioItem.fadeIn
                                         )
-                                        setEndFade(audioItem.endTime, audioItem.fadeOutGainAlpha)
+                                        setFadeOut(audioItem.endTime, audioItem.fadeOut)
                                     }
                                 }
-                                audioClipViewModel.setDialog(null)
+                                audioClipViewModel.dialog = null
                             }
 
                             override fun onChanged(fadeInGain: Float, fadeOutGain: Float) {
@@ -666,61 +675,62 @@ class AudioClipFragment : BaseFragment(), View.OnClickListener,
                             }
                         })
                 )
-                audioClipViewModel.getDialog()!!.show()
+                audioClipViewModel.dialog!!.show()
             }
 
             R.id.editor_audio_volume_container -> {
-                val item = audioClipViewModel.getItemLiveData().value ?: return
-                audioClipViewModel.setDialog(
+                val item = audioClipViewModel.itemLiveData.value ?: return
+                audioClipViewModel.dialog = (
                     VolumeDialog(
                         requireContext(),
-                        item.volume,
+                        item.rate,
                         object : VolumeDialog.VolumeListener {
-                            override fun onCancel() {
-                                audioClipViewModel.getItemLiveData().value?.let { audioItem ->
-                                    player?.setVolume(audioItem.volume)
-                                    binding?.volumeText?.text = (audioItem.volume).formatPercent()
+                            override fun onClose() {
+                                audioClipViewModel.itemLiveData.value?.let { audioItem ->
+                                    player?.setVolume(audioItem.rate)
+                                    binding?.nameText?.text = (audioItem.rate).formatPercent()
                                 }
-                                audioClipViewModel.setDialog(null)
+                                audioClipViewModel.dialog = null
                             }
 
-                            override fun onConfirm(volume: Float) {
-                                val audioItem = audioClipViewModel.getItemLiveData().value
+                            override fun onConfirm(newVolume: Float) {
+                                val volume = newVolume
+                                val audioItem = audioClipViewModel.itemLiveData.value
                                 audioItem?.let {
-                                    it.volume = volume
+                                    it.rate = volume
                                 }
-                                binding?.volumeText?.text = volume.formatPercent()
-                                audioClipViewModel.setDialog(null)
+                                binding?.nameText?.text = volume.formatPercent()
+                                audioClipViewModel.dialog = null
                             }
 
-                            override fun onChanged(volume: Float) {
+                            override fun onVolumeChanged(volume: Float) {
                                 player?.setVolume(volume)
                             }
                         })
                 )
-                audioClipViewModel.getDialog()!!.show()
+                audioClipViewModel.dialog!!.show()
             }
 
             R.id.audio_editor_audio_play -> {
                 if (isPlaying) {
                     player?.pause()
                 } else {
-                    val audioItem = audioClipViewModel.getItemLiveData().value ?: return
+                    val audioItem = audioClipViewModel.itemLiveData.value ?: return
                     player?.apply {
                         val currentPosition = min(audioItem.endTime, this.getCurrentPosition())
-                        if (currentPosition < (audioItem.startTime - 200) || currentPosition >= audioItem.endTime) {
-                            this.seekTo(audioItem.startTime)
+                        if (currentPosition < (audioItem.trimStart - 200) || currentPosition >= audioItem.endTime) {
+                            this.seekTo(audioItem.trimStart)
                         }
-                        this.play()
+                        this.resume()
                     }
                 }
             }
 
             R.id.audio_editor_audio_replay -> {
-                audioClipViewModel.getItemLiveData().value?.let { audioItem ->
+                audioClipViewModel.itemLiveData.value?.let { audioItem ->
                     player?.let {
-                        it.seekTo(audioItem.startTime)
-                        it.play()
+                        it.seekTo(audioItem.trimStart)
+                        it.resume()
                     }
                 }
             }

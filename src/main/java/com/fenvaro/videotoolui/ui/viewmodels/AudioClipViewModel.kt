@@ -66,7 +66,7 @@ class AudioClipViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    private fun cancelWaveJob() {
+    fun cancelWaveJob() {
         loadingLiveData.value = false
         waveJob?.cancel()
         waveJob = null
