@@ -38,15 +38,15 @@ import com.fenvaro.videotoolui.ui.dialog.ProgressDialog
 import com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel
 import com.fenvaro.videotoolui.ui.viewmodels.MediaStoreViewModel
 import app.databinding.MediaStoreBinding
-import decoration.SpaceItemDecoration
+import decoration.SpacingItemDecoration
 import app.support.DialogHelper
-import display.DensityUtils
-import extensions.debounceClick
-import gift.GiftHelper
+import util.DensityUtils
+import app.ui.debounceClick
+import net.fenvaro.android.xmlparser.gift.GiftConfig
 import kotlinx.coroutines.launch
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 import permission.PermissionFlowFactory
-import rating.RateHelper
+import promotion.RateHelper
 import app.util.Logger
 import app.util.VersionUtils
 
@@ -84,7 +84,7 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
         if (mediaStoreViewModel.permissionResult.value == true) {
             // selection mode
             // out selection mode
-            mediaStoreViewModel.permissionResult.o(false)
+            mediaStoreViewModel.permissionResult.value = false
             // initial items selection
             mediaStoreViewModel.pendingItems.value?.clear()
             // update selection prompt
@@ -103,10 +103,10 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
                 mediaStoreViewModel.permissionsFlow,
                 object : LifePermissionListener(lifecycleScope) {
                     override fun onGranted2() {
-                        findNavController().T()
+                        findNavController().navigateUp()
                     }
                 },
-                Config.getStoragePermissions(),
+                Config.storagePermissions,
                 false
             )
         }
@@ -114,9 +114,9 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
 
     fun deleteSelectedItemList() {
         getContext()?.let { context ->
-            mediaStoreViewModel.setDialog(
-                DialogHelper.showDialog(context,
-                    "${context.resources.getString(R.string.fenvaro_delete_selection)}?",
+            mediaStoreViewModel.dialog = (
+                DialogHelper.INSTANCE.showDialog(context,
+                    context.resources.getQuantityString(R.plurals.fenvaro_delete_selection, mediaStoreViewModel.pendingItems.value?.size ?: 0, mediaStoreViewModel.pendingItems.value?.size ?: 0),
                     object :
                         DialogHelper.DialogCallback {
                         override fun onPositive() {
@@ -129,15 +129,15 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
                                     )
                                 )
                             }
-                            mediaStoreViewModel.setDialog(null)
+                            mediaStoreViewModel.dialog = null
                         }
 
                         override fun onNegative() {
-                            mediaStoreViewModel.setDialog(null)
+                            mediaStoreViewModel.dialog = null
                         }
 
                         override fun onDismiss() {
-                            mediaStoreViewModel.setDialog(null)
+                            mediaStoreViewModel.dialog = null
                         }
                     })
             )
@@ -147,7 +147,7 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        mediaStoreViewModel.setPermissionsFlow(PermissionFlowFactory.create(this))
+        mediaStoreViewModel.permissionsFlow = PermissionFlowFactory.create(this)
     }
 
     override fun onCreateView(
@@ -183,8 +183,7 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
         mediaStoreAdapter = MediaAdapter(mediaStoreViewModel, baseViewModel, lifecycle, this)
         binding.mediaList.adapter = mediaStoreAdapter
         binding.mediaList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding.mediaList.g(
-            SpaceItemDecoration(
+        binding.mediaList.addItemDecoration(SpacingItemDecoration(
                 0,
                 DensityUtils.dpToPx(requireContext(), 4f)
             )
@@ -192,8 +191,7 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
         artsSelectAdapter = AlbumAdapter(mediaStoreViewModel, this@MediaStoreFragment)
         binding.artsList.adapter = artsSelectAdapter
         binding.artsList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding.artsList.g(
-            SpaceItemDecoration(
+        binding.artsList.addItemDecoration(SpacingItemDecoration(
                 0,
                 DensityUtils.dpToPx(requireContext(), 7f)
             )
@@ -202,7 +200,7 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
             viewLifecycleOwner,
             LiveDataFunctionObserver(MediaStoreFragmentOnCreateViewClosure1x4(binding, this))
         )
-        mediaStoreViewModel.itemsLiveData.observe(viewLifecycleOwner) {
+        mediaStoreViewModel.items.observe(viewLifecycleOwner) {
             artsSelectAdapter.notifyDataSetChanged()
         }
         // attach giftitem
@@ -210,16 +208,16 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
             LayoutInflater.from(requireContext()).inflate(R.layout.layout_toolbar_gift_item, null)
                 .findViewById(R.id.iv_gift_cover)
 
-        if (baseViewModel.isAdsEnabled) {
+        if (baseViewModel.adsEnabled) {
             adType = baseViewModel.nextToggle()
             activity?.let {
                 AdsHelper.getInstance(it.application).also { helper ->
                     val context = binding.adContainer.context
                     val container = binding.adContainer
                     if (adType == 2) {
-                        helper.loadAlternateAd(context, container)
+                        helper.showNativeAd(context, container)
                     } else {
-                        helper.loadDefaultAd(context, container)
+                        helper.showBannerAd(context, container)
                     }
                 }
 
@@ -266,7 +264,7 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
                         }
                     }
                     mediaStoreViewModel.pendingId?.let {
-                        mediaStoreAdapter.u(it)
+                        mediaStoreAdapter.notifyItemRemoved(it)
                     }
                 } else {
                     mediaStoreViewModel.pendingItem?.let { item ->
@@ -332,11 +330,11 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
                                 pending.clear()
                                 val newList = mutableListOf<MediaItem>()
                                 newList.addAll(items)
-                                mediaStoreViewModel.pendingItems.o(newList)
+                                mediaStoreViewModel.pendingItems.value = ArrayList(newList)
                                 mediaStoreAdapter.notifyItemRangeChanged(0,mediaStoreViewModel.selectedArts.value?.items?.size?:0,"1")
                             } else {
                                 pending.clear()
-                                mediaStoreViewModel.pendingItems.o(mutableListOf())
+                                mediaStoreViewModel.pendingItems.value = ArrayList()
                                 mediaStoreAdapter.notifyItemRangeChanged(0,mediaStoreViewModel.selectedArts.value?.items?.size?:0,"1")
                             }
                         }
@@ -348,7 +346,16 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
         return false
     }
 
-    override fun renameItem(title: String, item: MediaItem, position: Int) {
+    override fun onItemRenamed(title: String, item: MediaItem, position: Int) = renameItem(title, item, position)
+
+    override fun onItemDeleted(item: MediaItem, position: Int) = deleteItem(item, position)
+
+    /** The selected items are gone: leave the selection mode. */
+    fun onItemsDeleted() {
+        if (mediaStoreViewModel.permissionResult.value == true) onBackPressed()
+    }
+
+    fun renameItem(title: String, item: MediaItem, position: Int) {
         mediaStoreViewModel.viewModelScope.launch {
             mediaStoreViewModel.renameItemFile(
                 item,
@@ -360,7 +367,7 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
         }
     }
 
-    override fun deleteItem(item: MediaItem, position: Int) {
+    fun deleteItem(item: MediaItem, position: Int) {
         mediaStoreViewModel.viewModelScope.launch {
             mediaStoreViewModel.deleteItemFile(
                 item,
@@ -413,7 +420,7 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
             }
             it.artsList.startAnimation(placeHolderAnimation)
             it.secondaryText.run {
-                TextViewCompat.l(
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     this,
                     null,
                     null,
@@ -447,7 +454,7 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
             }
             it.artsList.startAnimation(placeHolderAnimation)
             it.secondaryText.run {
-                TextViewCompat.l(
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     this,
                     null,
                     null,
@@ -478,8 +485,8 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
                 activity?.let { activity ->
                     val giftItem: MenuItem =
                         it.findItem(R.id.action_gift)
-                    if (GiftHelper.isGiftEnabled(activity))
-                        if (!RateHelper.isRated()) {
+                    if (GiftConfig.isGiftEnabled(activity))
+                        if (!RateHelper.isGiftHidden()) {
                             // show giftitem
                             giftItem.isVisible = true
                             RateHelper.showGiftItem(activity, giftItem, giftSwitchView)
@@ -494,25 +501,25 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
 
     override fun onStop() {
         super.onStop()
-        mediaStoreViewModel.getDialog()?.let {
+        mediaStoreViewModel.dialog?.let {
             if (it.isShowing) it.cancel()
         }
-        mediaStoreViewModel.setDialog(null)
+        mediaStoreViewModel.dialog = null
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         giftSwitchView?.release()
         giftSwitchView = null
-        if (!baseViewModel.isAdsEnabled) {
+        if (!baseViewModel.adsEnabled) {
             binding?.let {
                 it.adContainer?.let { container ->
                     activity?.let { activity ->
                         AdsHelper.getInstance(activity.application).also { helper ->
                             if (adType == 2) {
-                                helper.destroyAlternateAd(container)
+                                helper.removeNativeAd(container)
                             } else {
-                                helper.destroyDefaultAd(container)
+                                helper.removeBannerAd(container)
                             }
                         }
                     }

@@ -7,9 +7,9 @@ internal class MediaStoreFragmentDeleteItemClosure1x1(
     private val fragment: MediaStoreFragment, private val position: Int
 ) : (MediaItem) -> Unit {
     override fun invoke(p1: MediaItem) {
-        fragment.viewModel.selectedArts.value?.let {
+        fragment.mediaStoreViewModel.selectedArts.value?.let {
             fragment.binding?.apply {
-                storeArtSpinnerTitle.text = "${fragment.getString(it.position)}(${it.items.size})"
+                secondaryText.text = "${fragment.getString(it.position)}(${it.items.size})"
                 mediaBottomContainer.visibility = if (it.items.isEmpty()) {
                     View.VISIBLE
                 } else {

@@ -17,7 +17,7 @@ internal class MediaStoreFragmentDeleteSelectedItemListOnPositiveClosure1x1x1x1(
         val progressDialog = ProgressDialog(context).apply {
             show()
         }
-        fragment.viewModel.deleteListFile(list, { fragment.onItemsDeleted() }, {
+        fragment.mediaStoreViewModel.deleteListFile(list, { fragment.onItemsDeleted() }, {
             progressDialog.dismiss()
         }, {
             Toast.makeText(

@@ -8,9 +8,9 @@ internal class MediaStoreFragmentOnCreateViewClosure1x2(
     private val binding: MediaStoreBinding, private val fragment: MediaStoreFragment
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
-        binding.storeArtSpinnerTitle.visibility = if (p1) View.GONE else View.VISIBLE
-        binding.storeArtSelectTitle.visibility = if (p1) View.VISIBLE else View.GONE
-        binding.storeArtSelectTitle.isSelected = p1
+        binding.secondaryText.visibility = if (p1) View.GONE else View.VISIBLE
+        binding.artSelectTitle.visibility = if (p1) View.VISIBLE else View.GONE
+        binding.artSelectTitle.isSelected = p1
         binding.toolbar.menu.findItem(R.id.action_gift).isVisible = !p1
         fragment.updateGiftMenu()
         binding.toolbar.menu.findItem(R.id.store_delete).isVisible = p1

@@ -8,7 +8,7 @@ internal class MediaStoreFragmentOnCreateViewClosure1x4(
     private val binding: MediaStoreBinding, private val fragment: MediaStoreFragment
 ) : (MediaStoreViewModel.ArtGroup) -> Unit {
     override fun invoke(p1: MediaStoreViewModel.ArtGroup) {
-        binding.storeArtSpinnerTitle.text = "${fragment.getString(p1.position)}(${p1.items.size})"
+        binding.secondaryText.text = "${fragment.getString(p1.position)}(${p1.items.size})"
         fragment.mediaStoreAdapter.notifyDataSetChanged()
         fragment.artsSelectAdapter.notifyDataSetChanged()
         binding.mediaBottomContainer.visibility = if (p1.items.isEmpty()) {
