@@ -1,11 +1,11 @@
 package app.media;
 
-import c.ActivityResultCaller;
-import c.ActivityResultLauncher;
-import d.ActivityResultContract;
-import ig.Function1;
-import jg.DefaultConstructorMarker;
-import jg.Intrinsics;
+import androidx.activity.result.ActivityResultCaller;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityResultHelper {
     public Function1 callback;
@@ -21,32 +21,32 @@ public final class ActivityResultHelper {
         }
 
         public final ActivityResultHelper create(ActivityResultCaller caller) {
-            Intrinsics.h(caller, "caller");
-            return createWithContract(caller, new d.c_2());
+            Intrinsics.checkNotNullParameter(caller, "caller");
+            return createWithContract(caller, new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
         }
 
         public final ActivityResultHelper createWithContract(ActivityResultCaller caller, ActivityResultContract contract) {
-            Intrinsics.h(caller, "caller");
-            Intrinsics.h(contract, "contract");
+            Intrinsics.checkNotNullParameter(caller, "caller");
+            Intrinsics.checkNotNullParameter(contract, "contract");
             return createWithCallback(caller, contract, null);
         }
 
         public final ActivityResultHelper createWithCallback(ActivityResultCaller caller, ActivityResultContract contract, Function1 listener) {
-            Intrinsics.h(caller, "caller");
-            Intrinsics.h(contract, "contract");
+            Intrinsics.checkNotNullParameter(caller, "caller");
+            Intrinsics.checkNotNullParameter(contract, "contract");
             return new ActivityResultHelper(caller, contract, listener);
         }
     }
 
     public ActivityResultHelper(ActivityResultCaller caller, ActivityResultContract contract, final Function1 listener) {
-        Intrinsics.h(caller, "caller");
-        Intrinsics.h(contract, "contract");
+        Intrinsics.checkNotNullParameter(caller, "caller");
+        Intrinsics.checkNotNullParameter(contract, "contract");
         final ActivityResultHelper activityResultHelper = this;
         this.launcher = caller.registerForActivityResult(contract, result -> handleResult(listener, activityResultHelper, result));
     }
 
     public static final void handleResult(Function1 listener, ActivityResultHelper activityResultHelper, Object obj) {
-        Intrinsics.h(activityResultHelper, "this$0");
+        Intrinsics.checkNotNullParameter(activityResultHelper, "this$0");
         if (listener != null) {
             listener.invoke(obj);
         }

@@ -3,7 +3,7 @@ package app.media;
 import java.util.Formatter;
 import java.util.Locale;
 
-import jg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DurationFormatter {
     public static final String formatDuration(long millis) {
@@ -19,11 +19,11 @@ public abstract class DurationFormatter {
         Formatter formatter = new Formatter(sb, Locale.getDefault());
         if (hours > 0) {
             String withHours = formatter.format("%d:%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}).toString();
-            Intrinsics.g(withHours, "{\n        mFormatter.for…seconds).toString()\n    }");
+            Intrinsics.checkNotNullExpressionValue(withHours, "{\n        mFormatter.for…seconds).toString()\n    }");
             return withHours;
         } else {
             result = formatter.format("%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}).toString();
-            Intrinsics.g(result, "{\n        mFormatter.for…seconds).toString()\n    }");
+            Intrinsics.checkNotNullExpressionValue(result, "{\n        mFormatter.for…seconds).toString()\n    }");
         }
         return result;
     }

@@ -2,18 +2,17 @@ package app.media;
 
 import java.io.File;
 
-import jg.Intrinsics;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FileNameUtils {
     public static final String getFileName(String filePath) {
-        Intrinsics.h(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         if (filePath.length() == 0) {
             return "";
         }
         String separator = File.separator;
-        Intrinsics.g(separator, "separator");
-        int index = StringsKt__StringsKt.U(filePath, separator, 0, false, 6, null);
+        Intrinsics.checkNotNullExpressionValue(separator, "separator");
+        int index = filePath.lastIndexOf(separator);
         return index == -1 ? "" : filePath.substring(index + 1);
     }
 }

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import com.fenvaro.ui.cast.data.bean.MediaBean;
 
-import jg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaInfoReader {
     public static final MediaInfoReader INSTANCE = new MediaInfoReader();
@@ -17,8 +17,8 @@ public final class MediaInfoReader {
 
     public final MediaBean readVideoInfo(Context context, String filePath) {
         Cursor query;
-        Intrinsics.h(context, "context");
-        Intrinsics.h(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         ContentResolver contentResolver = context.getContentResolver();
         String[] projection = videoProjection;
         query = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_data=?", new String[]{filePath}, null);
@@ -34,8 +34,8 @@ public final class MediaInfoReader {
     public final MediaBean readAudioInfo(Context context, String filePath) {
         Cursor query;
         String artist;
-        Intrinsics.h(context, "context");
-        Intrinsics.h(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] projection = audioProjection;

@@ -7,11 +7,11 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.fenvaro.ui.cast.R$string;
+import com.fenvaro.ui.cast.R;
 
 import java.util.Iterator;
 
-import l1.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public abstract class WifiUtils {
     public static boolean isWifiEnabled(Context context) {
@@ -66,13 +66,13 @@ public abstract class WifiUtils {
     public static String getWifiName(Context context) {
         String status = getWifiSsid(context);
         if (status.equals("wifi_disconnected")) {
-            return context.getString(R$string.cast2_wifi_no_connect);
+            return context.getString(R.string.cast2_wifi_no_connect);
         }
         if (status.contains("unknown")) {
-            return context.getString(R$string.cast2_wifi_connect);
+            return context.getString(R.string.cast2_wifi_connect);
         }
         if (status.equals("permission_fine_location")) {
-            return context.getString(R$string.cast2_wifi_connect);
+            return context.getString(R.string.cast2_wifi_connect);
         }
         return status;
     }
