@@ -1,8 +1,12 @@
 package app.media;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCaller;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +26,7 @@ public final class ActivityResultHelper {
 
         public final ActivityResultHelper create(ActivityResultCaller caller) {
             Intrinsics.checkNotNullParameter(caller, "caller");
-            return createWithContract(caller, new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
+            return createWithContract(caller, new ActivityResultContracts.StartActivityForResult());
         }
 
         public final ActivityResultHelper createWithContract(ActivityResultCaller caller, ActivityResultContract contract) {
@@ -60,7 +64,7 @@ public final class ActivityResultHelper {
         }
     }
 
-    public final void launch(Object obj, Function1 listener) {
+    public final void launch(Object obj, Function1<? super ActivityResult, Unit> listener) {
         this.callback = listener;
         ActivityResultLauncher resultLauncher = this.launcher;
         if (resultLauncher != null) {

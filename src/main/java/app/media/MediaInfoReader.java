@@ -26,7 +26,7 @@ public final class MediaInfoReader {
             return null;
         }
         query.moveToFirst();
-        MediaBean mediaBean = !query.isAfterLast() ? new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, query.getLong(2), query.getLong(1), 0L, VideoUriHelper.INSTANCE.getVideoUri(query.getLong(0)).toString(), null, 162, null) : new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, 0L, 0L, 0L, null, null, 250, null);
+        MediaBean mediaBean = !query.isAfterLast() ? new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, query.getLong(2), query.getLong(1), 0L, VideoUriHelper.INSTANCE.getVideoUri(query.getLong(0)).toString(), null) : new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, 0L, 0L, 0L, null, null);
         query.close();
         return mediaBean;
     }
@@ -44,7 +44,7 @@ public final class MediaInfoReader {
             return null;
         }
         query.moveToFirst();
-        MediaBean mediaBean = !query.isAfterLast() ? new MediaBean(FileNameUtils.getFileName(filePath), (artist = query.getString(2)) != null && artist.length() != 0 ? artist : "<unknown>", filePath, query.getLong(4), query.getLong(3), query.getLong(1), null, null, 192, null) : new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, 0L, 0L, 0L, null, null, 250, null);
+        MediaBean mediaBean = !query.isAfterLast() ? new MediaBean(FileNameUtils.getFileName(filePath), (artist = query.getString(2)) != null && artist.length() != 0 ? artist : "<unknown>", filePath, query.getLong(4), query.getLong(3), query.getLong(1), null, null) : new MediaBean(FileNameUtils.getFileName(filePath), null, filePath, 0L, 0L, 0L, null, null);
         query.close();
         return mediaBean;
     }
