@@ -44,14 +44,14 @@ class RatioDialog(
     }
 
     companion object {
-        /** The source size, then 3/4, 1/2 and 1/4 of it while the short side stays >= 240 px. */
+        /** The source size, then 3/4, 1/2 and 1/4 of it while the short side stays >= 240 px (or half the source's). */
         fun sizes(source: Resolution): List<Resolution> {
             val list = mutableListOf(source)
             val shortSide = minOf(source.width, source.height)
             for (f in floatArrayOf(0.75f, 0.5f, 0.25f)) {
                 val w = (source.width * f / 2).toInt() * 2
                 val h = (source.height * f / 2).toInt() * 2
-                if (minOf(w, h) >= minOf(240, shortSide) && w > 0 && h > 0) list.add(Resolution(w, h))
+                if (minOf(w, h) >= minOf(240, shortSide / 2) && w > 0 && h > 0) list.add(Resolution(w, h))
             }
             return list.distinct()
         }

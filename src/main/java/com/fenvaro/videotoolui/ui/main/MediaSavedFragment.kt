@@ -149,7 +149,7 @@ class MediaSavedFragment : BaseFragment() {
                             }
                         }
 
-                        12545, 12552, 12553 -> {
+                        12545, 12546, 12552, 12553 -> {
                             val controller = this@MediaSavedFragment.findNavController()
                             runCatching {
                                 controller.popBackStack(R.id.video_clip_video_edit, false)

@@ -278,7 +278,7 @@ class MediaTranscodeFragment : BaseFragment(), MediaTranscodeViewModel.Transcode
                                     }
                                 }
 
-                                12545, 12551, 12552, 12553 ->
+                                12545, 12546, 12551, 12552, 12553 ->
                                     this@MediaTranscodeFragment.findNavController().navigate(R.id.video_clip_media_saved)
 
                                 12801 -> if (baseViewModel.selectedIndex == 1) {
