@@ -147,6 +147,22 @@ object ToolsTestKit {
     fun cacheHasPng(): Boolean =
         File(com.fenvaro.videotoolbase.Config.getThumbCacheDir(app)).listFiles()?.any { it.name.endsWith(".png") && it.length() > 0 } == true
 
+    /** Row [position] of a list, laid out, clicked where it listens for clicks. */
+    fun clickRow(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
+        list.measure(
+            android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST)
+        )
+        list.layout(0, 0, 720, 2000)
+        fun clickable(v: android.view.View): android.view.View? = when {
+            v.hasOnClickListeners() -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { clickable(v.getChildAt(it)) }
+            else -> null
+        }
+        clickable(list.findViewHolderForAdapterPosition(position)!!.itemView)!!.performClick()
+        idleFor(600)
+    }
+
     fun file(relativeFolder: String, name: String) =
         File(File(Environment.getExternalStorageDirectory(), relativeFolder), name)
 }

@@ -36,15 +36,8 @@ class VideoClipActivityTest {
         )
     }
 
-    private fun row(activity: VideoClipActivity, listId: Int, position: Int) {
-        val list = activity.findViewById<RecyclerView>(listId)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.let { v ->
-            (v as? android.view.ViewGroup)?.getChildAt(0)?.takeIf { it.hasOnClickListeners() }?.performClick() ?: v.performClick()
-        }
-        ToolsTestKit.idle()
-    }
+    private fun row(activity: VideoClipActivity, listId: Int, position: Int) =
+        ToolsTestKit.clickRow(activity.findViewById(listId), position)
 
     private fun probe(folder: String, name: String) = ToolsTestKit.probe(ToolsTestKit.file("Movies/Screen Recorder/$folder", name))
 
@@ -119,11 +112,7 @@ class VideoClipActivityTest {
         run(12546) { activity ->
             activity.findViewById<View>(R.id.video_editor_video_size_container).performClick()
             ToolsTestKit.idle()
-            val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.ratio_check_list)
-            list.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
-            list.layout(0, 0, 500, 800)
-            list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-            ToolsTestKit.idle()
+            ToolsTestKit.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.ratio_check_list), 2)
         }
         val out = probe("VideoCrop", "clip.mp4")
         assertEquals("32", out["width"])
