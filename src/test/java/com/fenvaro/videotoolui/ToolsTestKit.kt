@@ -163,6 +163,34 @@ object ToolsTestKit {
         idleFor(600)
     }
 
+    /** The view [viewId] of row [position] of a list, clicked. */
+    fun clickRowView(list: androidx.recyclerview.widget.RecyclerView, position: Int, viewId: Int) {
+        list.measure(
+            android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST)
+        )
+        list.layout(0, 0, 720, 2000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(viewId).performClick()
+        idle()
+    }
+
+    /** Every window on screen, bottom first (activities, dialogs, popups). */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<android.view.View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        return (field.get(instance) as List<android.view.View>).filter { it.isShown }
+    }
+
+    inline fun <reified T : android.view.View> find(v: android.view.View): T? = find(v, T::class.java)
+
+    fun <T : android.view.View> find(v: android.view.View, cls: Class<T>): T? = when {
+        cls.isInstance(v) -> cls.cast(v)
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), cls) }
+        else -> null
+    }
+
     fun file(relativeFolder: String, name: String) =
         File(File(Environment.getExternalStorageDirectory(), relativeFolder), name)
 }
