@@ -1,0 +1,43 @@
+package com.fenvaro.videotoolui.ui.main
+
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvaro.videotoolbase.data.MediaExploreViewModel
+import com.fenvaro.videotoolui.R
+import com.fenvaro.videotoolui.ToolHostActivity
+import com.fenvaro.videotoolui.ToolsTestKit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MediaExploreFragmentTest {
+
+    /** A single-video tool from the app (GIF): one tap in the picker opens the editor; the GIF lands in DCIM/<app>/VideoGif. */
+    @Test
+    fun tapInPickerOpensTheEditor() {
+        val store = ToolsTestKit.setUp()
+        ToolsTestKit.video(store, "a.mp4")
+        ToolsTestKit.video(store, "b.mp4")
+        val intent = Intent(ToolsTestKit.app, ToolHostActivity::class.java)
+            .putExtra("edit_action", 12551).putExtra("nav_graph", R.xml.nav_video_clip)
+        val activity = Robolectric.buildActivity(ToolHostActivity::class.java, intent).setup().get()
+        val explore = ViewModelProvider(activity)[MediaExploreViewModel::class.java]
+        assertTrue(ToolsTestKit.waitFor(10_000) { explore.foldersLiveData.value?.items?.size == 2 })
+        val nav = ToolsTestKit.nav(activity, R.id.edit_host_fragment)
+        ToolsTestKit.clickRow(activity.findViewById<RecyclerView>(R.id.explore_media_container), 1)
+        assertTrue(ToolsTestKit.waitFor(10_000) { nav.currentDestination?.id == R.id.video_clip_video_gif_edit })
+        ToolsTestKit.idle()
+        ToolsTestKit.confirm(activity, R.id.gif_toolbar)
+        assertTrue(ToolsTestKit.waitFor { nav.currentDestination?.id == R.id.video_clip_media_saved })
+        val picked = explore.foldersLiveData.value!!.items[1].fileName.substringBeforeLast('.')
+        assertEquals(listOf("$picked.gif"), ToolsTestKit.saved("DCIM/Screen Recorder/VideoGif").keys.toList())
+        ToolsTestKit.idle()
+    }
+}
