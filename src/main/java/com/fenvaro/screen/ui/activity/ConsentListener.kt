@@ -1,9 +1,9 @@
 package com.fenvaro.screen.ui.activity
 
-import consent.ConsentCallback
+import consent.ConsentInfoUpdateListener
 
-class ConsentListener : ConsentCallback {
-        override fun onError(error: String) {
+class ConsentListener : ConsentInfoUpdateListener {
+        override fun onConsentInfoUpdateFailure(error: String) {
             
         }
 

@@ -208,7 +208,7 @@ class GuideActivity : BaseActivity<GuideBinding>() {
                 }
             }
         }
-        getOnBackPressedDispatcher().addCallback(backPressedCallback)
+        onBackPressedDispatcher.addCallback(backPressedCallback)
         AdsHelper.getInstance(application)
             .requestConsentInfoUpdate(this, ConsentUpdateListener())
     }

@@ -16,6 +16,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.recorder.AppSettings as RecordPrefs
+import app.recorder.BroadcastHelper
 import app.recorder.ImageSelection
 import app.recorder.VideoSelection
 import app.settings.AppSettings
@@ -79,13 +80,11 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
 
         binding.ivRecord.setOnClickListener { onRecordClick() }
         binding.layoutRecording.recordingPauseButton.setOnClickListener {
-            val recorder = RecorderManager.getInstance()
-            if (recorder.isPaused()) recorder.resumeRecording() else recorder.pauseRecording()
-            updateRecordingBar()
+            val action = if (RecorderManager.isPaused()) "resume" else "pause"
+            BroadcastHelper.send(this, Intent("com.fenvaro.screen.recorder2notify_screen_record_$action"))
         }
         binding.layoutRecording.stopRecordingButton.setOnClickListener {
-            RecorderManager.getInstance().stopRecording()
-            updateRecordingBar()
+            BroadcastHelper.send(this, Intent("com.fenvaro.screen.recorder2notify_screen_record_stop"))
         }
 
         binding.llFloatingBallScreen.setOnClickListener { toggleFloatWindow() }
@@ -213,8 +212,8 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
     }
 
     private fun updateRecordingBar() {
-        val recorder = RecorderManager.getInstance()
-        val recording = recorder.isRecording()
+        val recorder = RecorderManager
+        val recording = recorder.isRecording() || recorder.isPaused()
         binding.layoutRecording.root.visibility = if (recording) View.VISIBLE else View.GONE
         binding.ivRecord.visibility = if (recording) View.GONE else View.VISIBLE
         binding.layoutRecording.recordingPauseButton.isSelected = recorder.isPaused()
@@ -227,7 +226,7 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
     }
 
     private fun toggleFloatWindow() {
-        if (FloatWindowManager.getShowState().value == true) {
+        if (FloatWindowManager.showState.value == true) {
             AppSettings.setPlaybackActive(false)
             FloatWindowManager.closeFloatWindow()
         } else {
@@ -316,7 +315,7 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
             is RecordPictureFragment -> ImageSelection.count() to fragment.getImageCount()
             else -> 0 to 0
         }
-        binding.title.tvSelectTitle.text = getString(R.string.selected_count, count)
+        binding.title.tvSelectTitle.text = getString(R.string.music_eq_selected_s, count)
         binding.title.ivSelectAll.isSelected = total > 0 && count == total
         binding.title.ivDelete.isEnabled = count > 0
         binding.title.ivShare.isEnabled = count > 0
@@ -324,7 +323,7 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
 
     private fun selectedUris(): ArrayList<Uri> = when (tabs[currentTab]) {
         is RecordVideoFragment -> VideoSelection.getVideos().mapTo(ArrayList()) { (it as VideoInfo).uri }
-        else -> ImageSelection.getImages().mapTo(ArrayList()) { (it as ImageInfo).uri }
+        else -> ImageSelection.getImages().mapTo(ArrayList()) { (it as ImageInfo).imageUri }
     }
 
     /** The title bar's delete: to the recycle bin, or for good (through the system's consent on 11+). */
@@ -362,7 +361,7 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 103 && grantResults.isNotEmpty() && grantResults.all { it == 0 }) {
             openCamera()

@@ -23,20 +23,20 @@ import com.fenvaro.screen.ui.utils.showToast
         override fun invoke(moveToRecycleBin: Boolean) {
             if (moveToRecycleBin) {
                 list.forEach {
-                    RecordVideoLoader.moveToRecycleBin(activity, it, 1, true)
+                    RecordVideoLoader.updateTrashRecord(activity, it, 1, true)
                 }
                 fragment.reloadImages()
-                if (fragment.getViewModel().isEditMode()) {
+                if (fragment.viewModel.isEditMode()) {
                     activity.invokeStopCurrentFragment()
                 }
                 activity.updateSelectionUi()
                 activity.showToast(R.string.moved_to_recycle_bin)
             } else {
-                fragment.getViewModel().deletePictures(
+                fragment.viewModel.deleteVideos(
                     activity, list
                 ) {
                     fragment.reloadImages()
-                    if (fragment.getViewModel().isEditMode()) {
+                    if (fragment.viewModel.isEditMode()) {
                         activity.invokeStopCurrentFragment()
                     }
                     activity.updateSelectionUi()

@@ -4,7 +4,7 @@ import fenvaro.iab.lib.vip.KuxunVipState
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import rate.RateHelper
+import promotion.RateHelper
 
 /**
      * 用于监听 VIP 状态的观察者对象。
@@ -21,7 +21,7 @@ import rate.RateHelper
         override suspend fun invoke(scope: CoroutineScope) {
             state.isVipFlow().collect(object : FlowCollector<Boolean> {
                 override suspend fun emit(value: Boolean) {
-                    RateHelper.rate(activity.applicationContext, value)
+                    RateHelper.updateVipState(activity.applicationContext, value)
                     if (value) {
                         AdsHelper.getInstance(activity.application).hideAds(activity.binding.layoutAd)
                     } else {

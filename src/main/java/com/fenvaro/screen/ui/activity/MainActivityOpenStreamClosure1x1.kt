@@ -1,6 +1,6 @@
 package com.fenvaro.screen.ui.activity
 
-import app.recorder.PermissionChecker
+import app.recorder.PermissionHelper
 
 /**
      * 摄像头流启动器，用于管理摄像头权限的检查和流的打开。
@@ -14,10 +14,10 @@ import app.recorder.PermissionChecker
          * 否则，请求摄像头权限。
          */
         fun checkAndOpenStream() {
-            if (PermissionChecker.hasCameraPermissions(activity)) {
+            if (PermissionHelper.hasCameraPermissions(activity)) {
                 activity.openCamera()
             } else {
-                PermissionChecker.requestCameraPermissions(activity)
+                PermissionHelper.requestCameraPermissions(activity)
             }
         }
 

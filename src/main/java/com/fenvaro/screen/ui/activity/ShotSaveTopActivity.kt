@@ -100,7 +100,7 @@ class ShotSaveTopActivity : BaseActivity<RequestScreenRecorderPermissionBinding>
         DeleteDialog(this, nightMode, false) { moveToRecycleBin ->
             if (moveToRecycleBin) {
                 pendingUri?.let {
-                    RecordVideoLoader.moveToRecycleBin(this, it, 1)
+                    RecordVideoLoader.updateTrashRecord(this, it, 1)
                     showToast(R.string.moved_to_recycle_bin)
 
                     BroadcastHelper.sendBroadcast(
@@ -140,7 +140,7 @@ class ShotSaveTopActivity : BaseActivity<RequestScreenRecorderPermissionBinding>
     }
 
     private fun deleteImage(uri: Uri?) {
-        val result = RecordVideoLoader.deleteMedia(this, uri) { securityException ->
+        val result = RecordVideoLoader.deleteMediaByUri(this, uri) { securityException ->
             // 处理安全异常
             handleDeleteSecurityException(securityException)
         }
@@ -169,7 +169,7 @@ class ShotSaveTopActivity : BaseActivity<RequestScreenRecorderPermissionBinding>
 
     @Suppress("DEPRECATION")
     private fun openImage() {
-        val imageInfo = RecordVideoLoader.getImageInfo(this, pendingUri)
+        val imageInfo = RecordVideoLoader.getImageByUri(this, pendingUri)
         imageInfo?.let {
             val images = listOf(imageInfo)
             ImagePlayActivity.start(this, imageInfo, images)

@@ -88,7 +88,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -182,7 +182,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         // Check for overlay permission and manage floating UI elements accordingly
         if (!OverlayPermissionHelper.canDrawOverlays(this)) {
             // Hide the floating window if it's currently visible
-            if (FloatWindowManager2.Companion.isShowing3()) {
+            if (FloatWindowManager2.isShowing()) {
                 FloatWindowManager2.getInstance().hide()
             }
             FloatShotBallWindowManager.remove(true)

@@ -114,7 +114,7 @@ class SettingPopup(ctx: Context) : CenterPopupView(ctx) {
                 // true; the exception is only printed.
                 binding.scHandPaintValue.isChecked = true
                 AppSettings.instance.setHandPaintEnabled(true)
-                if (!FloatWindowManager2.Companion.isShowing3()) {
+                if (!FloatWindowManager2.isShowing()) {
                     FloatWindowManager2.getInstance().show(context.applicationContext)
                 }
             } catch (e: Exception) {

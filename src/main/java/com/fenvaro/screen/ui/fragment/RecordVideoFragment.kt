@@ -260,7 +260,7 @@ class RecordVideoFragment : BaseFragment<RecordVideoBinding>() {
         val intent = Intent(requireContext(), EditActivity::class.java)
         intent.putExtra("video_uri", info.uri.toString())
         intent.putExtra("edit_action", 12545)
-        intent.putExtra("nav_graph", R.navigation.nav_arts_video_clip)
+        intent.putExtra("nav_graph", R.xml.nav_arts_video_clip)
         startActivity(intent)
     }
 

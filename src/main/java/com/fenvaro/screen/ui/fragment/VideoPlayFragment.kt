@@ -468,7 +468,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
         intent.putExtra(
             "edit_action", 12545
         )
-        intent.putExtra("nav_graph", R.navigation.nav_arts_video_clip)
+        intent.putExtra("nav_graph", R.xml.nav_arts_video_clip)
         startActivity(intent)
     }
 

@@ -47,11 +47,8 @@ class HandPaintCanvas : RecorderControl {
             }
         }
 
-        val isShowing2: Boolean
-            get() = FloatWindow.isShowing("hand_paint_canvas")
-
-        // the same, in the call form the service uses
-        fun isShowing2(): Boolean = isShowing2
+        fun isShowing2(): Boolean =
+            FloatWindow.isShowing("hand_paint_canvas")
     }
 
     private var strokeWidth = 0f
@@ -598,7 +595,7 @@ class HandPaintCanvas : RecorderControl {
 
     fun hideCanvas() {
         Log.d("xxx", "隐藏画板")
-        if(isShowing2 && FloatWindow.get("hand_paint_canvas") != null){
+        if(isShowing2() && FloatWindow.get("hand_paint_canvas") != null){
             FloatWindow.get("hand_paint_canvas")?.hide()
         }
     }
