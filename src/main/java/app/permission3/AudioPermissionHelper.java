@@ -4,23 +4,25 @@ import com.fenvaro.screen.ui.base.BaseActivity;
 
 import java.util.Arrays;
 
-import j1.ActivityCompat;
-import jg.Intrinsics;
-import wk.PermissionUtils;
+import androidx.core.app.ActivityCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import permission.PermissionUtils;
 
 public abstract class AudioPermissionHelper {
     public static final String[] audioPermissions = {"android.permission.RECORD_AUDIO"};
     public static final String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
 
     public static final void onRequestPermissionsResult(BaseActivity baseActivity, int requestCode, int[] grantResults) {
-        Intrinsics.h(baseActivity, "<this>");
-        Intrinsics.h(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(baseActivity, "<this>");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         if (requestCode != 0) {
             if (requestCode == 1) {
                 if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                     baseActivity.onPostStartHook();
                     return;
-                } else if (PermissionUtils.d(baseActivity, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
+                } else if (PermissionUtils.shouldShowRequestPermissionRationale(baseActivity, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
                     baseActivity.onResumeHook();
                     return;
                 } else {
@@ -33,7 +35,7 @@ public abstract class AudioPermissionHelper {
             }
         } else if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
             baseActivity.onRecordingActive();
-        } else if (PermissionUtils.d(baseActivity, Arrays.copyOf(audioPermissions, audioPermissions.length))) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(baseActivity, Arrays.copyOf(audioPermissions, audioPermissions.length))) {
             baseActivity.onRecordingStop();
         } else {
             baseActivity.onRecordingStopCompat();
@@ -42,8 +44,8 @@ public abstract class AudioPermissionHelper {
     }
 
     public static final void requestAudioPermission(BaseActivity baseActivity) {
-        Intrinsics.h(baseActivity, "<this>");
-        if (PermissionUtils.b(baseActivity, Arrays.copyOf(audioPermissions, audioPermissions.length))) {
+        Intrinsics.checkNotNullParameter(baseActivity, "<this>");
+        if (PermissionUtils.hasPermissions(baseActivity, Arrays.copyOf(audioPermissions, audioPermissions.length))) {
             baseActivity.onRecordingActive();
         } else {
             ActivityCompat.requestPermissions(baseActivity, audioPermissions, 0);

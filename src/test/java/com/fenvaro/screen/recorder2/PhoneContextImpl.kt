@@ -36,7 +36,7 @@ class PhoneContextImpl : ShadowContextImpl() {
 
     companion object {
         /** Services bound without a Phone (tests that start one screen): one each, as the system keeps. */
-        private val created = HashMap<String, Service>()
+        val created = HashMap<String, Service>()
 
         @Resetter
         @JvmStatic

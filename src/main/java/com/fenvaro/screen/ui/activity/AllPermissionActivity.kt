@@ -115,7 +115,7 @@ class AllPermissionActivity : BaseActivity<RequestScreenRecorderPermissionBindin
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 103) {
             if (PermissionChecker.hasCameraPermissions(this)) {

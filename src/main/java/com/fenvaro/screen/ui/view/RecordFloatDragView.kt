@@ -46,7 +46,8 @@ class RecordFloatDragView(context: Context) : View(context), RecorderControl {
     }
     private var recording = false
     private var paused = false
-    private var timeText = ""
+    var timeText = ""
+        private set
     private var inCancelArea = false
 
     private var onClick: (() -> Unit)? = null
