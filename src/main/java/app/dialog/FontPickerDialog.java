@@ -145,7 +145,7 @@ public final class FontPickerDialog extends Dialog {
 
     public final void applyTheme() {
         FontDialogBinding fontDialogBinding = this.binding;
-        fontDialogBinding.tvTitle.setTextColor(this.themeMode == 2 ? getContext().getColor(R.color.app_title_color) : getContext().getColor(R.color.black_theme_big_text));
+        fontDialogBinding.title.setTextColor(this.themeMode == 2 ? getContext().getColor(R.color.app_title_color) : getContext().getColor(R.color.black_theme_big_text));
     }
 
     public final void setListeners() {
