@@ -9,7 +9,7 @@ import kotlin.system.exitProcess
 
 /**
  * The program's start: `mvn -q -B test-compile exec:java -Dexec.classpathScope=test
- * -Dexec.mainClass=com.fenvaro.screen.recorder2.StartProgram -Dexec.args="click:tv_next back"`.
+ * -Dexec.mainClass=com.fenvaro.screen.recorder2.StartProgram -Dphone.steps="click:tv_next back"`.
  * Robolectric needs its JUnit runner to build the sandbox, so main() runs the one test below.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +27,7 @@ class StartProgram {
         @JvmStatic
         fun main(args: Array<String>) {
             System.setProperty("robolectric.usePreinstrumentedJars", "false")
-            System.setProperty("phone.steps", args.joinToString(" "))
+            if (args.isNotEmpty()) System.setProperty("phone.steps", args.joinToString(" "))
             val result = JUnitCore.runClasses(StartProgram::class.java)
             result.failures.forEach { System.err.println(it.trace) }
             exitProcess(if (result.wasSuccessful()) 0 else 1)
