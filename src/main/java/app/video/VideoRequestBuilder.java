@@ -18,7 +18,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 public class VideoRequestBuilder extends RequestBuilder {
     /**
@@ -31,22 +37,22 @@ public class VideoRequestBuilder extends RequestBuilder {
 
     @NonNull
     @Override
-    public VideoRequestBuilder w0(@NonNull s5.c_2 transitionOptions) {
-        // Takes options of type s5.c_2, while R0 below takes Glide's TransitionOptions; both are
+    public VideoRequestBuilder addListener(@NonNull RequestListener transitionOptions) {
+        // Takes options of type RequestListener, while R0 below takes Glide's TransitionOptions; both are
         // forwarded unchanged.
-        return (VideoRequestBuilder) super.w0(transitionOptions);
+        return (VideoRequestBuilder) super.addListener(transitionOptions);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder d(@NonNull s5.a_2<?> o) {
-        return (VideoRequestBuilder) super.d(o);
+    public VideoRequestBuilder apply(@NonNull BaseRequestOptions o) {
+        return (VideoRequestBuilder) super.apply(o);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder g() {
-        return (VideoRequestBuilder) super.g();
+    public VideoRequestBuilder centerCrop() {
+        return (VideoRequestBuilder) super.centerCrop();
     }
 
     @NonNull
@@ -59,178 +65,178 @@ public class VideoRequestBuilder extends RequestBuilder {
 
     @NonNull
     @Override
-    public VideoRequestBuilder i(@NonNull Class<?> o) {
-        return (VideoRequestBuilder) super.i(o);
+    public VideoRequestBuilder decode(@NonNull Class o) {
+        return (VideoRequestBuilder) super.decode(o);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder j(@NonNull c5.c_2 o) {
-        return (VideoRequestBuilder) super.j(o);
+    public VideoRequestBuilder diskCacheStrategy(@NonNull DiskCacheStrategy o) {
+        return (VideoRequestBuilder) super.diskCacheStrategy(o);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder k() {
-        return (VideoRequestBuilder) super.k();
+    public VideoRequestBuilder dontAnimate() {
+        return (VideoRequestBuilder) super.dontAnimate();
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder l(@NonNull DownsampleStrategy o) {
-        return (VideoRequestBuilder) super.l(o);
+    public VideoRequestBuilder downsample(@NonNull DownsampleStrategy o) {
+        return (VideoRequestBuilder) super.downsample(o);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder m(int layoutRes) {
-        return (VideoRequestBuilder) super.m(layoutRes);
+    public VideoRequestBuilder error(int layoutRes) {
+        return (VideoRequestBuilder) super.error(layoutRes);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder n() {
-        return (VideoRequestBuilder) super.n();
+    public VideoRequestBuilder fitCenter() {
+        return (VideoRequestBuilder) super.fitCenter();
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder o(@NonNull DecodeFormat o) {
-        return (VideoRequestBuilder) super.o(o);
+    public VideoRequestBuilder format(@NonNull DecodeFormat o) {
+        return (VideoRequestBuilder) super.format(o);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder L0(Uri uri) {
+    public VideoRequestBuilder load(Uri uri) {
         // L0, M0, N0 and O0 take a Uri, an Integer, any Object and a String respectively. Each
         // value is forwarded unchanged and the builder is returned for chaining.
-        return (VideoRequestBuilder) super.L0(uri);
+        return (VideoRequestBuilder) super.load(uri);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder M0(Integer resourceId) {
-        return (VideoRequestBuilder) super.M0(resourceId);
+    public VideoRequestBuilder load(Integer resourceId) {
+        return (VideoRequestBuilder) super.load(resourceId);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder N0(Object model) {
-        return (VideoRequestBuilder) super.N0(model);
+    public VideoRequestBuilder load(Object model) {
+        return (VideoRequestBuilder) super.load(model);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder O0(String string) {
-        return (VideoRequestBuilder) super.O0(string);
+    public VideoRequestBuilder load(String string) {
+        return (VideoRequestBuilder) super.load(string);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder W() {
-        return (VideoRequestBuilder) super.W();
+    public VideoRequestBuilder optionalCenterCrop() {
+        return (VideoRequestBuilder) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder X() {
-        return (VideoRequestBuilder) super.X();
+    public VideoRequestBuilder optionalCenterInside() {
+        return (VideoRequestBuilder) super.optionalCenterInside();
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder Y() {
-        return (VideoRequestBuilder) super.Y();
+    public VideoRequestBuilder optionalCircleCrop() {
+        return (VideoRequestBuilder) super.optionalCircleCrop();
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder Z() {
-        return (VideoRequestBuilder) super.Z();
+    public VideoRequestBuilder optionalFitCenter() {
+        return (VideoRequestBuilder) super.optionalFitCenter();
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder b0(@NonNull a5.h_2 o) {
-        // b0 and q0 both take an a5.h_2 and differ only in which superclass method they reach.
-        return (VideoRequestBuilder) super.b0(o);
+    public VideoRequestBuilder optionalTransform(@NonNull Transformation o) {
+        // b0 and q0 both take an Transformation and differ only in which superclass method they reach.
+        return (VideoRequestBuilder) super.optionalTransform(o);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder d0(int width) {
+    public VideoRequestBuilder override(int width) {
         // Only one int is passed here, unlike e0, which takes both width and height.
-        return (VideoRequestBuilder) super.d0(width);
+        return (VideoRequestBuilder) super.override(width);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder e0(int width, int height) {
-        return (VideoRequestBuilder) super.e0(width, height);
+    public VideoRequestBuilder override(int width, int height) {
+        return (VideoRequestBuilder) super.override(width, height);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder f0(int o) {
-        return (VideoRequestBuilder) super.f0(o);
+    public VideoRequestBuilder placeholder(int o) {
+        return (VideoRequestBuilder) super.placeholder(o);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder g0(@NonNull Priority o) {
-        return (VideoRequestBuilder) super.g0(o);
+    public VideoRequestBuilder priority(@NonNull Priority o) {
+        return (VideoRequestBuilder) super.priority(o);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder l0(@NonNull a5.d_2 option, @NonNull Object value) {
+    public VideoRequestBuilder set(@NonNull Option option, @NonNull Object value) {
         // The @NonNull marks are checked by lint, not at run time, so a null option or value still
         // reaches the superclass.
-        return (VideoRequestBuilder) super.l0(option, value);
+        return (VideoRequestBuilder) super.set(option, value);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder m0(@NonNull a5.b_2 o) {
-        return (VideoRequestBuilder) super.m0(o);
+    public VideoRequestBuilder signature(@NonNull Key o) {
+        return (VideoRequestBuilder) super.signature(o);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder n0(float mult) {
+    public VideoRequestBuilder sizeMultiplier(float mult) {
         // mult is forwarded as given, with no bounds check here.
-        return (VideoRequestBuilder) super.n0(mult);
+        return (VideoRequestBuilder) super.sizeMultiplier(mult);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder o0(boolean skip) {
-        return (VideoRequestBuilder) super.o0(skip);
+    public VideoRequestBuilder skipMemoryCache(boolean skip) {
+        return (VideoRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder q0(@NonNull a5.h_2 o) {
-        return (VideoRequestBuilder) super.q0(o);
+    public VideoRequestBuilder transform(@NonNull Transformation o) {
+        return (VideoRequestBuilder) super.transform(o);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder u0(@NonNull a5.h_2... args) {
+    public VideoRequestBuilder transform(@NonNull Transformation... args) {
         // The varargs array is handed on as a single array, not element by element.
-        return (VideoRequestBuilder) super.u0(args);
+        return (VideoRequestBuilder) super.transform(args);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder R0(TransitionOptions o) {
-        return (VideoRequestBuilder) super.R0(o);
+    public VideoRequestBuilder transition(TransitionOptions o) {
+        return (VideoRequestBuilder) super.transition(o);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder v0(boolean arg) {
+    public VideoRequestBuilder useAnimationPool(boolean arg) {
         // arg is forwarded unchanged.
-        return (VideoRequestBuilder) super.v0(arg);
+        return (VideoRequestBuilder) super.useAnimationPool(arg);
     }
 }

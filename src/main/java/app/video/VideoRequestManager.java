@@ -14,65 +14,66 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import p5.l_2;
-import p5.s_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public class VideoRequestManager extends RequestManager {
-    public VideoRequestManager(Glide glide, l_2 lifecycle, s_2 treeNode, Context context) {
+    public VideoRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder c(@NonNull Class<?> resourceClass) {
+    public VideoRequestBuilder as(@NonNull Class resourceClass) {
         // Passes the manager's j and k fields into the Glide and Context constructor slots, with
         // this manager as the RequestManager.
         return new VideoRequestBuilder(
-                this.j, this, resourceClass, this.k
+                this.glide, this, resourceClass, this.context
         );
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder g() {
+    public VideoRequestBuilder asBitmap() {
         // The cast holds only when the superclass returns a builder made by c; any other builder
         // type throws ClassCastException.
-        return (VideoRequestBuilder) super.g();
+        return (VideoRequestBuilder) super.asBitmap();
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder k() {
-        return (VideoRequestBuilder) super.k();
+    public VideoRequestBuilder asDrawable() {
+        return (VideoRequestBuilder) super.asDrawable();
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder p(Uri uri) {
-        return (VideoRequestBuilder) super.p(uri);
+    public VideoRequestBuilder load(Uri uri) {
+        return (VideoRequestBuilder) super.load(uri);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder q(Integer resourceId) {
-        return (VideoRequestBuilder) super.q(resourceId);
+    public VideoRequestBuilder load(Integer resourceId) {
+        return (VideoRequestBuilder) super.load(resourceId);
     }
 
     @NonNull
     @Override
-    public VideoRequestBuilder r(String string) {
-        return (VideoRequestBuilder) super.r(string);
+    public VideoRequestBuilder load(String string) {
+        return (VideoRequestBuilder) super.load(string);
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public void w(@NonNull s5.d_2 toSet) {
+    public void setRequestOptions(@NonNull RequestOptions toSet) {
         // Plain request options are wrapped so they are stored as VideoRequestOptions
         if (toSet instanceof VideoRequestOptions) {
-            super.w(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            s5.d_2 options = new VideoRequestOptions().d(toSet);
-            super.w(options);
+            RequestOptions options = new VideoRequestOptions().apply(toSet);
+            super.setRequestOptions(options);
         }
     }
 }

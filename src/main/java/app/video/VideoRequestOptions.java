@@ -10,27 +10,30 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import options.h_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import s5.a_2;
-import s5.d_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class VideoRequestOptions extends d_2 {
+public final class VideoRequestOptions extends RequestOptions {
     @Override
-    public VideoRequestOptions d(a_2<?> o) {
+    public VideoRequestOptions apply(BaseRequestOptions<?> o) {
         // VideoRequestManager.w calls this on a freshly constructed instance to carry plain
         // options over into this type.
-        return (VideoRequestOptions) super.d(o);
+        return (VideoRequestOptions) super.apply(o);
     }
 
     @Override
-    public VideoRequestOptions e() {
-        return (VideoRequestOptions) super.e();
+    public VideoRequestOptions autoClone() {
+        return (VideoRequestOptions) super.autoClone();
     }
 
     @Override
-    public VideoRequestOptions f() {
-        return (VideoRequestOptions) super.f();
+    public VideoRequestOptions lock() {
+        return (VideoRequestOptions) super.lock();
     }
 
     @Override
@@ -41,101 +44,101 @@ public final class VideoRequestOptions extends d_2 {
     }
 
     @Override
-    public VideoRequestOptions i(Class<?> o) {
-        return (VideoRequestOptions) super.i(o);
+    public VideoRequestOptions decode(Class<?> o) {
+        return (VideoRequestOptions) super.decode(o);
     }
 
     @Override
-    public VideoRequestOptions j(c5.c_2 o) {
-        return (VideoRequestOptions) super.j(o);
+    public VideoRequestOptions diskCacheStrategy(DiskCacheStrategy o) {
+        return (VideoRequestOptions) super.diskCacheStrategy(o);
     }
 
     @Override
-    public VideoRequestOptions l(DownsampleStrategy o) {
-        return (VideoRequestOptions) super.l(o);
+    public VideoRequestOptions downsample(DownsampleStrategy o) {
+        return (VideoRequestOptions) super.downsample(o);
     }
 
     @Override
-    public VideoRequestOptions m(int layoutRes) {
-        return (VideoRequestOptions) super.m(layoutRes);
+    public VideoRequestOptions error(int layoutRes) {
+        return (VideoRequestOptions) super.error(layoutRes);
     }
 
     @Override
-    public VideoRequestOptions o(DecodeFormat o) {
-        return (VideoRequestOptions) super.o(o);
+    public VideoRequestOptions format(DecodeFormat o) {
+        return (VideoRequestOptions) super.format(o);
     }
 
     @Override
-    public VideoRequestOptions p(long frameTimeMicros) {
+    public VideoRequestOptions frame(long frameTimeMicros) {
         // frameTimeMicros is forwarded without conversion.
-        return (VideoRequestOptions) super.p(frameTimeMicros);
+        return (VideoRequestOptions) super.frame(frameTimeMicros);
     }
 
     @Override
-    public VideoRequestOptions W() {
-        return (VideoRequestOptions) super.W();
+    public VideoRequestOptions optionalCenterCrop() {
+        return (VideoRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public VideoRequestOptions X() {
-        return (VideoRequestOptions) super.X();
+    public VideoRequestOptions optionalCenterInside() {
+        return (VideoRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public VideoRequestOptions Y() {
-        return (VideoRequestOptions) super.Y();
+    public VideoRequestOptions optionalCircleCrop() {
+        return (VideoRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public VideoRequestOptions Z() {
-        return (VideoRequestOptions) super.Z();
+    public VideoRequestOptions optionalFitCenter() {
+        return (VideoRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public VideoRequestOptions e0(int width, int height) {
+    public VideoRequestOptions override(int width, int height) {
         // Width and height pass through unchanged, and no range check is made at this level.
-        return (VideoRequestOptions) super.e0(width, height);
+        return (VideoRequestOptions) super.override(width, height);
     }
 
     @Override
-    public VideoRequestOptions f0(int o) {
-        return (VideoRequestOptions) super.f0(o);
+    public VideoRequestOptions placeholder(int o) {
+        return (VideoRequestOptions) super.placeholder(o);
     }
 
     @Override
-    public VideoRequestOptions g0(Priority o) {
-        return (VideoRequestOptions) super.g0(o);
+    public VideoRequestOptions priority(Priority o) {
+        return (VideoRequestOptions) super.priority(o);
     }
 
     @Override
-    public VideoRequestOptions l0(a5.d_2 option, Object value) {
+    public VideoRequestOptions set(Option option, Object value) {
         // option and value are forwarded as a pair, in the same order.
-        return (VideoRequestOptions) super.l0(option, value);
+        return (VideoRequestOptions) super.set(option, value);
     }
 
     @Override
-    public VideoRequestOptions m0(a5.b_2 o) {
-        return (VideoRequestOptions) super.m0(o);
+    public VideoRequestOptions signature(Key o) {
+        return (VideoRequestOptions) super.signature(o);
     }
 
     @Override
-    public VideoRequestOptions n0(float mult) {
+    public VideoRequestOptions sizeMultiplier(float mult) {
         // The float is forwarded as given, and any bounds are left to the superclass.
-        return (VideoRequestOptions) super.n0(mult);
+        return (VideoRequestOptions) super.sizeMultiplier(mult);
     }
 
     @Override
-    public VideoRequestOptions o0(boolean skip) {
-        return (VideoRequestOptions) super.o0(skip);
+    public VideoRequestOptions skipMemoryCache(boolean skip) {
+        return (VideoRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public VideoRequestOptions q0(h_2 o) {
-        return (VideoRequestOptions) super.q0(o);
+    public VideoRequestOptions transform(Transformation o) {
+        return (VideoRequestOptions) super.transform(o);
     }
 
     @Override
-    public VideoRequestOptions v0(boolean arg) {
-        return (VideoRequestOptions) super.v0(arg);
+    public VideoRequestOptions useAnimationPool(boolean arg) {
+        return (VideoRequestOptions) super.useAnimationPool(arg);
     }
 }

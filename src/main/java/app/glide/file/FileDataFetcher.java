@@ -1,10 +1,10 @@
 package app.glide.file;
 
-import i5.m_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.File;
 
-public class FileDataFetcher extends m_2 {
+public class FileDataFetcher extends SimpleResource {
 
     public FileDataFetcher(File file) {
         super(file);

@@ -1,32 +1,32 @@
 package app.glide.file;
 
-import a5.e_2;
-import a5.f_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import c5.j_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
 /**
  * Hands a {@link File} back as a resource wrapping the same file.
  */
-public class FileModelLoader implements f_2 {
+public class FileModelLoader implements ResourceDecoder {
 
     @Override
-    public j_2 a(Object model, int width, int height, e_2 options) {
+    public Resource decode(Object model, int width, int height, Options options) {
         return createFetcher((File) model, width, height, options);
     }
 
     @Override
-    public boolean b(Object model, e_2 options) {
+    public boolean handles(Object model, Options options) {
         return accepts((File) model, options);
     }
 
-    public j_2 createFetcher(final File file, final int width, final int height, final e_2 options) {
+    public Resource createFetcher(final File file, final int width, final int height, final Options options) {
         return new FileDataFetcher(file);
     }
 
-    public boolean accepts(final File file, final e_2 options) {
+    public boolean accepts(final File file, final Options options) {
         return true;
     }
 
