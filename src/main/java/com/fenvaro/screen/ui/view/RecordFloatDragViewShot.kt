@@ -46,6 +46,8 @@ class RecordFloatDragViewShot(context: Context) : FrameLayout(context) {
         LayoutInflater.from(context).inflate(R.layout.float_shot_ball, this, true)
         icon = findViewById(R.id.iv_shot_ball)
         setRecorderIcon(location)
+        // An accessibility click on the icon is a tap on the ball.
+        icon.setOnClickListener { performClick() }
     }
 
     /** click: a tap; move(x, y, dx, dy): new window corner and the drag so far; release(x, y). */
@@ -108,6 +110,13 @@ class RecordFloatDragViewShot(context: Context) : FrameLayout(context) {
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = true
 
+    /** A tap (or an accessibility click) on the ball. */
+    override fun performClick(): Boolean {
+        super.performClick()
+        click?.invoke()
+        return true
+    }
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
@@ -142,7 +151,7 @@ class RecordFloatDragViewShot(context: Context) : FrameLayout(context) {
                     location = if (lastX + viewWidth / 2f < screenWidth / 2f) Location.LEFT else Location.RIGHT
                     release?.invoke(lastX, lastY)
                 } else {
-                    click?.invoke()
+                    performClick()
                 }
                 dragging = false
             }
