@@ -50,6 +50,7 @@ class Phone private constructor(val app: Application) {
             val app = RuntimeEnvironment.getApplication()
             val phone = Phone(app)
             current = phone
+            phone.fillEglNoObjects()
             val startup = runCatching { Class.forName("androidx.startup.InitializationProvider") }.getOrNull()
             if (startup != null) {
                 @Suppress("UNCHECKED_CAST")
@@ -59,6 +60,16 @@ class Phone private constructor(val app: Application) {
             phone.launch(launch)
             phone.settle()
             return phone
+        }
+    }
+
+    /** What EGL14's native class init does on a phone: its "no display/context/surface" handles are objects. */
+    private fun fillEglNoObjects() {
+        val egl = Class.forName("android.opengl.EGL14")
+        for ((field, type) in listOf("EGL_NO_DISPLAY" to "EGLDisplay", "EGL_NO_CONTEXT" to "EGLContext", "EGL_NO_SURFACE" to "EGLSurface")) {
+            val make = Class.forName("android.opengl.$type").getDeclaredConstructor(java.lang.Long.TYPE).apply { isAccessible = true }
+            val f = egl.getDeclaredField(field)
+            if (f.get(null) == null) f.set(null, make.newInstance(0L))
         }
     }
 
