@@ -18,7 +18,8 @@ class RangeMaxSelectedThumbView @JvmOverloads constructor(
         fun onMaxSelectedChanged(length: Long, duration: Long, startValue: Long, endValue: Long, isSeek: Boolean)
     }
 
-    private val thumbs = VideoMaxSelectedThumbView(context, attrs, defStyleAttr)
+    // The list reads the same attributes (span, corners) but not this view's id: one id, one saved state.
+    private val thumbs = VideoMaxSelectedThumbView(context, attrs, defStyleAttr).apply { id = NO_ID }
     private var maxSelectedMs = 60_000f
     private var maxListener: MaxSelectedListener? = null
 

@@ -7,7 +7,8 @@ import android.util.AttributeSet
 class RangeThumbView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RangeView(context, attrs, defStyleAttr) {
-    private val thumbs = VideoThumbView(context, attrs, defStyleAttr)
+    // The list reads the same attributes (span, corners) but not this view's id: one id, one saved state.
+    private val thumbs = VideoThumbView(context, attrs, defStyleAttr).apply { id = NO_ID }
 
     init {
         addView(thumbs, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
