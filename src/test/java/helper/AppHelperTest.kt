@@ -3,7 +3,6 @@ package helper
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import callback.ActionCallback
-import com.fenvaro.screen.recorder2.base.AdsAreaTestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,13 +11,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import promotion.AdEvent
 import promotion.ScreenRecorderPromotionEvent
 
 /** Ad-gated actions (the picture list opening the viewer): the app's event decides when they run. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AdsAreaTestApp::class)
 class AppHelperTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 

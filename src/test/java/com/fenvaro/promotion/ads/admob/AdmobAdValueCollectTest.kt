@@ -6,7 +6,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.os.Looper
-import com.fenvaro.screen.recorder2.base.AdsAreaTestApp
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.android.gms.ads.AdValue
 import org.junit.Assert.assertEquals
@@ -16,12 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /** Install referrer (through the real referrer library) and ad revenue events. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AdsAreaTestApp::class)
 class AdmobAdValueCollectTest {
     private val app get() = RuntimeEnvironment.getApplication()
 

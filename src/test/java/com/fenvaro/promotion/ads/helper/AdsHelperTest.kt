@@ -10,7 +10,6 @@ import app.ads.manager.AppOpenAdManager
 import appopen.AppOpenAdRule
 import callback.AdLoadCallback
 import callback.FullScreenAdCallback
-import com.fenvaro.screen.recorder2.base.AdsAreaTestApp
 import consent.ConsentInfoUpdateListener
 import net.fenvaro.android.xmlparser.PrivacyActivity
 import org.junit.Assert.assertEquals
@@ -22,13 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import promotion.RateHelper
 
 /** Ads reach the app's rules, which ask the ad network (it fills nothing) for each ad unit in turn. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AdsAreaTestApp::class)
 class AdsHelperTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val helper get() = AdsHelper.getInstance(app)

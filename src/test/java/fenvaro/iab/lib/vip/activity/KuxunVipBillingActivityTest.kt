@@ -18,7 +18,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -117,19 +116,23 @@ class KuxunVipBillingActivityTest {
     }
 
     @Test
-    fun newUserOffersEndAfterTheFirstDay() {
+    fun newUserOffersEndAfterTheFirstDayForTheNormalOrTheFestivalPlans() {
         val month = Calendar.getInstance().get(Calendar.MONTH)
         val day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
-        // the New Year and Christmas sales (two days each) take the place of the normal plans
-        assumeFalse(month == Calendar.DECEMBER && day in listOf(24, 25, 31) || month == Calendar.JANUARY && day == 1)
+        // the Christmas and New Year sales (the day and the day before) offer the old-user lifetime plan
+        val festival = when {
+            month == Calendar.DECEMBER && day in 24..25 -> R.string.kuxun_iab_DiscountInChristmasSales
+            month == Calendar.DECEMBER && day == 31 || month == Calendar.JANUARY && day == 1 -> R.string.kuxun_iab_DiscountInNewYearSales
+            else -> null
+        }
         VipTesting.install(app, installedAgoMs = 2 * 24 * 3600_000L)
         val activity = open()
         val rows = activity.waitForOffers(3)
 
         assertEquals("$19.99 / year", rows.getChildAt(1).text(R.id._kuxun_iab_offer_tv_des))
-        assertEquals("$39.99 once, forever", rows.getChildAt(2).text(R.id._kuxun_iab_offer_tv_des))
-        assertFalse(activity.findViewById<View>(R.id._kuxun_iab_tv_title).isShown)
-        assertFalse(activity.findViewById<View>(R.id._kuxun_iab_tv_countdown).isShown)
+        assertEquals(if (festival == null) "$39.99 once, forever" else "$34.99 once, forever", rows.getChildAt(2).text(R.id._kuxun_iab_offer_tv_des))
+        assertEquals(festival?.let { app.getString(it) } ?: "", activity.window.decorView.text(R.id._kuxun_iab_tv_title))
+        if (festival == null) assertFalse(activity.findViewById<View>(R.id._kuxun_iab_tv_countdown).isShown)
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import com.fenvaro.screen.recorder2.base.AdsAreaTestApp
 import net.fenvaro.android.xmlparser.application.AbstractApplication
 import net.fenvaro.promotionsdk.R
 import org.junit.Assert.assertEquals
@@ -20,12 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Back on the main screen: Application.onAppExit -> RateHelper -> the exit dialog. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AdsAreaTestApp::class)
 class ExitBottomDialogTest {
     private val app get() = RuntimeEnvironment.getApplication() as AbstractApplication
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -6,7 +6,6 @@ import android.preference.PreferenceManager
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import com.fenvaro.screen.recorder2.base.AdsAreaTestApp
 import net.fenvaro.promotionsdk.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,13 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import promotion.RateHelper
 
 /** "Rate us" (RateHelper.showRateDialog) and the tool screens' rate check (bottom rate dialog). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AdsAreaTestApp::class)
 class RateDialogTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 

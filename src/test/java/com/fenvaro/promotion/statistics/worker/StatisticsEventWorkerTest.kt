@@ -9,7 +9,6 @@ import androidx.work.WorkManager
 import app.api.ApiClient
 import com.fenvaro.promotion.statistics.Statistics
 import com.fenvaro.promotion.statistics.db.StatisticsDatabase
-import com.fenvaro.screen.recorder2.base.AdsAreaTestApp
 import fi.iki.elonen.NanoHTTPD
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,14 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 /** Recorded events are uploaded by the worker to the statistics server (a local stand-in here). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AdsAreaTestApp::class)
 class StatisticsEventWorkerTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -49,6 +46,10 @@ class StatisticsEventWorkerTest {
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:${server.listeningPort}/")
         ApiClient.apiService = null
+        // A phone names the app's process after its package when the manifest names none; Robolectric
+        // leaves it null, and WorkManager would take the test for a secondary process and skip its
+        // in-process scheduler (the upload would wait for a JobScheduler that never runs it).
+        if (app.applicationInfo.processName == null) app.applicationInfo.processName = app.packageName
         if (!WorkManager.isInitialized()) {
             Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
         }
