@@ -6,6 +6,8 @@ import android.os.Looper
 import androidx.startup.InitializationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.greedy.GreedyScheduler
 import app.api.ApiClient
 import com.fenvaro.promotion.statistics.Statistics
 import com.fenvaro.promotion.statistics.db.StatisticsDatabase
@@ -46,13 +48,14 @@ class StatisticsEventWorkerTest {
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:${server.listeningPort}/")
         ApiClient.apiService = null
-        // A phone names the app's process after its package when the manifest names none; Robolectric
-        // leaves it null, and WorkManager would take the test for a secondary process and skip its
-        // in-process scheduler (the upload would wait for a JobScheduler that never runs it).
-        if (app.applicationInfo.processName == null) app.applicationInfo.processName = app.packageName
         if (!WorkManager.isInitialized()) {
             Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
         }
+        // The test runs in the app's own process. Robolectric leaves the app's process name null (a
+        // phone names it after the package), so WorkManager's in-process scheduler took itself for a
+        // secondary process and left the upload to a JobScheduler that never runs it.
+        val inDefaultProcess = GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }
+        WorkManagerImpl.getInstance(app).schedulers.filterIsInstance<GreedyScheduler>().forEach { inDefaultProcess.set(it, true) }
         // Earlier uploads (other tests) are forgotten, so the state read below is this test's.
         WorkManager.getInstance(app).pruneWork().result.get()
     }
