@@ -6,10 +6,11 @@ import android.os.Looper
 import androidx.startup.InitializationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.greedy.GreedyScheduler
 import app.api.ApiClient
 import com.fenvaro.promotion.statistics.Statistics
 import com.fenvaro.promotion.statistics.db.StatisticsDatabase
-import com.fenvaro.screen.recorder2.base.AdsAreaTestApp
 import fi.iki.elonen.NanoHTTPD
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,14 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 /** Recorded events are uploaded by the worker to the statistics server (a local stand-in here). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AdsAreaTestApp::class)
 class StatisticsEventWorkerTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -52,6 +51,11 @@ class StatisticsEventWorkerTest {
         if (!WorkManager.isInitialized()) {
             Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
         }
+        // The test runs in the app's own process. Robolectric leaves the app's process name null (a
+        // phone names it after the package), so WorkManager's in-process scheduler took itself for a
+        // secondary process and left the upload to a JobScheduler that never runs it.
+        val inDefaultProcess = GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }
+        WorkManagerImpl.getInstance(app).schedulers.filterIsInstance<GreedyScheduler>().forEach { inDefaultProcess.set(it, true) }
         // Earlier uploads (other tests) are forgotten, so the state read below is this test's.
         WorkManager.getInstance(app).pruneWork().result.get()
     }
