@@ -17,6 +17,7 @@ import com.fenvaro.screen.ui.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,8 +54,14 @@ class SettingFragmentTest {
         RecordPrefs.loadSettings(app)
     }
 
+    private val opened = mutableListOf<ActivityController<SettingHostActivity>>()
+
     private fun open(): ActivityController<SettingHostActivity> =
-        Robolectric.buildActivity(SettingHostActivity::class.java).setup()
+        Robolectric.buildActivity(SettingHostActivity::class.java).setup().also { opened += it }
+
+    /** AppCompat keeps live screens app-wide (a later night-mode change recreates them): close ours. */
+    @After
+    fun closeScreens() = opened.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
