@@ -167,7 +167,8 @@ class Phone private constructor(val app: Application) {
             "capture" -> answerSystem(Activity.RESULT_OK, Intent().putExtra("phone", "capture"))
             "ok" -> answerSystem(Activity.RESULT_OK, null)
             "cancel" -> answerSystem(Activity.RESULT_CANCELED, null)
-            "wait" -> idle(arg.toLong())
+            // real time passes too (the recorder's encoder and clock run on their own threads)
+            "wait" -> repeat((arg.toLong() / 20).toInt()) { Thread.sleep(20); idle(20) }
             else -> throw IllegalArgumentException("unknown step $step")
         }
         settle()
