@@ -1,0 +1,57 @@
+package com.fenvaro.screen.ui.fragment
+
+import android.graphics.Bitmap
+import android.os.Environment
+import com.fenvaro.screen.recorder2.Phone
+import com.fenvaro.screen.ui.activity.ImagePlayActivity
+import com.fenvaro.screen.ui.activity.MainActivity
+import com.fenvaro.screen.ui.activity.RecycleBinActivity
+import com.fenvaro.screen.ui.activity.VideoPlayActivity
+import com.fenvaro.ui.cast.ui.activity.search.SearchDeviceActivity
+import com.fenvaro.videotoolui.ToolsTestKit
+import mediastore.MediaStoreStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** The library from the program's start: list -> player -> cast search; photos -> viewer; recycle bin -> restore. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RecordVideoFragmentTest {
+    @Test
+    fun libraryFromTheStart() {
+        val store = Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create("media").get()
+        ToolsTestKit.video(store, "Screen Recorder/clip.mp4")
+        val png = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Screen Recorder/shot.png")
+        png.parentFile!!.mkdirs()
+        png.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        store.scanFile(png, "image/png")
+
+        val phone = Phone.start()
+        fun run(steps: String) = steps.split(" ").forEach { s ->
+            if (s.startsWith("sleep:")) { Thread.sleep(s.substringAfter(":").toLong()); phone.settle() } else phone.step(s)
+            phone.show(s)
+        }
+        fun on(cls: Class<*>) = assertEquals(cls, phone.top!!.javaClass)
+        run("click:tv_next click:tv_next click:tv_next click:tv_next click:tvMainGuideOk click:tvRequestStoragePermissionOk grant sleep:500")
+        assertTrue("clip" in phone.texts())
+        run("pick:0 click:simpleVideoView click:detail_iv_cast")
+        on(SearchDeviceActivity::class.java)
+        run("back")
+        on(VideoPlayActivity::class.java)
+        run("click:ivBack click:rlMore click:tv_delete click:tvPositive sleep:500")
+        on(MainActivity::class.java)
+        assertTrue("clip" !in phone.texts())
+        run(System.getProperty("lib.steps", "click:ll_bottom_photo sleep:1000 pick:1"))
+        on(ImagePlayActivity::class.java)
+        run("back click:ll_bottom_setting click:layout_recycle sleep:1000")
+        on(RecycleBinActivity::class.java)
+        run("click:iv_select click:iv_select click:iv_restore sleep:500 click:iv_back click:ll_bottom_video sleep:500")
+        assertTrue("clip" in phone.texts())
+    }
+}
