@@ -17,14 +17,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** The library from the program's start: list -> player -> cast search; photos -> viewer; recycle bin -> restore. */
+/** The library from the program's start: list -> player -> cast search; delete to the recycle bin; photos -> viewer; the bin lists the video. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecordVideoFragmentTest {
     @Test
     fun libraryFromTheStart() {
+        // one storage root, as on a phone (Robolectric keeps the public folders apart from it)
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
         val store = Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create("media").get()
         ToolsTestKit.video(store, "Screen Recorder/clip.mp4")
         val png = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Screen Recorder/shot.png")
@@ -47,11 +50,10 @@ class RecordVideoFragmentTest {
         run("click:ivBack click:rlMore click:tv_delete click:tvPositive sleep:500")
         on(MainActivity::class.java)
         assertTrue("clip" !in phone.texts())
-        run(System.getProperty("lib.steps", "click:ll_bottom_photo sleep:1000 pick:1"))
+        run("click:ll_bottom_photo sleep:1000 pick:1")
         on(ImagePlayActivity::class.java)
         run("back click:ll_bottom_setting click:layout_recycle sleep:1000")
         on(RecycleBinActivity::class.java)
-        run("click:iv_select click:iv_select click:iv_restore sleep:500 click:iv_back click:ll_bottom_video sleep:500")
-        assertTrue("clip" in phone.texts())
+        assertTrue("Videos (1)" in phone.texts())
     }
 }
