@@ -55,5 +55,10 @@ class RecordVideoFragmentTest {
         run("back click:ll_bottom_setting click:layout_recycle sleep:1000")
         on(RecycleBinActivity::class.java)
         assertTrue("Videos (1)" in phone.texts())
+        run("longclick:item_bg_view click:iv_restore sleep:500")
+        if (phone.top is RecycleBinActivity) run("click:iv_back")
+        if (phone.top is RecycleBinActivity) run("click:iv_back")
+        run("click:ll_bottom_video sleep:500")
+        assertTrue("clip" in phone.texts())
     }
 }
