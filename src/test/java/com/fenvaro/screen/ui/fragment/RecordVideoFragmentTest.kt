@@ -12,7 +12,10 @@ import com.fenvaro.videotoolui.ToolsTestKit
 import mediastore.MediaStoreStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import com.fenvaro.ui.cast.CastRig
+import com.fenvaro.ui.cast.ui.activity.controller.MediaControllerActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -60,5 +63,30 @@ class RecordVideoFragmentTest {
         if (phone.top is RecycleBinActivity) run("click:iv_back")
         run("click:ll_bottom_video sleep:500")
         assertTrue("clip" in phone.texts())
+    }
+
+    @After
+    fun tearDown() = CastRig.tearDown()
+
+    /** The player's cast button: the search page finds the loopback TV, a tap connects, the controller opens. */
+    @Test
+    fun castFromThePlayer() {
+        CastRig.wifi(connected = true)
+        CastRig.tvs("Living Room TV")
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
+        val store = Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create("media").get()
+        ToolsTestKit.video(store, "Screen Recorder/clip.mp4")
+        val phone = Phone.start()
+        "click:tv_next click:tv_next click:tv_next click:tv_next click:tvMainGuideOk click:tvRequestStoragePermissionOk grant"
+            .split(" ").forEach { phone.step(it) }
+        Thread.sleep(500); phone.settle()
+        phone.step("pick:0").step("click:simpleVideoView").step("click:detail_iv_cast").show("search")
+        val search = phone.top as SearchDeviceActivity
+        CastRig.waitUntil("TV listed") { "Living Room TV" in CastRig.rowNames(search, com.fenvaro.ui.cast.R.id.connect_device_more_list_view) }
+        CastRig.rows(search, com.fenvaro.ui.cast.R.id.connect_device_more_list_view).first().performClick()
+        CastRig.waitUntil("search page closed") { search.isFinishing }
+        phone.settle()
+        phone.show("controller")
+        assertEquals(MediaControllerActivity::class.java, phone.top!!.javaClass)
     }
 }
