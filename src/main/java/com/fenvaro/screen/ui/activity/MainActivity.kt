@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.recorder.AppSettings as RecordPrefs
 import app.recorder.BroadcastHelper
+import app.recorder.RecorderNotificationHelper
 import app.recorder.ImageSelection
 import app.recorder.VideoSelection
 import app.settings.AppSettings
@@ -42,6 +43,7 @@ import com.fenvaro.screen.ui.utils.hasRecordAudioPermission
 import com.fenvaro.screen.ui.utils.shareMultipleUris
 import com.fenvaro.screen.ui.utils.showStorageAndMicroDialog
 import com.fenvaro.screen.ui.utils.showToast
+import com.fenvaro.screen.ui.utils.formatDurationHms
 import com.fenvaro.screen.ui.view.FloatWindowManager2
 import com.fenvaro.screen.ui.view.MyCameraXView
 import fenvaro.iab.lib.vip.KuxunVipState
@@ -217,6 +219,7 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
         binding.layoutRecording.root.visibility = if (recording) View.VISIBLE else View.GONE
         binding.ivRecord.visibility = if (recording) View.GONE else View.VISIBLE
         binding.layoutRecording.recordingPauseButton.isSelected = recorder.isPaused()
+        binding.layoutRecording.timeText.text = formatDurationHms(RecorderNotificationHelper.recordingElapsed)
     }
 
     private fun updatePermissionCards() {

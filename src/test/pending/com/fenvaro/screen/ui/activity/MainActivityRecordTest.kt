@@ -20,6 +20,7 @@ class MainActivityRecordTest {
             "click:tvRequestStoragePermissionOk grant click:ivRecord click:tv_authorization grant capture wait:3000")
             .split(" ").forEach { phone.step(it) }
         assertTrue(RecorderManager.isRecording())
+        assertTrue(phone.texts().toString(), phone.texts().any { it.matches(Regex("00:0[1-9]")) })
         phone.step("click:iv_recording_pause")
         assertTrue(RecorderManager.isPaused())
         phone.step("click:iv_recording_pause").step("wait:1000").step("click:iv_stop_recording").step("wait:1000")
