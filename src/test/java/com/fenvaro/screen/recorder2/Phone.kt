@@ -15,7 +15,11 @@ import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
+import com.cynebex.floatwindow.FloatWindow
+import com.fenvaro.screen.ui.view.FloatWindowManager2
+import com.fenvaro.screen.ui.view.HandPaintCanvas
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +51,7 @@ class Phone private constructor(val app: Application) {
 
         /** The launcher's tap on the app icon. */
         fun start(): Phone {
+            newProcess()
             val app = RuntimeEnvironment.getApplication()
             val phone = Phone(app)
             current = phone
@@ -60,6 +65,21 @@ class Phone private constructor(val app: Application) {
             phone.launch(launch)
             phone.settle()
             return phone
+        }
+
+        /**
+         * A new test is a new process on a phone: the app-wide state that the test before left in this JVM
+         * (AppCompat's list of live screens and night mode, the overlays' window registry and the paint
+         * ball's instances) is forgotten, as their windows went with the test's application.
+         */
+        fun newProcess() {
+            val delegates = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            (delegates.get(null) as MutableCollection<*>).clear()
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+            val windows = FloatWindow::class.java.getDeclaredField("windows").apply { isAccessible = true }
+            (windows.get(null) as MutableMap<*, *>).clear()
+            FloatWindowManager2.instance = null
+            HandPaintCanvas.clearInstance()
         }
     }
 

@@ -27,7 +27,8 @@ class PhoneContextImpl : ShadowContextImpl() {
         val cls = name?.let { runCatching { Class.forName(it) }.getOrNull() }
         if (cls == null || !Service::class.java.isAssignableFrom(cls)) return super.bindService(intent, conn, flags)
         @Suppress("UNCHECKED_CAST")
-        val service = Phone.current?.service(cls as Class<out Service>, intent)
+        if (createdIn !== app) created.clear().also { createdIn = app }
+        val service = Phone.current?.takeIf { it.app === app }?.service(cls as Class<out Service>, intent)
             ?: created.getOrPut(cls.name) { Robolectric.buildService(cls as Class<out Service>, intent).create().get() }
         val binder = service.onBind(intent)
         Handler(Looper.getMainLooper()).post { conn.onServiceConnected(ComponentName(app, cls), binder) }
@@ -37,6 +38,7 @@ class PhoneContextImpl : ShadowContextImpl() {
     companion object {
         /** Services bound without a Phone (tests that start one screen): one each, as the system keeps. */
         val created = HashMap<String, Service>()
+        private var createdIn: Any? = null
 
         @Resetter
         @JvmStatic

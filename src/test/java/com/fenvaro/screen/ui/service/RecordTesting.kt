@@ -13,6 +13,7 @@ import androidx.activity.ComponentActivity
 import app.recorder.AppSettings as RecordPrefs
 import app.settings.AppSettings
 import com.fenvaro.screen.library.recorder.RecorderManager
+import com.fenvaro.screen.recorder2.Phone
 import com.fenvaro.screen.recorder2.PhoneContextImpl
 import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.activity.RequestScreenScreenPermissionActivity
@@ -29,6 +30,7 @@ class RecordTesting {
     val app: Application = RuntimeEnvironment.getApplication()
 
     init {
+        Phone.newProcess()
         PhoneContextImpl.forgetServices()
         Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create("media")
         shadowOf(app).grantPermissions(

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import app.recorder.AppSettings as RecordPrefs
 import app.settings.AppSettings
 import com.fenvaro.screen.ui.R
+import com.fenvaro.screen.recorder2.Phone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,6 +56,10 @@ class SettingFragmentTest {
     }
 
     private val opened = mutableListOf<ActivityController<SettingHostActivity>>()
+
+    init {
+        Phone.newProcess()
+    }
 
     private fun open(): ActivityController<SettingHostActivity> =
         Robolectric.buildActivity(SettingHostActivity::class.java).setup().also { opened += it }
