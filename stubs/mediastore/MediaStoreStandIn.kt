@@ -9,14 +9,17 @@
 // Tests and the start register it: Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create("media").
 package mediastore
 
+import android.app.PendingIntent
 import android.content.ContentProvider
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -129,14 +132,16 @@ class MediaStoreStandIn : ContentProvider() {
         selectionArgs?.let { args.addAll(it) }
         val db = helper.writableDatabase
         var count = 0
-        db.query("files", arrayOf("_id", "_data", "media_type", "is_pending"), where.toString(), args.toTypedArray(), null, null, null)
+        db.query("files", arrayOf("_id", "_data", "media_type", "is_pending", "mime_type"), where.toString(), args.toTypedArray(), null, null, null)
             .use { c ->
                 while (c.moveToNext()) {
                     val id = c.getLong(0)
                     var file = File(c.getString(1))
                     val v = ContentValues(values ?: ContentValues())
-                    // A new name or folder moves the file, as the device's media store does
-                    val newName = v.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)
+                    // A new name or folder moves the file, as the device's media store does; like it, a
+                    // name without the extension of the row's type gets that extension ("trip" -> "trip.mp4")
+                    val newName = v.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)?.let { withExtension(it, c.getString(4)) }
+                    newName?.let { v.put(MediaStore.MediaColumns.DISPLAY_NAME, it) }
                     val newRelative = v.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
                     if (!v.containsKey(MediaStore.MediaColumns.DATA) && (newName != null || newRelative != null)) {
                         val dir = if (newRelative != null) {
@@ -198,6 +203,22 @@ class MediaStoreStandIn : ContentProvider() {
         val file = File(path)
         if (mode.contains('w')) file.parentFile?.mkdirs()
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
+    }
+
+    /**
+     * MediaStore.createDeleteRequest / createWriteRequest / ...: the device answers with a pending
+     * intent to its consent screen (a system screen here); consent() does what that screen does
+     * when the user allows it.
+     */
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+        if (!method.startsWith("create_") || !method.endsWith("_request")) return super.call(method, arg, extras)
+        val clip = extras?.getParcelable("clip_data", android.content.ClipData::class.java)
+        val uris = ArrayList((0 until (clip?.itemCount ?: 0)).map { clip!!.getItemAt(it).uri })
+        val screen = Intent(ACTION_CONSENT, Uri.parse("content://media/consent/${++requests}"))
+            .putExtra("method", method).putParcelableArrayListExtra("uri_list", uris)
+        return Bundle().apply {
+            putParcelable("result", PendingIntent.getActivity(context, requests, screen, PendingIntent.FLAG_IMMUTABLE))
+        }
     }
 
     private fun notifyChange(type: Int, id: Long) {
@@ -264,6 +285,15 @@ class MediaStoreStandIn : ContentProvider() {
     }
 
     companion object {
+        const val ACTION_CONSENT = "mediastore.action.CONSENT"
+        private var requests = 0
+
+        /** The user allowed a consent screen of call(): a delete request deletes the rows and their files. */
+        fun consent(context: android.content.Context, screen: Intent) {
+            if (screen.action != ACTION_CONSENT || screen.getStringExtra("method") != "create_delete_request") return
+            screen.getParcelableArrayListExtra("uri_list", Uri::class.java)?.forEach { context.contentResolver.delete(it, null, null) }
+        }
+
         const val TYPE_IMAGE = 1
         const val TYPE_AUDIO = 2
         const val TYPE_VIDEO = 3
@@ -280,6 +310,11 @@ class MediaStoreStandIn : ContentProvider() {
             mime.startsWith("audio/") || mime == "application/ogg" -> TYPE_AUDIO
             mime.startsWith("video/") -> TYPE_VIDEO
             else -> 0
+        }
+
+        private fun withExtension(name: String, mime: String?): String {
+            val ext = mime?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) } ?: return name
+            return if (mimeOf(name) == mime) name else "$name.$ext"
         }
 
         fun mimeOf(name: String): String =

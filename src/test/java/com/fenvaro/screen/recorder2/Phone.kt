@@ -16,10 +16,12 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import mediastore.MediaStoreStandIn
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboIntentSender
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -38,6 +40,10 @@ class Phone private constructor(val app: Application) {
     val activities = ArrayList<ActivityController<out Activity>>()
     val services = LinkedHashMap<String, Service>()
     private var pendingSystem: Pair<Intent, Int>? = null
+    private var senderCode = -1
+
+    /** The system screen asked for last and not answered yet (a share chooser, a consent...). */
+    val systemScreen: Intent? get() = pendingSystem?.first
     private var shot = 0
 
     val top: Activity? get() = activities.lastOrNull()?.get()
@@ -109,6 +115,10 @@ class Phone private constructor(val app: Application) {
                     intent.component = ComponentName(app.packageName, info.name)
                     launch(intent, started.requestCode)
                 } else {
+                    // a system screen started through an activity's startIntentSenderForResult answers to its request code
+                    val request = top?.let { shadowOf(it).lastIntentSenderRequest }
+                    val sent = (request?.intentSender as? RoboIntentSender)?.pendingIntent?.let { shadowOf(it).savedIntent }
+                    senderCode = if (started.requestCode < 0 && sent != null && sent.filterEquals(intent)) request.requestCode else -1
                     pendingSystem = intent to started.requestCode
                     println("  [system screen] ${intent.action ?: intent.component}")
                 }
@@ -156,7 +166,9 @@ class Phone private constructor(val app: Application) {
     }
 
     fun find(idName: String): View {
-        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        // the app's ids, else the platform's (a system AlertDialog's button1 = positive, button2 = negative)
+        val id = app.resources.getIdentifier(idName, "id", app.packageName).takeIf { it != 0 }
+            ?: app.resources.getIdentifier(idName, "id", "android")
         require(id != 0) { "no id $idName" }
         for (w in windows().reversed()) {
             val v = w.findViewById<View>(id)
@@ -220,7 +232,13 @@ class Phone private constructor(val app: Application) {
     private fun answerSystem(resultCode: Int, data: Intent?) {
         val (intent, code) = pendingSystem ?: throw AssertionError("no system screen is asking")
         pendingSystem = null
-        top?.let { if (code >= 0) shadowOf(it).receiveResult(intent, resultCode, data) }
+        // the media store's consent screen does its work when allowed
+        if (resultCode == Activity.RESULT_OK) MediaStoreStandIn.consent(app, intent)
+        top?.let {
+            if (code >= 0) shadowOf(it).receiveResult(intent, resultCode, data)
+            else if (senderCode >= 0) shadowOf(it).callOnActivityResult(senderCode, resultCode, data)
+        }
+        senderCode = -1
     }
 
     /** What a person sees now: the top activity, the texts on screen, and a picture of it. */
