@@ -171,10 +171,18 @@ class Phone private constructor(val app: Application) {
             ?: app.resources.getIdentifier(idName, "id", "android")
         require(id != 0) { "no id $idName" }
         for (w in windows().reversed()) {
-            val v = w.findViewById<View>(id)
-            if (v != null && v.isShown) return v
+            val v = shown(w, id)
+            if (v != null) return v
         }
         throw AssertionError("no visible view $idName on ${top?.javaClass?.simpleName}")
+    }
+
+    /** The first visible view with this id (another tab's hidden view may carry the same id). */
+    private fun shown(v: View, id: Int): View? = when {
+        !v.isShown -> null
+        v.id == id -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shown(v.getChildAt(it), id) }
+        else -> null
     }
 
     fun step(step: String): Phone {

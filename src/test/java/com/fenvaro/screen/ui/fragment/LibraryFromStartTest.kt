@@ -7,6 +7,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.fenvaro.screen.library.data.TrashDatabase
 import com.fenvaro.screen.library.loader.RecordVideoLoader
 import com.fenvaro.screen.recorder2.Phone
 import com.fenvaro.screen.ui.activity.ImagePlayActivity
@@ -15,6 +16,7 @@ import com.fenvaro.videotoolui.ToolsTestKit
 import mediastore.MediaStoreStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,6 +56,13 @@ class LibraryFromStartTest {
         run("click:tv_next click:tv_next click:tv_next click:tv_next click:tvMainGuideOk click:tvRequestStoragePermissionOk grant sleep:500")
     }
 
+    /** The trash table is a process-wide Room singleton: empty it so later tests see their own media. */
+    @After
+    fun tearDown() {
+        val dao = TrashDatabase.getDatabase(RuntimeEnvironment.getApplication()).getTrashDao()
+        dao.getAll().forEach { dao.delete(it) }
+    }
+
     private fun run(steps: String) = steps.split(" ").forEach { s ->
         if (s.startsWith("sleep:")) { Thread.sleep(s.substringAfter(":").toLong()); phone.settle() } else phone.step(s)
         phone.show(s)
@@ -69,7 +78,7 @@ class LibraryFromStartTest {
     @Test
     fun renameVideoAndPicture() {
         start(videos = 1, pictures = 1)
-        run("click:rlMore click:tv_rename text:etDialogContent=  click:tvPositive")
+        run("click:rlMore click:tv_rename text:etDialogContent= click:tvPositive")
         assertEquals("The name can't be empty", ShadowToast.getTextOfLatestToast())
         run("text:etDialogContent=holiday click:tvPositive sleep:300")
         assertTrue("holiday" in phone.texts())
