@@ -59,10 +59,8 @@ object MediaTransitionHelper {
         type: Int,
         callback: TranscodeCallback?,
     ) {
-        items.forEachIndexed { index, media ->
-            val item = media as? VideoItem ?: return@forEachIndexed
-            if (item.status == MediaStatus.CANCELED) return@forEachIndexed
-            if (callback?.isStopped() == true) return
+        forEachPending(items, callback) { index, media ->
+            val item = media as? VideoItem ?: return@forEachPending
             val command: (VideoItem, String, CmdExecListener) -> Unit = when (type) {
                 0 -> MediaTransitionHelperVideoClipClosure3x1(item)
                 1 -> MediaTransitionHelperVideoCompressClosure3x1(item)
@@ -81,15 +79,9 @@ object MediaTransitionHelper {
                 6 -> MediaTransitionHelperVideoReverseClosure2(callback, index, item)
                 else -> MediaTransitionHelperVideoTranscodeClosure2(callback, index, item)
             }
-            val cachePath = cacheFile(context, format)
-            withContext(Dispatchers.Main, started)
-            initCommonTransition(
-                scope, item, index, 0f,
-                MediaTransitionHelperTransitionVideoCmdExecListenerClosure2x1(
-                    scope, context, cachePath, relativePath, item, format
-                ),
-                callback,
-            ) { command(item, cachePath, it) }
+            runItem(context, scope, item, index, format, 0f, started, callback, { cachePath ->
+                MediaTransitionHelperTransitionVideoCmdExecListenerClosure2x1(scope, context, cachePath, relativePath, item, format)
+            }) { cachePath, listener -> command(item, cachePath, listener) }
         }
     }
 
@@ -103,19 +95,11 @@ object MediaTransitionHelper {
         type: Int,
         callback: TranscodeCallback?,
     ) {
-        items.forEachIndexed { index, media ->
-            val item = media as? VideoItem ?: return@forEachIndexed
-            if (item.status == MediaStatus.CANCELED) return@forEachIndexed
-            if (callback?.isStopped() == true) return
-            val cachePath = cacheFile(context, format)
-            withContext(Dispatchers.Main, MediaTransitionHelperVideoToGifClosure2(callback, index, item))
-            initCommonTransition(
-                scope, item, index, 0f,
-                MediaTransitionHelperTransitionImageCmdExecListenerClosure2x1(
-                    scope, context, cachePath, relativePath, item, format
-                ),
-                callback,
-            ) { MediaTransitionHelperVideoToGifClosure3x1(item)(item, cachePath, it) }
+        forEachPending(items, callback) { index, media ->
+            val item = media as? VideoItem ?: return@forEachPending
+            runItem(context, scope, item, index, format, 0f, MediaTransitionHelperVideoToGifClosure2(callback, index, item), callback, { cachePath ->
+                MediaTransitionHelperTransitionImageCmdExecListenerClosure2x1(scope, context, cachePath, relativePath, item, format)
+            }) { cachePath, listener -> MediaTransitionHelperVideoToGifClosure3x1(item)(item, cachePath, listener) }
         }
     }
 
@@ -129,9 +113,7 @@ object MediaTransitionHelper {
         type: Int,
         callback: TranscodeCallback?,
     ) {
-        items.forEachIndexed { index, item ->
-            if (item.status == MediaStatus.CANCELED) return@forEachIndexed
-            if (callback?.isStopped() == true) return
+        forEachPending(items, callback) { index, item ->
             val command: (MediaItem, String, CmdExecListener) -> Unit
             val started: suspend (CoroutineScope) -> Unit
             when {
@@ -148,15 +130,9 @@ object MediaTransitionHelper {
                     started = MediaTransitionHelperAudioToAudioClosure2(callback, index, item)
                 }
             }
-            val cachePath = cacheFile(context, format)
-            withContext(Dispatchers.Main, started)
-            initCommonTransition(
-                scope, item, index, 0f,
-                MediaTransitionHelperTransitionAudioCmdExecListenerClosure2x1(
-                    scope, context, cachePath, relativePath, item, format
-                ),
-                callback,
-            ) { command(item, cachePath, it) }
+            runItem(context, scope, item, index, format, 0f, started, callback, audioSaver(scope, context, relativePath, item, format)) { cachePath, listener ->
+                command(item, cachePath, listener)
+            }
         }
     }
 
@@ -180,9 +156,7 @@ object MediaTransitionHelper {
             MediaTransitionHelperSummitMediasToSingleAudioClosure2(callback, 0, currentItem)
         )
         val parts = ArrayList<String>()
-        items.forEachIndexed { index, item ->
-            if (item.status == MediaStatus.CANCELED) return@forEachIndexed
-            if (callback?.isStopped() == true) return
+        forEachPending(items, callback) { index, item ->
             val partPath = cacheFile(context, format, "_$index")
             val ok = transCodeSubItem(
                 scope, item,
@@ -199,38 +173,33 @@ object MediaTransitionHelper {
             }
             return
         }
-        val cachePath = cacheFile(context, format)
         val command: (MediaItem, String, CmdExecListener) -> Unit
+        val started: suspend (CoroutineScope) -> Unit
         if (type == 2) {
             command = MediaTransitionHelperAudioConcatClosure3x1(parts, currentItem)
-            withContext(Dispatchers.Main, MediaTransitionHelperAudioConcatClosure2(callback, currentItem))
+            started = MediaTransitionHelperAudioConcatClosure2(callback, currentItem)
         } else {
             command = MediaTransitionHelperAudioMergeClosure3x1(parts, currentItem)
-            withContext(Dispatchers.Main, MediaTransitionHelperAudioMergeClosure2(callback, currentItem))
+            started = MediaTransitionHelperAudioMergeClosure2(callback, currentItem)
         }
-        initCommonTransition(
-            scope, currentItem, 0, 0.7f,
-            MediaTransitionHelperTransitionAudioCmdExecListenerClosure2x1(
-                scope, context, cachePath, relativePath, currentItem, format
-            ),
-            callback,
-        ) { command(currentItem, cachePath, it) }
+        runItem(context, scope, currentItem, 0, format, 0.7f, started, callback, audioSaver(scope, context, relativePath, currentItem, format)) { cachePath, listener ->
+            command(currentItem, cachePath, listener)
+        }
         parts.forEach { File(it).delete() }
     }
 
     /** Audio clip of the item: range, fades, volume. */
-    fun baseAudioClip(item: MediaItem, outputPath: String, listener: CmdExecListener) {
-        CommandTools.instance.cutAudio(
-            item.fullPath, outputPath, listener, item.trimStart, item.endTime, item.rate,
-            item.fadeIn, item.fadeOut, ArgsCustomizer(MediaTransitionHelperBaseAudioClipClosure(item))
-        )
-    }
+    fun baseAudioClip(item: MediaItem, outputPath: String, listener: CmdExecListener) =
+        cutToRange(item, outputPath, listener, ArgsCustomizer(MediaTransitionHelperBaseAudioClipClosure(item)))
 
     /** An audio item of a concat or mix list cut to its range, fades and volume. */
-    fun executeLocalCommand(item: MediaItem, outputPath: String, listener: CmdExecListener) {
+    fun executeLocalCommand(item: MediaItem, outputPath: String, listener: CmdExecListener) =
+        cutToRange(item, outputPath, listener, null)
+
+    private fun cutToRange(item: MediaItem, outputPath: String, listener: CmdExecListener, customizer: ArgsCustomizer?) {
         CommandTools.instance.cutAudio(
             item.fullPath, outputPath, listener, item.trimStart, item.endTime, item.rate,
-            item.fadeIn, item.fadeOut, null
+            item.fadeIn, item.fadeOut, customizer
         )
     }
 
@@ -290,6 +259,39 @@ object MediaTransitionHelper {
         cont.invokeOnCancellation(MediaTransitionHelperTransCodeSubItemClosure2x2(listener, scope, item))
         run(listener)
     }
+
+    /** Runs [block] on each item not cancelled, in order, until the callback says the job stopped. */
+    private inline fun forEachPending(items: List<MediaItem>, callback: TranscodeCallback?, block: (Int, MediaItem) -> Unit) {
+        for ((index, item) in items.withIndex()) {
+            if (item.status == MediaStatus.CANCELED) continue
+            if (callback?.isStopped() == true) return
+            block(index, item)
+        }
+    }
+
+    /**
+     * One item's command: a new cache file of [format], [started] told on the main thread, the command
+     * run into the cache file from [baseProgress] on, and the output saved by the saver made for it.
+     */
+    private suspend fun runItem(
+        context: Context,
+        scope: CoroutineScope,
+        item: MediaItem,
+        index: Int,
+        format: String,
+        baseProgress: Float,
+        started: suspend (CoroutineScope) -> Unit,
+        callback: TranscodeCallback?,
+        saver: (cachePath: String) -> ((MediaItem?) -> Unit) -> Unit,
+        command: (cachePath: String, listener: CmdExecListener) -> Unit,
+    ) {
+        val cachePath = cacheFile(context, format)
+        withContext(Dispatchers.Main, started)
+        initCommonTransition(scope, item, index, baseProgress, saver(cachePath), callback) { command(cachePath, it) }
+    }
+
+    private fun audioSaver(scope: CoroutineScope, context: Context, relativePath: String, item: MediaItem, format: String) =
+        { cachePath: String -> MediaTransitionHelperTransitionAudioCmdExecListenerClosure2x1(scope, context, cachePath, relativePath, item, format) }
 
     private fun cacheFile(context: Context, format: String, suffix: String = ""): String =
         Config.getMediaCacheDir(context) + File.separator + System.nanoTime() + suffix + "." + format

@@ -88,6 +88,8 @@ class EditActivity : BaseActivity<ActivityEditBinding>() {
             callback = object : LifePermissionListener(scope) {
                 override fun onGranted() {
                     mediaExploreViewModel.loadAll()
+                    // the works library lists the media once they may be read
+                    mediaStoreViewModel.requestMediaIfEmpty()
                     videoUri ?: baseViewModel.resetToDefaults()
                     super.onGranted()
                 }
@@ -118,26 +120,14 @@ class EditActivity : BaseActivity<ActivityEditBinding>() {
                         }
 
                         // the other single-video tools: one tap opens the editor
-                        12546, 12552, 12553 -> {
-                            mediaExploreViewModel.setMode(0)
-                            mediaExploreViewModel.enabledLiveData.value = false
-                        }
+                        12546, 12552, 12553 -> pickMedia(mode = 0, multiple = false)
 
-                        12804 -> {
-                            mediaExploreViewModel.setMode(0)
-                            mediaExploreViewModel.enabledLiveData.value = true
-                        }
+                        12804 -> pickMedia(mode = 0, multiple = true)
 
                         // audio tools pick from the audio files
-                        12801 -> {
-                            mediaExploreViewModel.setMode(1)
-                            mediaExploreViewModel.enabledLiveData.value = false
-                        }
+                        12801 -> pickMedia(mode = 1, multiple = false)
 
-                        12800, 12802, 12803 -> {
-                            mediaExploreViewModel.setMode(1)
-                            mediaExploreViewModel.enabledLiveData.value = true
-                        }
+                        12800, 12802, 12803 -> pickMedia(mode = 1, multiple = true)
                     }
                     if (navGraph != -1) {
                         val navController = findNavController(R.id.edit_host_fragment)
@@ -157,6 +147,12 @@ class EditActivity : BaseActivity<ActivityEditBinding>() {
         )
     }
 
+
+    /** The picker of the tool: videos (mode 0) or audio files (1), one tap or several ticks. */
+    private fun pickMedia(mode: Int, multiple: Boolean) {
+        mediaExploreViewModel.setMode(mode)
+        mediaExploreViewModel.enabledLiveData.value = multiple
+    }
 
     override fun setWidget() {
         applyTheme()
