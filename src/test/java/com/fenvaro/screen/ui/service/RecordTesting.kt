@@ -13,6 +13,7 @@ import androidx.activity.ComponentActivity
 import app.recorder.AppSettings as RecordPrefs
 import app.settings.AppSettings
 import com.fenvaro.screen.library.recorder.RecorderManager
+import com.fenvaro.screen.recorder2.Phone
 import com.fenvaro.screen.recorder2.PhoneContextImpl
 import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.activity.RequestScreenScreenPermissionActivity
@@ -29,6 +30,7 @@ class RecordTesting {
     val app: Application = RuntimeEnvironment.getApplication()
 
     init {
+        Phone.newProcess()
         PhoneContextImpl.forgetServices()
         Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create("media")
         shadowOf(app).grantPermissions(
@@ -101,10 +103,18 @@ class RecordTesting {
 
     fun shown(id: Int): Boolean = notification().findViewById<View>(id).visibility == View.VISIBLE
 
+    /** The recorder's own threads (making the encoder, writing the file) have ended. */
+    private fun recorderThreadsDone() = Thread.getAllStackTraces().none { (thread, stack) ->
+        thread.isAlive && (thread.name == "ScreenRecorder" || stack.any { it.methodName.startsWith("createRecorderInBackground") })
+    }
+
     /** Leaves nothing recording or on screen for the next test (the recorder is app-wide). */
     fun tearDown() {
-        if (RecorderManager.isRecording() || RecorderManager.isPaused()) send("notify_screen_record_stop")
-        waitFor { RecorderManager.getCurrentVideo() == null }
+        // a recording still being made (its encoder created on a thread) starts late: stop that one too
+        repeat(2) {
+            if (RecorderManager.isRecording() || RecorderManager.isPaused()) send("notify_screen_record_stop")
+            waitFor { RecorderManager.getCurrentVideo() == null && recorderThreadsDone() }
+        }
         RecorderManager.recordCallbacks.clear()
         FloatWindowManager.closeFloatWindow()
         AppSettings.setBitrate(0)
