@@ -56,10 +56,22 @@ class Phone private constructor(val app: Application) {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.setupContentProvider(startup as Class<android.content.ContentProvider>, app.packageName + ".androidx-startup")
             }
+            phone.mediaStore()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             phone.launch(launch)
             phone.settle()
             return phone
+        }
+    }
+
+    /**
+     * The phone's media store: the stand-in (its scanner fills size and duration once a file is
+     * complete, as the device's does), unless the test has put one with its own media already.
+     */
+    private fun mediaStore() {
+        val current = app.contentResolver.acquireContentProviderClient("media")?.let { c -> c.localContentProvider.also { c.close() } }
+        if (current !is mediastore.MediaStoreStandIn) {
+            Robolectric.buildContentProvider(mediastore.MediaStoreStandIn::class.java).create("media")
         }
     }
 

@@ -68,6 +68,8 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
     private val recordStateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             updateRecordingBar()
+            // a recording ended (saved or not): the Video tab lists what the media store now holds
+            if (!RecorderManager.isRecording() && !RecorderManager.isPaused()) (tabs[0] as? RecordVideoFragment)?.reloadVideos()
         }
     }
 
