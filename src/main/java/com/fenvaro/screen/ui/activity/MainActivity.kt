@@ -31,6 +31,8 @@ import com.fenvaro.screen.library.recorder.RecorderManager
 import com.fenvaro.screen.library.utils.PermissionTool
 import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.base.BaseServiceActivity
+import com.fenvaro.screen.ui.dialog.EndTimeRecordingDialog
+import com.fenvaro.screen.ui.dialog.EndTimeRecordingStartDialog
 import com.fenvaro.screen.ui.fragment.EditFragment
 import com.fenvaro.screen.ui.fragment.RecordPictureFragment
 import com.fenvaro.screen.ui.fragment.RecordVideoFragment
@@ -102,6 +104,11 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
             }
         }
 
+        // timed recording: pick the length and record; while a timed recording runs, its time left
+        binding.title.ivEndTimeRecording.setOnClickListener {
+            if (!RecorderManager.isRecording() && !RecorderManager.isPaused()) EndTimeRecordingDialog(this).showDialog()
+            else if (AppSettings.getBitrate() != 0) EndTimeRecordingStartDialog(this, RecorderManager.elapsedSeconds).showDialog()
+        }
         binding.title.ivSelectClose.setOnClickListener { invokeStopCurrentFragment() }
         binding.title.ivSelectAll.setOnClickListener {
             when (val fragment = tabs[currentTab]) {
