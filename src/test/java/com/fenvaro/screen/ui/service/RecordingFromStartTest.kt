@@ -123,9 +123,22 @@ class RecordingFromStartTest {
         assertEquals(MainActivity::class.java, phone.top!!.javaClass)
 
         val service = phone.services[ScreenRecorderService::class.java.name]!!
-        tap(R.id.rlExit)
-        // the exit ends the process half a second later: not the tests' own process
-        (shadowOf(Looper.getMainLooper().queue) as ShadowPausedMessageQueue).reset()
+        // the exit ends the process half a second later: the tests' JVM notes the exit and stays
+        val exits = ArrayList<Int>()
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) { exits.add(status); throw SecurityException("exit $status") }
+        })
+        try {
+            runCatching { tap(R.id.rlExit) }
+            runCatching { phone.idle(600) }
+        } finally {
+            @Suppress("DEPRECATION")
+            System.setSecurityManager(null)
+            (shadowOf(Looper.getMainLooper().queue) as ShadowPausedMessageQueue).reset()
+        }
+        assertEquals(listOf(0), exits)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(phone.activities.none { it.get() is MainActivity })
         assertEquals(null, shadowOf(phone.app.getSystemService(NotificationManager::class.java)).getNotification(100))
