@@ -20,10 +20,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cynebex.floatwindow.FloatWindow
 import com.fenvaro.screen.ui.view.FloatWindowManager2
 import com.fenvaro.screen.ui.view.HandPaintCanvas
+import mediastore.MediaStoreStandIn
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboIntentSender
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -42,6 +44,10 @@ class Phone private constructor(val app: Application) {
     val activities = ArrayList<ActivityController<out Activity>>()
     val services = LinkedHashMap<String, Service>()
     private var pendingSystem: Pair<Intent, Int>? = null
+    private var senderCode = -1
+
+    /** The system screen asked for last and not answered yet (a share chooser, a consent...). */
+    val systemScreen: Intent? get() = pendingSystem?.first
     private var shot = 0
 
     val top: Activity? get() = activities.lastOrNull()?.get()
@@ -141,6 +147,10 @@ class Phone private constructor(val app: Application) {
                     intent.component = ComponentName(app.packageName, info.name)
                     launch(intent, started.requestCode)
                 } else {
+                    // a system screen started through an activity's startIntentSenderForResult answers to its request code
+                    val request = top?.let { shadowOf(it).lastIntentSenderRequest }
+                    val sent = (request?.intentSender as? RoboIntentSender)?.pendingIntent?.let { shadowOf(it).savedIntent }
+                    senderCode = if (started.requestCode < 0 && sent != null && sent.filterEquals(intent)) request.requestCode else -1
                     pendingSystem = intent to started.requestCode
                     println("  [system screen] ${intent.action ?: intent.component}")
                 }
@@ -188,13 +198,23 @@ class Phone private constructor(val app: Application) {
     }
 
     fun find(idName: String): View {
-        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        // the app's ids, else the platform's (a system AlertDialog's button1 = positive, button2 = negative)
+        val id = app.resources.getIdentifier(idName, "id", app.packageName).takeIf { it != 0 }
+            ?: app.resources.getIdentifier(idName, "id", "android")
         require(id != 0) { "no id $idName" }
         for (w in windows().reversed()) {
-            val v = w.findViewById<View>(id)
-            if (v != null && v.isShown) return v
+            val v = shown(w, id)
+            if (v != null) return v
         }
         throw AssertionError("no visible view $idName on ${top?.javaClass?.simpleName}")
+    }
+
+    /** The first visible view with this id (another tab's hidden view may carry the same id). */
+    private fun shown(v: View, id: Int): View? = when {
+        !v.isShown -> null
+        v.id == id -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shown(v.getChildAt(it), id) }
+        else -> null
     }
 
     fun step(step: String): Phone {
@@ -252,7 +272,13 @@ class Phone private constructor(val app: Application) {
     private fun answerSystem(resultCode: Int, data: Intent?) {
         val (intent, code) = pendingSystem ?: throw AssertionError("no system screen is asking")
         pendingSystem = null
-        top?.let { if (code >= 0) shadowOf(it).receiveResult(intent, resultCode, data) }
+        // the media store's consent screen does its work when allowed
+        if (resultCode == Activity.RESULT_OK) MediaStoreStandIn.consent(app, intent)
+        top?.let {
+            if (code >= 0) shadowOf(it).receiveResult(intent, resultCode, data)
+            else if (senderCode >= 0) shadowOf(it).callOnActivityResult(senderCode, resultCode, data)
+        }
+        senderCode = -1
     }
 
     /** What a person sees now: the top activity, the texts on screen, and a picture of it. */
