@@ -174,7 +174,7 @@ class Phone private constructor(val app: Application) {
             "pick" -> pick(arg.toInt())
             "back" -> top?.onBackPressed()
             "grant", "deny" -> answerPermissions(verb == "grant")
-            "overlay" -> { ShadowSettings.setCanDrawOverlays(true); answerSystem(Activity.RESULT_OK, null) }
+            "overlay" -> { ShadowSettings.setCanDrawOverlays(true); answerSystem(Activity.RESULT_OK, null, coversApp = true) }
             "capture" -> answerSystem(Activity.RESULT_OK, Intent().putExtra("phone", "capture"))
             "ok" -> answerSystem(Activity.RESULT_OK, null)
             "cancel" -> answerSystem(Activity.RESULT_CANCELED, null)
@@ -217,10 +217,16 @@ class Phone private constructor(val app: Application) {
         activity.onRequestPermissionsResult(request.requestCode, perms, result)
     }
 
-    private fun answerSystem(resultCode: Int, data: Intent?) {
+    /** [coversApp]: a full system page (overlay settings) stopped the app's screen; it comes back on top. */
+    private fun answerSystem(resultCode: Int, data: Intent?, coversApp: Boolean = false) {
         val (intent, code) = pendingSystem ?: throw AssertionError("no system screen is asking")
         pendingSystem = null
+        val controller = activities.lastOrNull()
+        if (coversApp) controller?.pause()?.stop()
         top?.let { if (code >= 0) shadowOf(it).receiveResult(intent, resultCode, data) }
+        if (coversApp && controller != null) {
+            if (controller.get().isFinishing) controller.destroy() else controller.restart().resume()
+        }
     }
 
     /** What a person sees now: the top activity, the texts on screen, and a picture of it. */

@@ -9,6 +9,8 @@ import app.ui.binding.RequestScreenRecorderPermissionBinding
 import com.fenvaro.screen.ui.base.BaseActivity
 import com.fenvaro.screen.ui.dialog.FloatPermissionPopup
 import com.fenvaro.screen.ui.utils.showCameraDialog
+import com.fenvaro.screen.ui.utils.showToast
+import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.view.MyCameraXView
 import overlay.OverlayPermissionHelper
 import com.lxj.xpopup.XPopup
@@ -97,6 +99,21 @@ class CameraXActivity : BaseActivity<RequestScreenRecorderPermissionBinding>() {
                 openCamera()
             } else {
                 showCameraDialog(true)
+            }
+        }
+    }
+
+    /** Back from the overlay settings page: go on to the camera permission, or leave with a message. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == OverlayPermissionHelper.REQUEST_CODE) {
+            if (!OverlayPermissionHelper.instance.hasOverlayPermission(this)) {
+                showToast(R.string.settings_overlay_denied)
+                finish()
+            } else if (PermissionHelper.hasCameraPermissions(this)) {
+                openCamera()
+            } else {
+                PermissionHelper.requestCameraPermissions(this)
             }
         }
     }

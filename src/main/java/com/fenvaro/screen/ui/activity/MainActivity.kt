@@ -195,6 +195,7 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
         binding.llBottomEdit.isSelected = index == 2
         binding.llBottomSetting.isSelected = index == 3
         binding.layoutRecord.visibility = if (index < 2) View.VISIBLE else View.GONE
+        updatePermissionCards()
     }
 
     /** The record button: media and microphone permissions first, then the service takes over. */
@@ -222,45 +223,36 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
         binding.layoutRecording.timeText.text = formatDurationHms(RecorderNotificationHelper.recordingElapsed)
     }
 
+    /** The media-access card stands in for the Video and Photo lists only; Edit and Settings need no access. */
     private fun updatePermissionCards() {
-        val granted = hasImagePermission()
+        val granted = hasImagePermission() || currentTab >= 2
         binding.vsStoragePermissionTip.root.visibility = if (granted) View.GONE else View.VISIBLE
         binding.groupContent.visibility = if (granted) View.VISIBLE else View.GONE
+        if (currentTab >= 2) binding.layoutRecord.visibility = View.GONE
     }
 
+    /** The quick toggles do what the Setting tab's switches do (SettingFragment.switch*). */
     private fun toggleFloatWindow() {
         if (FloatWindowManager.showState.value == true) {
-            AppSettings.setPlaybackActive(false)
-            FloatWindowManager.closeFloatWindow()
+            SettingFragment.switchFloatWindow(this, false)
         } else {
-            checkFloatPermission {
-                AppSettings.setPlaybackActive(true)
-                FloatWindowManager.showFloatWindow(applicationContext)
-            }
+            checkFloatPermission { SettingFragment.switchFloatWindow(this, true) }
         }
     }
 
     private fun toggleShotBall() {
         if (FloatShotBallWindowManager.getShotState().value == true) {
-            recordSettingsViewModel.setShotBallEnabled(false)
-            FloatShotBallWindowManager.removeAllViews()
+            SettingFragment.switchShotBall(this, false)
         } else {
-            checkFloatPermission {
-                recordSettingsViewModel.setShotBallEnabled(true)
-                sendBroadcast(Intent("com.fenvaro.screen.recorder2notify_screen_open_shot").setPackage(packageName))
-            }
+            checkFloatPermission { SettingFragment.switchShotBall(this, true) }
         }
     }
 
     private fun toggleHandPaint() {
         if (FloatWindowManager2.isShowing()) {
-            recordSettingsViewModel.setHandPaintEnabled(false)
-            FloatWindowManager2.getInstance().close()
+            SettingFragment.switchHandPaint(this, false)
         } else {
-            checkFloatPermission {
-                recordSettingsViewModel.setHandPaintEnabled(true)
-                FloatWindowManager2.getInstance().show(applicationContext)
-            }
+            checkFloatPermission { SettingFragment.switchHandPaint(this, true) }
         }
     }
 

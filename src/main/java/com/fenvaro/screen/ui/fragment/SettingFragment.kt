@@ -129,6 +129,12 @@ class SettingFragment : BaseFragment<SettingFragmentBinding>(), SavePathCallback
         showValues()
     }
 
+    /** The main screen shows tabs by hide/show: the rows are filled again when this tab comes back. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && view != null) showValues()
+    }
+
     /** Fills every row from the stored prefs. */
     fun showValues() {
         binding.tvResolutionValue.text = viewModel.resolution
@@ -334,41 +340,25 @@ class SettingFragment : BaseFragment<SettingFragmentBinding>(), SavePathCallback
 
     private fun setFloatWindow(enabled: Boolean) {
         if (enabled) {
-            withOverlay(binding.tvFloatingWindowValue) {
-                viewModel.setFloatWindowEnabled(true)
-                FloatWindowManager.showFloatWindow(mActivity.applicationContext)
-            }
+            withOverlay(binding.tvFloatingWindowValue) { switchFloatWindow(mActivity, true) }
         } else {
-            viewModel.setFloatWindowEnabled(false)
-            FloatWindowManager.closeFloatWindow()
+            switchFloatWindow(mActivity, false)
         }
     }
 
     private fun setShotBall(enabled: Boolean) {
         if (enabled) {
-            withOverlay(binding.tvShotBallValue) {
-                viewModel.setShotBallEnabled(true)
-                sendOwnBroadcast("com.fenvaro.screen.recorder2change_setting")
-                sendOwnBroadcast("com.fenvaro.screen.recorder2notify_screen_open_shot")
-            }
+            withOverlay(binding.tvShotBallValue) { switchShotBall(mActivity, true) }
         } else {
-            viewModel.setShotBallEnabled(false)
-            sendOwnBroadcast("com.fenvaro.screen.recorder2change_setting")
-            FloatShotBallWindowManager.removeAllViews()
+            switchShotBall(mActivity, false)
         }
     }
 
     private fun setHandPaint(enabled: Boolean) {
         if (enabled) {
-            withOverlay(binding.tvHandPaintValue) {
-                viewModel.setHandPaintEnabled(true)
-                if (!FloatWindowManager2.isShowing()) {
-                    FloatWindowManager2.getInstance().show(mActivity.applicationContext)
-                }
-            }
+            withOverlay(binding.tvHandPaintValue) { switchHandPaint(mActivity, true) }
         } else {
-            viewModel.setHandPaintEnabled(false)
-            FloatWindowManager2.getInstance().close()
+            switchHandPaint(mActivity, false)
         }
     }
 
@@ -381,9 +371,7 @@ class SettingFragment : BaseFragment<SettingFragmentBinding>(), SavePathCallback
         }
     }
 
-    private fun sendOwnBroadcast(action: String) {
-        mActivity.sendBroadcast(Intent(action).setPackage(mActivity.packageName))
-    }
+    private fun sendOwnBroadcast(action: String) = sendOwnBroadcast(mActivity, action)
 
     private fun feedbackEmail(): String =
         (mActivity.application as? AppConfig)?.getFeedbackInfo()?.email ?: ""
@@ -417,5 +405,43 @@ class SettingFragment : BaseFragment<SettingFragmentBinding>(), SavePathCallback
                 else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
             }
         )
+    }
+
+    /**
+     * The floating tools on and off (overlay permission already there when turning on): stores the
+     * pref the recorder service and overlays read and shows or removes the window. Shared by this
+     * tab's switches and the main screen's quick toggles.
+     */
+    companion object {
+        @JvmStatic
+        fun switchFloatWindow(context: Context, enabled: Boolean) {
+            AppSettings.setPlaybackActive(enabled)
+            if (enabled) FloatWindowManager.showFloatWindow(context.applicationContext) else FloatWindowManager.closeFloatWindow()
+        }
+
+        @JvmStatic
+        fun switchShotBall(context: Context, enabled: Boolean) {
+            AppSettings.setShotBallEnabled(enabled)
+            sendOwnBroadcast(context, "com.fenvaro.screen.recorder2change_setting")
+            if (enabled) {
+                sendOwnBroadcast(context, "com.fenvaro.screen.recorder2notify_screen_open_shot")
+            } else {
+                FloatShotBallWindowManager.removeAllViews()
+            }
+        }
+
+        @JvmStatic
+        fun switchHandPaint(context: Context, enabled: Boolean) {
+            AppSettings.setHandPaintEnabled(enabled)
+            if (!enabled) {
+                FloatWindowManager2.getInstance().close()
+            } else if (!FloatWindowManager2.isShowing()) {
+                FloatWindowManager2.getInstance().show(context.applicationContext)
+            }
+        }
+
+        private fun sendOwnBroadcast(context: Context, action: String) {
+            context.sendBroadcast(Intent(action).setPackage(context.packageName))
+        }
     }
 }
