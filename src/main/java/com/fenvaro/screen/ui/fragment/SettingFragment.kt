@@ -364,7 +364,9 @@ class SettingFragment : BaseFragment<SettingFragmentBinding>(), SavePathCallback
 
     private fun setCamera(enabled: Boolean) {
         if (enabled) {
-            // CameraXActivity asks for the overlay and camera (103) permissions itself
+            // CameraXActivity asks for the overlay and camera (103) permissions itself; the switch
+            // turns on when the bubble shows (cameraState), not on a denied permission
+            setSwitch(binding.tvStreamingValue, false)
             CameraXActivity.start(mActivity)
         } else if (MyCameraXView.isFloatShowing()) {
             MyCameraXView.getInstanceOrCreate().stopCamera()
