@@ -191,6 +191,8 @@ class SettingFragment : BaseFragment<SettingFragmentBinding>(), SavePathCallback
 
     private fun onSwitch(button: CompoundButton, action: (Boolean) -> Unit) {
         val listener = CompoundButton.OnCheckedChangeListener { _, checked -> action(checked) }
+        // the prefs fill the switches: a restored state (theme change, rotation) must not flip them
+        button.isSaveEnabled = false
         switchListeners[button.id] = listener
         button.setOnCheckedChangeListener(listener)
     }
