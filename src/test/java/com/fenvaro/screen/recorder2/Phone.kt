@@ -38,6 +38,8 @@ class Phone private constructor(val app: Application) {
     val activities = ArrayList<ActivityController<out Activity>>()
     val services = LinkedHashMap<String, Service>()
     private var pendingSystem: Pair<Intent, Int>? = null
+    /** The system screen the program opened and that waits for an answer (a chooser, a consent...). */
+    val asking: Intent? get() = pendingSystem?.first
     private var shot = 0
 
     val top: Activity? get() = activities.lastOrNull()?.get()
