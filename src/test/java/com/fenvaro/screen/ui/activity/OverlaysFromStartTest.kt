@@ -63,21 +63,23 @@ class OverlaysFromStartTest {
     @Test
     fun screenshotLandsInTheMediaStoreAndItsDialogOpensSharesAndDeletes() {
         PhoneSound.pools.clear()
-        val phone = canvasFromSettings().go("click:tv_shot_tip_sound_value")
-        assertTrue(PaintPrefs.isShakeToStop())
+        val phone = canvasFromSettings()
+        assertTrue(PaintPrefs.isShakeToStop()) // the shutter sound is on by default
         phone.go("click:iv_shot capture wait:1500")
         assertEquals(listOf("DCIM/Screen Recorder/ image/jpeg"), phone.shots())
         assertTrue(PhoneSound.played(R.raw.shot_sound))
         assertEquals(ShotSaveTopActivity::class.java, phone.top!!.javaClass)
         phone.go("click:card_img")
         assertEquals(ImagePlayActivity::class.java, phone.top!!.javaClass)
-        phone.go("back click:iv_shot wait:1500 click:layout_share")
+        phone.go("back click:iv_shot capture wait:1500 click:layout_share")
         assertEquals(Intent.ACTION_CHOOSER, phone.asking?.action)
-        phone.go("cancel click:iv_shot wait:1500 click:layout_delete click:tvPositive")
+        phone.go("cancel click:iv_shot capture wait:1500 click:layout_delete click:tvPositive")
         assertEquals(2, phone.shots().size)
-        // shot tip off: the picture is saved, no dialog comes
-        phone.go("click:iv_cancel wait:500 click:tv_shot_tip_value click:layout_hand_painted_ball wait:500 click:iv_shot wait:1500")
+        // shot tip and sound off: the picture is saved, silently, and no dialog comes
+        PhoneSound.pools.clear()
+        phone.go("click:iv_cancel wait:500 click:tv_shot_tip_value click:tv_shot_tip_sound_value click:layout_hand_painted_ball wait:500 click:iv_shot capture wait:1500")
         assertEquals(3, phone.shots().size)
+        assertFalse(PhoneSound.played(R.raw.shot_sound))
         assertNotEquals(ShotSaveTopActivity::class.java, phone.top!!.javaClass)
         phone.closePaint()
     }
