@@ -61,7 +61,7 @@ class ShotSaveTopActivity : BaseActivity<RequestScreenRecorderPermissionBinding>
         ShotSaveDialog(this).apply {
             setCallbacks(
                 cardClick = { openImage() },
-                share = { shareImage() },
+                share = { this@ShotSaveTopActivity.shareImage() },
                 save = { deleting = true; showDeleteDialog() },
                 dismiss = { finishActivity() }
             )

@@ -56,7 +56,8 @@ fun Context.shareVideo(uri: Uri?) {
     uri ?: return
     startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
         putExtra(Intent.EXTRA_STREAM, uri)
-        type = "video/mp4"
+        // a screenshot goes out as the picture it is (ShotSaveTopActivity shares with this too)
+        type = contentResolver.getType(uri) ?: "video/mp4"
     }, "").apply { flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK })
 }
 

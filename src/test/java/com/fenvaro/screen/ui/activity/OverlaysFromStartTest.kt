@@ -73,8 +73,9 @@ class OverlaysFromStartTest {
         assertEquals(ImagePlayActivity::class.java, phone.top!!.javaClass)
         phone.go("back click:iv_shot capture wait:1500 click:layout_share")
         assertEquals(Intent.ACTION_CHOOSER, phone.asking?.action)
-        phone.go("cancel click:iv_shot capture wait:1500 click:layout_delete click:tvPositive")
-        assertEquals(2, phone.shots().size)
+        assertEquals("image/jpeg", phone.asking!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+        phone.go("cancel click:iv_shot capture wait:1500 click:layout_delete click:cb_trash click:tvPositive")
+        assertEquals(2, phone.shots().size) // deleted for good, not to the recycle bin
         // shot tip and sound off: the picture is saved, silently, and no dialog comes
         PhoneSound.pools.clear()
         phone.go("click:iv_cancel wait:500 click:tv_shot_tip_value click:tv_shot_tip_sound_value click:layout_hand_painted_ball wait:500 click:iv_shot capture wait:1500")
