@@ -187,7 +187,11 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
     private fun showTab(index: Int) {
         if (index == currentTab) return
         val transaction = supportFragmentManager.beginTransaction()
-        tabs.getOrNull(currentTab)?.let { transaction.hide(it) }
+        // after a recreate (theme, rotation) the fragment manager brings the tabs back: find them by tag
+        for (i in tabs.indices) {
+            tabs[i] = tabs[i] ?: supportFragmentManager.findFragmentByTag("tab$i")
+            if (i != index) tabs[i]?.let { transaction.hide(it) }
+        }
         val fragment = tabs[index] ?: when (index) {
             0 -> RecordVideoFragment.newInstance()
             1 -> RecordPictureFragment.newInstance()
@@ -195,7 +199,7 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
             else -> SettingFragment()
         }.also {
             tabs[index] = it
-            transaction.add(R.id.fl_content_layout, it)
+            transaction.add(R.id.fl_content_layout, it, "tab$index")
         }
         transaction.show(fragment).commitNow()
         currentTab = index

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.SwitchCompat
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.recorder.AppSettings as RecordPrefs
 import app.settings.AppSettings
@@ -83,7 +85,11 @@ class SettingsFromStartTest {
 
     @Test
     fun themeIsStoredAndAppliedAgainAtTheNextStart() {
-        settingsTab().step("click:layout_theme").step("click:mode_ll_light").step("click:dialog_theme_mode_tv_ok")
+        // dark at once: the recreated main screen shows one tab, not its restored tabs stacked up
+        val phone = settingsTab().step("click:layout_theme").step("click:mode_ll_dark").step("click:dialog_theme_mode_tv_ok")
+        val content = phone.top!!.findViewById<ViewGroup>(R.id.fl_content_layout)
+        assertEquals(1, (0 until content.childCount).count { content.getChildAt(it).visibility == View.VISIBLE })
+        phone.step("click:ll_bottom_setting").step("click:layout_theme").step("click:mode_ll_light").step("click:dialog_theme_mode_tv_ok")
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(Phone.current!!.app).getInt("theme", 1))
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         Phone.start() // LaunchActivity.applyNightMode
