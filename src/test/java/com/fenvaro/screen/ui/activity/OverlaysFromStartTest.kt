@@ -44,7 +44,7 @@ class OverlaysFromStartTest {
 
     /** Settings tab -> hand-paint switch -> overlay allowed -> switch on -> the ball -> the canvas. */
     private fun canvasFromSettings(): Phone = Phone.start().go(
-        "$toSettings click:tv_hand_paint_value click:tv_dialog_ok overlay click:tv_hand_paint_value " +
+        "$toSettings click:tv_hand_paint_value click:tv_dialog_ok overlay " +
             "click:layout_hand_painted_ball wait:500"
     )
 

@@ -199,7 +199,7 @@ class RecordingFromStartTest {
     @Test
     fun countdownThenTimedRecordingStopsByItselfAndTheVideoIsListed() {
         toMain()
-        run("click:ll_bottom_setting click:rl6 click:layout_5 click:tv_dialog_ok overlay click:layout_5 click:tvInfoOk")
+        run("click:ll_bottom_setting click:rl6 click:layout_5 click:tv_dialog_ok overlay")
         assertTrue(phone.texts().toString(), "5s" in phone.texts())
         run("click:ll_bottom_video click:main_iv_end_time_recording")
         val picker = phone.find("pv_seconds") as PickerView
