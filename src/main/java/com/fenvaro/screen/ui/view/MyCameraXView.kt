@@ -299,6 +299,7 @@ class MyCameraXView {
     private fun onCameraReady(context: Context, controller: LifecycleCameraController) {
         if (!hasBackCamera && !hasFrontCamera) {
             Toast.makeText(context, context.getString(R.string.no_camera), Toast.LENGTH_SHORT).show()
+            stopCamera()
             return
         }
 
