@@ -30,7 +30,7 @@ class ToolsFromStartTest {
     /** Past the guide, media access granted, on the Edit tab. */
     private fun startOnEditTab() {
         phone = Phone.start()
-        run("click:tv_next click:tv_next click:tv_next click:tv_next click:tvMainGuideOk click:tvRequestStoragePermissionOk grant click:ll_bottom_edit")
+        run("click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:tvRequestStoragePermissionOk grant click:ll_bottom_edit")
     }
 
     /** Waits (jobs run on their own threads) until the result screen shows [name] saved in [folder]. */

@@ -34,13 +34,25 @@ class FloatPermissionActivity : BaseActivity<RequestScreenRecorderPermissionBind
         }
     }
 
+    // true while the overlay settings page is open: the popup's dismiss then leaves the screen for its result
+    private var asking = false
+
     override fun setWidget() {
         super.setWidget()
-        checkFloatPermission {
-            if (1 == mode) {
-                SettingDialogActivity.start(applicationContext)
-                finish()
-            }
+        checkFloatPermission { onPermission() }
+    }
+
+    private fun onPermission() {
+        if (1 == mode) {
+            SettingDialogActivity.start(applicationContext)
+            finish()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == OverlayPermissionHelper.REQUEST_CODE) {
+            if (OverlayPermissionHelper.hasPermission(this)) onPermission() else finish()
         }
     }
 
@@ -56,6 +68,7 @@ class FloatPermissionActivity : BaseActivity<RequestScreenRecorderPermissionBind
         } else {
             val popup = FloatPermissionPopup(this).apply {
                 dialogListener = {
+                    asking = true
                     requestOverlayPermission()
                     this.dismiss()
                 }
@@ -63,7 +76,7 @@ class FloatPermissionActivity : BaseActivity<RequestScreenRecorderPermissionBind
             XPopup.Builder(this).setPopupCallback(object : SimpleCallback() {
                 override fun onDismiss(view: BasePopupView?) {
                     super.onDismiss(view)
-                    finish()
+                    if (!asking) finish()
                 }
             }).asCustom(popup).show()
         }

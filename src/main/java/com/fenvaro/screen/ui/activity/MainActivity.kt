@@ -52,6 +52,7 @@ import fenvaro.iab.lib.vip.KuxunVipState
 import net.fenvaro.android.xmlparser.application.AbstractApplication
 import promotion.RateHelper
 import kotlinx.coroutines.launch
+import overlay.OverlayPermissionHelper
 
 /**
  * The main screen. Four bottom tabs (Video, Photo, Edit, Setting) swap fl_content_layout; the title bar
@@ -158,6 +159,10 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
         PermissionTool.initialize(this)
         lifecycleScope.launch { MainActivityOnCreateClosure2x1(KuxunVipState.getInstance(), this@MainActivity).invoke(this) }
         RateHelper.requestConsent(this, ConsentListener())
+        // the overlay guide, until "don't ask again" stays ticked there
+        if (!OverlayPermissionHelper.hasPermission(this) && !RecordPrefs.isFirstLaunch()) {
+            startActivity(Intent(this, RequestFloatingWindowPermissionActivity::class.java))
+        }
         val filter = IntentFilter().apply {
             addAction("com.fenvaro.screen.recorder2notify_screen_record_state")
         }

@@ -16,7 +16,7 @@ class MainActivityRecordTest {
     @Test
     fun recordButtonRecordsPausesStopsAndOffersTheSavedVideo() {
         val phone = Phone.start()
-        ("click:tv_next click:tv_next click:tv_next click:tv_next click:tvMainGuideOk " +
+        ("click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk " +
             "click:tvRequestStoragePermissionOk grant click:ivRecord click:tv_authorization grant capture wait:3000")
             .split(" ").forEach { phone.step(it) }
         assertTrue(RecorderManager.isRecording())

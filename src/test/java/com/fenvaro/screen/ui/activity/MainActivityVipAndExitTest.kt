@@ -24,6 +24,7 @@ class MainActivityVipAndExitTest {
     private fun mainScreen(): Phone {
         val phone = Phone.start()
         repeat(4) { phone.step("click:tv_next") }
+        phone.step("click:tvNoAllow")
         assertEquals(MainActivity::class.java, phone.top!!.javaClass)
         return phone
     }

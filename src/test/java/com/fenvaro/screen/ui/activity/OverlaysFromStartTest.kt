@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [PhoneFonts::class, PhoneSound::class])
 class OverlaysFromStartTest {
-    private val toSettings = "click:tv_next click:tv_next click:tv_next click:tv_next click:tvMainGuideOk " +
+    private val toSettings = "click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk " +
         "click:tvRequestStoragePermissionOk grant click:ll_bottom_setting"
 
     private fun Phone.go(steps: String): Phone {

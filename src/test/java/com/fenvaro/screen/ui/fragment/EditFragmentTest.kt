@@ -14,7 +14,7 @@ class EditFragmentTest {
     fun gifToolOpensItsPicker() {
         val phone = Phone.start()
         listOf(
-            "click:tv_next", "click:tv_next", "click:tv_next", "click:tv_next", "click:tvMainGuideOk",
+            "click:tv_next", "click:tv_next", "click:tv_next", "click:tv_next", "click:tvNoAllow", "click:tvMainGuideOk",
             "click:tvRequestStoragePermissionOk", "grant", "click:ll_bottom_edit", "click:edit_gif", "grant",
         ).forEach { phone.step(it).show(it) }
         assertTrue(phone.top.toString(), phone.top is EditActivity)

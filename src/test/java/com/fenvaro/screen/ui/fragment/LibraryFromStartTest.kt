@@ -53,7 +53,7 @@ class LibraryFromStartTest {
             pictureUris.forEach { RecordVideoLoader.updateTrashRecord(app, it, 1, true) }
         }
         phone = Phone.start()
-        run("click:tv_next click:tv_next click:tv_next click:tv_next click:tvMainGuideOk click:tvRequestStoragePermissionOk grant sleep:500")
+        run("click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:tvRequestStoragePermissionOk grant sleep:500")
     }
 
     /** The trash table is a process-wide Room singleton: empty it so later tests see their own media. */

@@ -44,7 +44,7 @@ class RecordVideoFragmentTest {
             phone.show(s)
         }
         fun on(cls: Class<*>) = assertEquals(cls, phone.top!!.javaClass)
-        run("click:tv_next click:tv_next click:tv_next click:tv_next click:tvMainGuideOk click:tvRequestStoragePermissionOk grant sleep:500")
+        run("click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:tvRequestStoragePermissionOk grant sleep:500")
         assertTrue("clip" in phone.texts())
         run("pick:0 click:simpleVideoView click:detail_iv_cast")
         on(SearchDeviceActivity::class.java)
@@ -77,7 +77,7 @@ class RecordVideoFragmentTest {
         val store = Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create("media").get()
         ToolsTestKit.video(store, "Screen Recorder/clip.mp4")
         val phone = Phone.start()
-        "click:tv_next click:tv_next click:tv_next click:tv_next click:tvMainGuideOk click:tvRequestStoragePermissionOk grant"
+        "click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:tvRequestStoragePermissionOk grant"
             .split(" ").forEach { phone.step(it) }
         Thread.sleep(500); phone.settle()
         phone.step("pick:0").step("click:simpleVideoView").step("click:detail_iv_cast").show("search")

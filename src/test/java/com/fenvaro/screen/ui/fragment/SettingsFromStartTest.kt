@@ -1,6 +1,7 @@
 package com.fenvaro.screen.ui.fragment
 
 import android.content.Intent
+import android.provider.Settings
 import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.SwitchCompat
@@ -13,6 +14,8 @@ import com.fenvaro.screen.recorder2.Phone
 import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.activity.CameraXActivity
 import com.fenvaro.screen.ui.activity.MainActivity
+import com.fenvaro.screen.ui.activity.RequestFloatingWindowPermissionActivity
+import com.fenvaro.screen.ui.activity.SettingDialogActivity
 import com.fenvaro.screen.ui.manager.FloatShotBallWindowManager
 import com.fenvaro.screen.ui.manager.FloatWindowManager
 import com.fenvaro.screen.ui.view.FloatWindowManager2
@@ -24,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 
 /** From the program's start: Setting-tab rows the lead's SettingFragmentTest does not take, theme at next start, quick settings. */
@@ -31,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsFromStartTest {
     private fun settingsTab(): Phone = Phone.start().apply {
-        "click:tv_next click:tv_next click:tv_next click:tv_next click:tvMainGuideOk click:ll_bottom_setting".split(" ").forEach { step(it) }
+        "click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:ll_bottom_setting".split(" ").forEach { step(it) }
     }
 
     private fun Phone.checked(id: String) = (find(id) as SwitchCompat).isChecked
@@ -109,5 +113,31 @@ class SettingsFromStartTest {
         assertFalse(AppSettings.isRepeatEnabled())
         assertEquals(MainActivity::class.java, phone.top!!.javaClass)
         assertFalse(phone.checked("tv_shot_ball_value"))
+    }
+
+    @Test
+    fun quickSettingsWithoutTheOverlayAskForItThenOpen() {
+        val phone = settingsTab()
+        phone.app.sendBroadcast(Intent("com.fenvaro.screen.recorder2more_setting").setPackage(phone.app.packageName))
+        phone.settle()
+        phone.step("click:tv_dialog_ok").step("overlay")
+        assertEquals(SettingDialogActivity::class.java, phone.top!!.javaClass)
+    }
+
+    @Test
+    fun overlayGuideAsksAgainOnlyWhileDontAskAgainIsUnticked() {
+        val guide = RequestFloatingWindowPermissionActivity::class.java
+        val phone = Phone.start()
+        repeat(4) { phone.step("click:tv_next") }
+        assertEquals(guide, phone.top!!.javaClass)
+        phone.step("click:cbNoMore").step("click:tvNoAllow") // unticked, not now
+        assertEquals(MainActivity::class.java, phone.top!!.javaClass)
+        val again = Phone.start()
+        assertEquals(guide, again.top!!.javaClass)
+        again.step("click:tvAllow").step("overlay") // ticked as it opens
+        assertEquals(MainActivity::class.java, again.top!!.javaClass)
+        assertTrue(Settings.canDrawOverlays(again.app))
+        ShadowSettings.setCanDrawOverlays(false)
+        assertEquals(MainActivity::class.java, Phone.start().top!!.javaClass)
     }
 }

@@ -16,7 +16,7 @@ class FloatShotBallWindowManagerTest {
     @Test
     fun shotBallFromTheMainScreenTakesAScreenshotThatIsSavedAndShown() {
         val phone = Phone.start()
-        for (s in "click:tv_next click:tv_next click:tv_next click:tv_next click:tvMainGuideOk click:tvRequestStoragePermissionOk grant click:ll_floating_ball_shot click:tv_dialog_ok overlay click:ll_floating_ball_shot".split(" ")) phone.step(s)
+        for (s in "click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:tvRequestStoragePermissionOk grant click:ll_floating_ball_shot click:tv_dialog_ok overlay click:ll_floating_ball_shot".split(" ")) phone.step(s)
         assertTrue(FloatShotBallWindowManager.getShotState().value == true && phone.find("iv_shot_ball").isShown)
         phone.step("click:iv_shot_ball").step("capture").step("wait:1500")
         phone.app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { assertEquals(1, it.count) }

@@ -47,7 +47,7 @@ class RecordingFromStartTest {
     /** Guide, media access: the main screen with its lists. */
     private fun toMain() {
         phone = Phone.start()
-        run("click:tv_next click:tv_next click:tv_next click:tv_next click:tvMainGuideOk click:tvRequestStoragePermissionOk grant")
+        run("click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:tvRequestStoragePermissionOk grant")
     }
 
     /** The consent screen the record service opened: the microphone when asked, then the capture. */

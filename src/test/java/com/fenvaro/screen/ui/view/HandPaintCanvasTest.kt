@@ -11,7 +11,7 @@ class HandPaintCanvasTest {
     @Test
     fun paintBallOpensTheCanvasWithBrushAndEraserAndCloses() {
         val phone = Phone.start()
-        for (s in "click:tv_next click:tv_next click:tv_next click:tv_next click:tvMainGuideOk click:tvRequestStoragePermissionOk grant click:ll_floating_ball_paint click:tv_dialog_ok overlay click:ll_floating_ball_paint".split(" ")) phone.step(s)
+        for (s in "click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:tvRequestStoragePermissionOk grant click:ll_floating_ball_paint click:tv_dialog_ok overlay click:ll_floating_ball_paint".split(" ")) phone.step(s)
         assertTrue(FloatWindowManager2.isShowing())
         phone.step("click:layout_hand_painted_ball").step("wait:500").step("click:iv_color")
         assertTrue(HandPaintCanvas.isShowing2() && "Brush" in phone.texts())

@@ -13,7 +13,7 @@ class MyCameraXViewTest {
     @Test
     fun cameraToggleOnAPhoneWithoutCameraAsksThePermissionAndSaysThereIsNone() {
         val phone = Phone.start()
-        for (s in "click:tv_next click:tv_next click:tv_next click:tv_next click:tvMainGuideOk click:tvRequestStoragePermissionOk grant overlay click:ll_floating_ball_camera grant wait:500".split(" ")) {
+        for (s in "click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:tvRequestStoragePermissionOk grant overlay click:ll_floating_ball_camera grant wait:500".split(" ")) {
             if (s == "overlay") org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true) else phone.step(s)
         }
         assertEquals("No camera available", ShadowToast.getTextOfLatestToast())
