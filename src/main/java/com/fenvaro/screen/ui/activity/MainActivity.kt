@@ -83,7 +83,7 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
         binding.llBottomPhoto.setOnClickListener { showTab(1) }
         binding.llBottomEdit.setOnClickListener { showTab(2) }
         binding.llBottomSetting.setOnClickListener { showTab(3) }
-        showTab(0)
+        showTab(intent.getIntExtra(EXTRA_TAB, 0))
 
         binding.ivRecord.setOnClickListener { onRecordClick() }
         binding.layoutRecording.recordingPauseButton.setOnClickListener {
@@ -382,9 +382,13 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
     }
 
     companion object {
+        /** The tab to open: 0 Video ... 3 Setting. */
+        const val EXTRA_TAB = "tab"
+
         @JvmStatic
-        fun start(context: Context) {
-            val intent = Intent(context, MainActivity::class.java)
+        @JvmOverloads
+        fun start(context: Context, tab: Int = 0) {
+            val intent = Intent(context, MainActivity::class.java).putExtra(EXTRA_TAB, tab)
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }

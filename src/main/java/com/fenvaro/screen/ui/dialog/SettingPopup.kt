@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.ui.binding.ScreenSettingsBinding
 import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.activity.CameraXActivity
+import com.fenvaro.screen.ui.activity.MainActivity
 import com.fenvaro.screen.ui.manager.FloatShotBallWindowManager
 import com.fenvaro.screen.ui.utils.getDimensionSafely
 import com.fenvaro.screen.ui.view.FloatWindowManager2
@@ -75,7 +76,8 @@ class SettingPopup(ctx: Context) : CenterPopupView(ctx) {
     }
 
     fun onSettingClick(context: Context) {
-
+        MainActivity.start(context, 3) // the app's Setting tab
+        dismissPopup(context)
 
     }
 

@@ -24,6 +24,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
+import org.robolectric.shadows.ShadowEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -82,6 +84,19 @@ class OverlaysFromStartTest {
         assertEquals(3, phone.shots().size)
         assertFalse(PhoneSound.played(R.raw.shot_sound))
         assertNotEquals(ShotSaveTopActivity::class.java, phone.top!!.javaClass)
+        phone.closePaint()
+    }
+
+    @Test
+    fun sdCardChosenWithItsWarningTakesTheScreenshots() {
+        ShadowEnvironment.addExternalDir("emulated") // the phone's own storage and an SD card
+        ShadowEnvironment.addExternalDir("sdcard1")
+        val phone = Phone.start().go("$toSettings click:rl8 click:iv_toggle click:cb_sd_card " +
+            "click:dialog_choose_location_tv_ok click:dialog_selected_sd_card_warning_tv_ok")
+        assertEquals(phone.app.getString(R.string.settings_save_sd_card), (phone.find("tvSavePathValue") as TextView).text)
+        phone.go("click:tv_hand_paint_value click:tv_dialog_ok overlay click:layout_hand_painted_ball wait:500 click:iv_shot capture wait:1500")
+        val folder = File(phone.app.externalMediaDirs[1], "Screen Recorder/Pictures")
+        assertTrue(folder.listFiles()!!.single().name.endsWith(".jpg"))
         phone.closePaint()
     }
 

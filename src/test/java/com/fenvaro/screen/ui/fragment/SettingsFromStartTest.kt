@@ -116,12 +116,16 @@ class SettingsFromStartTest {
     }
 
     @Test
-    fun quickSettingsWithoutTheOverlayAskForItThenOpen() {
-        val phone = settingsTab()
+    fun quickSettingsWithoutTheOverlayAskForItThenOpenAndLeadToTheSettingTab() {
+        val phone = Phone.start()
+        "click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk".split(" ").forEach { phone.step(it) }
         phone.app.sendBroadcast(Intent("com.fenvaro.screen.recorder2more_setting").setPackage(phone.app.packageName))
         phone.settle()
         phone.step("click:tv_dialog_ok").step("overlay")
         assertEquals(SettingDialogActivity::class.java, phone.top!!.javaClass)
+        phone.step("click:setting_layout") // "More settings"
+        assertEquals(MainActivity::class.java, phone.top!!.javaClass)
+        assertTrue(phone.find("tvSavePathValue").isShown)
     }
 
     @Test

@@ -38,13 +38,14 @@ class VipSaleBannerViewTest {
         VipTesting.install(app)
         val (activity, banner) = showBanner()
         val discount = banner.findViewById<TextView>(R.id.tv_discount)
-        VipTesting.waitUntil { discount.text.isNotEmpty() }
+        val countdownView = banner.findViewById<TextView>(R.id.tv_countdown)
+        VipTesting.waitUntil { discount.text.isNotEmpty() && countdownView.text.isNotEmpty() } // its timer ticks a loop later
 
         assertEquals(app.getString(R.string.kuxun_iab_DiscountForNewUser), discount.text.toString())
         assertEquals(View.GONE, banner.findViewById<View>(R.id.iv_bg_default).visibility)
         assertEquals(View.VISIBLE, banner.findViewById<View>(R.id.fl_text).visibility)
         // the new-user window ends 24 h after install
-        val countdown = banner.findViewById<TextView>(R.id.tv_countdown).text.toString()
+        val countdown = countdownView.text.toString()
         assertTrue(countdown, countdown.matches(Regex("23 : 59 : \\d\\d")))
 
         banner.performClick()
