@@ -208,6 +208,7 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
         }
         transaction.show(fragment).commitNow()
         currentTab = index
+        intent.putExtra(EXTRA_TAB, index) // a recreate (theme, rotation) opens the tab shown
         binding.llBottomVideo.isSelected = index == 0
         binding.llBottomPhoto.isSelected = index == 1
         binding.llBottomEdit.isSelected = index == 2
@@ -246,7 +247,7 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
         val granted = hasImagePermission() || currentTab >= 2
         binding.vsStoragePermissionTip.root.visibility = if (granted) View.GONE else View.VISIBLE
         binding.groupContent.visibility = if (granted) View.VISIBLE else View.GONE
-        if (currentTab >= 2) binding.layoutRecord.visibility = View.GONE
+        binding.layoutRecord.visibility = if (granted && currentTab < 2) View.VISIBLE else View.GONE
     }
 
     /** The quick toggles do what the Setting tab's switches do (SettingFragment.switch*). */

@@ -93,7 +93,7 @@ class SettingsFromStartTest {
         val phone = settingsTab().step("click:layout_theme").step("click:mode_ll_dark").step("click:dialog_theme_mode_tv_ok")
         val content = phone.top!!.findViewById<ViewGroup>(R.id.fl_content_layout)
         assertEquals(1, (0 until content.childCount).count { content.getChildAt(it).visibility == View.VISIBLE })
-        phone.step("click:ll_bottom_setting").step("click:layout_theme").step("click:mode_ll_light").step("click:dialog_theme_mode_tv_ok")
+        phone.step("click:layout_theme").step("click:mode_ll_light").step("click:dialog_theme_mode_tv_ok") // still on the Setting tab
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(Phone.current!!.app).getInt("theme", 1))
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         Phone.start() // LaunchActivity.applyNightMode
