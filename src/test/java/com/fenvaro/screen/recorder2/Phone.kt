@@ -8,7 +8,15 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.media.MediaCodecInfo
+import android.media.MediaCodecList
+import android.media.MediaFormat
 import android.os.Looper
+import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -16,6 +24,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cynebex.floatwindow.FloatWindow
 import com.fenvaro.screen.ui.view.FloatWindowManager2
@@ -26,8 +35,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboIntentSender
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -87,6 +101,9 @@ class Phone private constructor(val app: Application) {
             (windows.get(null) as MutableMap<*, *>).clear()
             FloatWindowManager2.instance = null
             HandPaintCanvas.clearInstance()
+            // CameraX's process-wide provider, with the cameras of the test before
+            val cameraX = ProcessCameraProvider.shutdown()
+            repeat(200) { if (!cameraX.isDone) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }
         }
     }
 
@@ -99,6 +116,45 @@ class Phone private constructor(val app: Application) {
         if (current !is mediastore.MediaStoreStandIn) {
             Robolectric.buildContentProvider(mediastore.MediaStoreStandIn::class.java).create("media")
         }
+    }
+
+    /**
+     * A phone with a back camera "0" and a front camera "1", as its camera service describes them to CameraX
+     * (facing, hardware level, output sizes, orientation, timestamp source), and the AVC encoder such a
+     * phone has (CameraX sizes its video stream by it). Without this call the phone has no camera.
+     */
+    fun addCameras() {
+        val cameras = shadowOf(app.getSystemService(CameraManager::class.java))
+        for ((id, facing) in listOf("0" to CameraCharacteristics.LENS_FACING_BACK, "1" to CameraCharacteristics.LENS_FACING_FRONT)) {
+            val sizes = StreamConfigurationMapBuilder.newBuilder()
+            // 0x21: JPEG as the camera service lists it (BLOB)
+            for (format in listOf(ImageFormat.PRIVATE, ImageFormat.YUV_420_888, 0x21)) {
+                sizes.addOutputSize(format, Size(1280, 720)).addOutputSize(format, Size(640, 480))
+            }
+            val c = ShadowCameraCharacteristics.newCameraCharacteristics()
+            shadowOf(c).apply {
+                set(CameraCharacteristics.LENS_FACING, facing)
+                set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+                set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+                set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build())
+                set(CameraCharacteristics.SENSOR_ORIENTATION, if (facing == CameraCharacteristics.LENS_FACING_BACK) 90 else 270)
+                set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 1280, 720))
+                set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME)
+                set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false)
+            }
+            cameras.addCamera(id, c)
+        }
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true)
+        val avc = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+            .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply {
+                profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh; level = MediaCodecInfo.CodecProfileLevel.AVCLevel41
+            }))
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.phone.avc.encoder").setIsEncoder(true).setCapabilities(avc).build())
+        // the codec list the program may have read already is read again
+        ReflectionHelpers.setStaticField(MediaCodecList::class.java, "sRegularCodecInfos", null)
     }
 
     /** What EGL14's native class init does on a phone: its "no display/context/surface" handles are objects. */

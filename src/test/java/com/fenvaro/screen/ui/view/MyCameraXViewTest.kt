@@ -1,15 +1,34 @@
 package com.fenvaro.screen.ui.view
 
+import android.view.MotionEvent
+import android.view.View
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.CameraState
+import androidx.camera.lifecycle.ProcessCameraProvider
+import com.cynebex.floatwindow.FloatWindow
 import com.fenvaro.screen.recorder2.Phone
+import com.fenvaro.screen.recorder2.PhoneGpu
+import com.fenvaro.screen.recorder2.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PhoneGpu::class])
 class MyCameraXViewTest {
+    private val toCamera = "click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:tvRequestStoragePermissionOk grant overlay click:ll_floating_ball_camera grant wait:500"
+
+    @After
+    fun tearDown() {
+        if (MyCameraXView.isFloatShowing()) MyCameraXView.getInstanceOrCreate().stopCamera()
+    }
+
     @Test
     fun cameraToggleOnAPhoneWithoutCameraAsksThePermissionAndSaysThereIsNone() {
         val phone = Phone.start()
@@ -18,5 +37,50 @@ class MyCameraXViewTest {
         }
         assertEquals("No camera available", ShadowToast.getTextOfLatestToast())
         assertFalse(MyCameraXView.isFloatShowing())
+    }
+
+    @Test
+    fun cameraBubbleFollowsItsSettingsAndItsCloseButtonStopsTheCamera() {
+        val phone = Phone.start()
+        phone.addCameras()
+        toCamera.split(" ").forEach { phone.step(it) }
+        assertTrue(MyCameraXView.isFloatShowing())
+        val bubble = FloatWindow.get("camera").getView()!!
+        assertEquals(180, bubble.width) // a quarter of the 720px screen
+        assertTrue(opens(phone, CameraSelector.LENS_FACING_FRONT))
+        val prefs = phone.app.getSharedPreferences(phone.app.packageName + "_preferences", 0)
+
+        bubble.performClick() // a tap shows the bubble's buttons
+        phone.step("click:iv_setting").step("click:cb_round").step("pick:2").step("click:iv_camera_close")
+        assertEquals(1, prefs.getInt("cameraShape", 0))
+        assertEquals(2, prefs.getInt("cameraEffect", 0))
+        assertEquals(26, bubble.findViewById<View>(R.id.cl_btn)!!.paddingLeft) // buttons inside the circle
+
+        phone.step("click:iv_change_camera")
+        assertEquals(1, prefs.getInt("cameraMode", 0)) // back
+        assertTrue(opens(phone, CameraSelector.LENS_FACING_BACK))
+
+        val handle = phone.find("iv_scale_camera")
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 260f, MotionEvent.ACTION_UP to 260f)) {
+            handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, at, 0))
+            phone.settle()
+        }
+        assertEquals(240, bubble.width)
+        assertEquals(240, prefs.getInt("cameraXWidth", 0))
+
+        phone.step("click:iv_close")
+        assertFalse(MyCameraXView.isFloatShowing())
+        assertEquals(false, MyCameraXView.getStreamingState().value)
+        assertFalse(opens(phone, null))
+    }
+
+    /** Whether a camera (of that lens, or any) is open within a second. */
+    private fun opens(phone: Phone, lens: Int?): Boolean {
+        val cameras = ProcessCameraProvider.getInstance(phone.app).get().availableCameraInfos
+        repeat(50) {
+            if (cameras.any { it.cameraState.value?.type == CameraState.Type.OPEN && (lens == null || it.lensFacing == lens) }) return true
+            phone.step("wait:20")
+        }
+        return false
     }
 }
