@@ -44,10 +44,10 @@ class MyCameraXViewTest {
         val phone = Phone.start()
         phone.addCameras()
         toCamera.split(" ").forEach { phone.step(it) }
+        assertTrue(opens(phone, CameraSelector.LENS_FACING_FRONT))
         assertTrue(MyCameraXView.isFloatShowing())
         val bubble = FloatWindow.get("camera").getView()!!
         assertEquals(180, bubble.width) // a quarter of the 720px screen
-        assertTrue(opens(phone, CameraSelector.LENS_FACING_FRONT))
         val prefs = phone.app.getSharedPreferences(phone.app.packageName + "_preferences", 0)
 
         bubble.performClick() // a tap shows the bubble's buttons
@@ -72,6 +72,11 @@ class MyCameraXViewTest {
         assertFalse(MyCameraXView.isFloatShowing())
         assertEquals(false, MyCameraXView.getStreamingState().value)
         assertFalse(opens(phone, null))
+
+        // opened again, it comes back as it was left: size and lens from the prefs
+        phone.step("click:ll_floating_ball_camera").step("wait:500")
+        assertTrue(opens(phone, CameraSelector.LENS_FACING_BACK))
+        assertEquals(240, FloatWindow.get("camera").getView()!!.width)
     }
 
     /** Whether a camera (of that lens, or any) is open within a second. */
