@@ -32,9 +32,7 @@ class MyCameraXViewTest {
     @Test
     fun cameraToggleOnAPhoneWithoutCameraAsksThePermissionAndSaysThereIsNone() {
         val phone = Phone.start()
-        for (s in "click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:tvRequestStoragePermissionOk grant overlay click:ll_floating_ball_camera grant wait:500".split(" ")) {
-            if (s == "overlay") org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true) else phone.step(s)
-        }
+        toCamera.split(" ").forEach { phone.step(it) }
         assertEquals("No camera available", ShadowToast.getTextOfLatestToast())
         assertFalse(MyCameraXView.isFloatShowing())
     }
