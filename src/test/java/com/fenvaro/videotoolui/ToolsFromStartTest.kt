@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -20,16 +19,17 @@ class ToolsFromStartTest {
     private lateinit var store: MediaStoreStandIn
     private lateinit var phone: Phone
 
+    /** The phone, started; its media store, for the test's media. */
     @Before
     fun setUp() {
-        store = Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create("media").get()
+        phone = Phone.start()
+        store = phone.mediaStore()
     }
 
     private fun run(steps: String) = steps.split(" ").forEach { phone.step(it).show(it) }
 
     /** Past the guide, media access granted, on the Edit tab. */
     private fun startOnEditTab() {
-        phone = Phone.start()
         run("click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:tvRequestStoragePermissionOk grant click:ll_bottom_edit")
     }
 
@@ -81,7 +81,6 @@ class ToolsFromStartTest {
     @Test
     fun viewedVideoOpensTheClipTool() {
         val uri = ToolsTestKit.video(store, "a.mp4")
-        phone = Phone.start()
         phone.app.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/mp4").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         phone.settle()
         assertTrue(phone.top.toString(), phone.top is VideoClipActivity)

@@ -1,5 +1,6 @@
 package com.fenvaro.screen.recorder2
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.Service
@@ -15,8 +16,15 @@ import android.hardware.camera2.CameraManager
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
 import android.media.MediaFormat
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
+import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
 import android.util.Size
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -25,8 +33,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cynebex.floatwindow.FloatWindow
+import com.fenvaro.screen.library.recorder.RecorderManager
 import com.fenvaro.screen.ui.view.FloatWindowManager2
 import com.fenvaro.screen.ui.view.HandPaintCanvas
 import mediastore.MediaStoreStandIn
@@ -37,11 +47,15 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboIntentSender
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWifiInfo
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.util.ReflectionHelpers
+import tv.RendererStandIn
 import java.io.File
 import java.time.Duration
 
@@ -49,7 +63,7 @@ import java.time.Duration
  * Plays the phone's part under Robolectric: creates the application, starts the launcher activity from
  * the manifest, follows every activity the program starts, creates the services it starts or binds
  * (PhoneContextImpl), answers system screens as a user would, and carries out steps:
- *   click:ID  longclick:ID  text:ID=VALUE  pick:N (row N of the top list or popup)  back
+ *   click:ID  longclick:ID  tap:ID (a finger on it)  text:ID=VALUE  pick:N (row N of the top list or popup)  back
  *   grant / deny (runtime permissions asked last)  overlay (allow drawing over apps)
  *   capture (allow screen capture)  ok / cancel (any other system screen)  wait:MS
  * After each step it prints the activity shown and its visible texts and saves a PNG under target/screens.
@@ -69,17 +83,28 @@ class Phone private constructor(val app: Application) {
     companion object {
         var current: Phone? = null
 
-        /** The launcher's tap on the app icon. */
+        /**
+         * The launcher's tap on the app icon. The phone has one storage, whose public folders (DCIM, Movies...)
+         * are in its root as on every phone; -Dphone.sdcard gives it an SD card too, -Dphone.cameras a back and a
+         * front camera, -Dphone.tv="Kitchen TV,Bedroom TV" Wi-Fi with those TVs on it.
+         */
         fun start(): Phone {
             newProcess()
             val app = RuntimeEnvironment.getApplication()
             val phone = Phone(app)
             current = phone
             phone.fillEglNoObjects()
-            val startup = runCatching { Class.forName("androidx.startup.InitializationProvider") }.getOrNull()
-            if (startup != null) {
+            ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
+            if (System.getProperty("phone.sdcard") != null) addSdCard()
+            if (System.getProperty("phone.cameras") != null) phone.addCameras()
+            System.getProperty("phone.tv")?.let { names ->
+                wifi(app, connected = true)
+                tvs(*names.split(",").map { it.trim() }.filter { it.isNotEmpty() }.toTypedArray())
+            }
+            // the manifest's content providers are made as the process starts (Robolectric makes them when first used)
+            for (provider in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
                 @Suppress("UNCHECKED_CAST")
-                Robolectric.setupContentProvider(startup as Class<android.content.ContentProvider>, app.packageName + ".androidx-startup")
+                Robolectric.buildContentProvider(Class.forName(provider.name) as Class<android.content.ContentProvider>).create(provider)
             }
             phone.mediaStore()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -90,8 +115,8 @@ class Phone private constructor(val app: Application) {
 
         /**
          * A new test is a new process on a phone: the app-wide state that the test before left in this JVM
-         * (AppCompat's list of live screens and night mode, the overlays' window registry and the paint
-         * ball's instances) is forgotten, as their windows went with the test's application.
+         * (AppCompat's list of live screens and night mode, the overlays' window registry, the paint
+         * ball's instances, the recorder's capture) is forgotten, as they went with the test's application.
          */
         fun newProcess() {
             val delegates = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
@@ -101,9 +126,64 @@ class Phone private constructor(val app: Application) {
             (windows.get(null) as MutableMap<*, *>).clear()
             FloatWindowManager2.instance = null
             HandPaintCanvas.clearInstance()
+            freshViewModelFactory()
+            // the recorder's screen capture (a screenshot's too) and the services it reported to
+            for (field in listOf("mediaProjection", "projectionIntent")) {
+                RecorderManager::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+            }
+            RecorderManager.recordCallbacks.clear()
             // CameraX's process-wide provider, with the cameras of the test before
             val cameraX = ProcessCameraProvider.shutdown()
             repeat(200) { if (!cameraX.isDone) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }
+        }
+
+        /**
+         * AndroidViewModelFactory keeps the first Application it is given (one per process on a phone); each test
+         * has its own, so the cached factory is dropped for view models to get this test's application.
+         */
+        fun freshViewModelFactory() {
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+                .apply { isAccessible = true }.set(null, null)
+        }
+
+        /** A second storage, an SD card, beside the phone's own. */
+        fun addSdCard() {
+            ShadowEnvironment.addExternalDir("emulated")
+            ShadowEnvironment.addExternalDir("sdcard1")
+        }
+
+        /** Joins (or leaves) the Wi-Fi [ssid]: default network and Wi-Fi info as the system shows them. */
+        fun wifi(app: Application, connected: Boolean, ssid: String = "HomeNet") {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            val cm = app.getSystemService(ConnectivityManager::class.java)
+            val network = cm.activeNetwork ?: error("no default network")
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addTransportType(if (connected) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR)
+            shadowOf(cm).setNetworkCapabilities(network, caps)
+            val wifi = app.getSystemService(WifiManager::class.java)
+            val info: WifiInfo = ShadowWifiInfo.newInstance()
+            shadowOf(info).setSSID(if (connected) ssid else "<unknown ssid>")
+            shadowOf(wifi).setConnectionInfo(info)
+            shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network, caps) }
+        }
+
+        /** The TVs on the phone's Wi-Fi, until [stopTvs]. */
+        val tvsOnWifi = ArrayList<RendererStandIn>()
+
+        /** Starts loopback TVs and points the search (SSDP) and the app's file server at 127.0.0.1. */
+        fun tvs(vararg names: String): List<RendererStandIn> {
+            val started = names.map { RendererStandIn(friendlyName = it).start() }
+            tvsOnWifi.addAll(started)
+            System.setProperty("upnp.ssdp.targets", tvsOnWifi.joinToString(",") { it.searchTarget }.ifEmpty { "127.0.0.1:9" })
+            System.setProperty("cast.http.host", "127.0.0.1")
+            return started
+        }
+
+        fun stopTvs() {
+            tvsOnWifi.forEach { it.stop() }
+            tvsOnWifi.clear()
+            System.clearProperty("upnp.ssdp.targets")
+            System.clearProperty("cast.http.host")
         }
     }
 
@@ -111,11 +191,9 @@ class Phone private constructor(val app: Application) {
      * The phone's media store: the stand-in (its scanner fills size and duration once a file is
      * complete, as the device's does), unless the test has put one with its own media already.
      */
-    private fun mediaStore() {
+    fun mediaStore(): MediaStoreStandIn {
         val current = app.contentResolver.acquireContentProviderClient("media")?.let { c -> c.localContentProvider.also { c.close() } }
-        if (current !is mediastore.MediaStoreStandIn) {
-            Robolectric.buildContentProvider(mediastore.MediaStoreStandIn::class.java).create("media")
-        }
+        return current as? MediaStoreStandIn ?: Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create("media").get()
     }
 
     /**
@@ -278,6 +356,7 @@ class Phone private constructor(val app: Application) {
         when (verb) {
             "click" -> find(arg).performClick()
             "longclick" -> find(arg).performLongClick()
+            "tap" -> tap(find(arg))
             "text" -> (find(arg.substringBefore("=")) as EditText).setText(arg.substringAfter("="))
             "pick" -> pick(arg.toInt())
             "back" -> top?.onBackPressed()
@@ -294,9 +373,21 @@ class Phone private constructor(val app: Application) {
         return this
     }
 
+    /** A finger put down on the middle of [view] and lifted. */
+    private fun tap(view: View) {
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val e = MotionEvent.obtain(t, t, action, view.width / 2f, view.height / 2f, 0)
+            view.dispatchTouchEvent(e)
+            e.recycle()
+        }
+    }
+
     private fun pick(n: Int) {
         for (w in windows().reversed()) {
-            val list = lists(w).firstOrNull() ?: continue
+            val shown = lists(w).ifEmpty { null } ?: continue
+            // the first list that has row N (a page may show an empty list above it)
+            val list = shown.firstOrNull { rows(it) > n } ?: throw AssertionError("no row $n on screen")
             when (list) {
                 is RecyclerView -> {
                     list.scrollToPosition(n); idle()
@@ -308,6 +399,8 @@ class Phone private constructor(val app: Application) {
         }
         throw AssertionError("no list on screen")
     }
+
+    private fun rows(list: View): Int = if (list is RecyclerView) list.adapter?.itemCount ?: 0 else (list as AdapterView<*>).count
 
     private fun lists(v: View): List<View> = when {
         !v.isShown -> emptyList()

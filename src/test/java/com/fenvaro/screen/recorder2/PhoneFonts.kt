@@ -12,7 +12,7 @@ import org.robolectric.util.reflector.Static
 /**
  * The phone's /system/fonts: the host has none, so a font file asked for there is read from the
  * phone's fonts that Robolectric's native graphics unpacked (robolectric.nativeruntime.fontdir).
- * Use with @GraphicsMode(NATIVE) and @Config(shadows = [PhoneFonts::class]).
+ * One of the phone's shadows (robolectric.properties, whose graphics are NATIVE).
  */
 @Implements(Typeface::class, minSdk = 26, isInAndroidSdk = false, callNativeMethodsByDefault = true)
 class PhoneFonts : ShadowNativeTypeface() {

@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowGLES20
 /**
  * The phone's GPU: Robolectric's GLES20 compiles shaders and links programs, but its driver reports no
  * version; the phone's reports OpenGL ES 3.0 (CameraX's renderer, which draws the camera bubble's shape
- * and effect, reads it as it starts). Use with @Config(shadows = [PhoneGpu::class]).
+ * and effect, reads it as it starts). One of the phone's shadows (robolectric.properties).
  */
 @Implements(GLES20::class, isInAndroidSdk = false)
 class PhoneGpu : ShadowGLES20() {

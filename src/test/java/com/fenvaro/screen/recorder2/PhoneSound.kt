@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowSoundPool
 /**
  * The phone's sound: a sound loaded from a resource is reported loaded, as the phone's player does
  * once it has read it, and every pool is kept so a test can ask what was played.
- * Use with @Config(shadows = [PhoneSound::class]).
+ * One of the phone's shadows (robolectric.properties).
  */
 @Implements(SoundPool::class, isInAndroidSdk = false)
 class PhoneSound : ShadowSoundPool() {

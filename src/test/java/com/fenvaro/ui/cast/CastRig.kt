@@ -1,23 +1,18 @@
 package com.fenvaro.ui.cast
 
-import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.wifi.WifiInfo
-import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.cast.CastRepository
 import app.media.ActivityResultHelper
 import com.fenvaro.cast_component.data.enums.CastType
+import com.fenvaro.screen.recorder2.Phone
 import com.fenvaro.ui.cast.data.entity.DeviceEntity
 import com.fenvaro.ui.cast.manager.CastControlManager
 import com.fenvaro.ui.cast.ui.activity.search.SearchDeviceActivity
@@ -28,8 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowWifiInfo
 import tv.RendererStandIn
 import java.io.DataOutputStream
 import java.io.File
@@ -38,32 +31,15 @@ import java.time.Duration
 /** The phone's side of the cast tests: Wi-Fi, loopback TVs, waiting, and the search page's connect flow. */
 object CastRig {
     val app: Application get() = RuntimeEnvironment.getApplication()
-    private val tvs = ArrayList<RendererStandIn>()
 
-    /** Joins (or leaves) the Wi-Fi "ssid": default network and Wi-Fi info as the system would show them. */
+    /** Joins (or leaves) the Wi-Fi "ssid", as the phone does (Phone.wifi). */
     fun wifi(connected: Boolean, ssid: String = "HomeNet") {
-        freshViewModelFactory()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val network = cm.activeNetwork ?: error("no default network")
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(if (connected) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR)
-        shadowOf(cm).setNetworkCapabilities(network, caps)
-        val wifi = app.getSystemService(WifiManager::class.java)
-        val info: WifiInfo = ShadowWifiInfo.newInstance()
-        shadowOf(info).setSSID(if (connected) ssid else "<unknown ssid>")
-        shadowOf(wifi).setConnectionInfo(info)
-        shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(network, caps) }
+        Phone.freshViewModelFactory()
+        Phone.wifi(app, connected, ssid)
     }
 
-    /** Starts loopback TVs and points the search (SSDP) and the file server at 127.0.0.1. */
-    fun tvs(vararg names: String): List<RendererStandIn> {
-        val started = names.map { RendererStandIn(friendlyName = it).start() }
-        tvs.addAll(started)
-        System.setProperty("upnp.ssdp.targets", started.joinToString(",") { it.searchTarget }.ifEmpty { "127.0.0.1:9" })
-        System.setProperty("cast.http.host", "127.0.0.1")
-        return started
-    }
+    /** Loopback TVs on the phone's Wi-Fi (Phone.tvs). */
+    fun tvs(vararg names: String): List<RendererStandIn> = Phone.tvs(*names)
 
     /** Puts [tv] in the device table, as a connect does (off the main thread, as Room wants). */
     fun remember(tv: RendererStandIn) {
@@ -153,27 +129,15 @@ object CastRig {
         return shadowOf(host).nextStartedActivity
     }
 
-    /**
-     * AndroidViewModelFactory keeps the first Application it is given (one per process on a phone); each test
-     * has its own, so the cached factory is dropped for view models to get this test's application.
-     */
-    private fun freshViewModelFactory() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
-    }
-
     /** Ends what a test left: TVs, cast state and the file server's settings. */
     fun tearDown() {
-        tvs.forEach { it.stop() }
-        tvs.clear()
+        Phone.stopTvs()
         CastControlManager.release()
         runCatching { CastRepository.Companion.requireInstance().releaseControlPointModel() }
         CastRepository.Companion.replaceDevice(null)
         CastRepository.Companion.castType = CastType.NONE
         MediaDataManager.currentBean = null
-        System.clearProperty("upnp.ssdp.targets")
-        System.clearProperty("cast.http.host")
         shadowOf(Looper.getMainLooper()).idle()
-        freshViewModelFactory()
+        Phone.freshViewModelFactory()
     }
 }

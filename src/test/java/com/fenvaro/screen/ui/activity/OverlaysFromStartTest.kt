@@ -13,7 +13,6 @@ import app.recorder.AppSettings as PaintPrefs
 import app.settings.AppSettings
 import com.cynebex.floatwindow.FloatWindow
 import com.fenvaro.screen.recorder2.Phone
-import com.fenvaro.screen.recorder2.PhoneFonts
 import com.fenvaro.screen.recorder2.PhoneSound
 import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.view.CanvasView
@@ -25,16 +24,13 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
-import org.robolectric.shadows.ShadowEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** The overlays of issue 6 run from the program's start: screenshot, hand paint, watermark, click-effect guide. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [PhoneFonts::class, PhoneSound::class])
 class OverlaysFromStartTest {
     private val toSettings = "click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk " +
         "click:tvRequestStoragePermissionOk grant click:ll_bottom_setting"
@@ -89,8 +85,7 @@ class OverlaysFromStartTest {
 
     @Test
     fun sdCardChosenWithItsWarningTakesTheScreenshots() {
-        ShadowEnvironment.addExternalDir("emulated") // the phone's own storage and an SD card
-        ShadowEnvironment.addExternalDir("sdcard1")
+        Phone.addSdCard()
         val phone = Phone.start().go("$toSettings click:rl8 click:iv_toggle click:cb_sd_card " +
             "click:dialog_choose_location_tv_ok click:dialog_selected_sd_card_warning_tv_ok")
         assertEquals(phone.app.getString(R.string.settings_save_sd_card), (phone.find("tvSavePathValue") as TextView).text)

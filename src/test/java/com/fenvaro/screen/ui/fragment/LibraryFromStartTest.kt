@@ -19,11 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -36,10 +34,10 @@ class LibraryFromStartTest {
     private val videoUris = ArrayList<Uri>()
     private val pictureUris = ArrayList<Uri>()
 
-    /** Seeds videos and JPEG screenshots in the media store (trash: straight into the recycle bin), starts, opens the lists. */
+    /** Starts, seeds videos and JPEG screenshots in the media store (trash: straight into the recycle bin), opens the lists. */
     private fun start(videos: Int, pictures: Int, trash: Boolean = false) {
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
-        store = Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create("media").get()
+        phone = Phone.start()
+        store = phone.mediaStore()
         for (i in 1..videos) videoUris += ToolsTestKit.video(store, "Screen Recorder/clip$i.mp4")
         for (i in 1..pictures) {
             val jpg = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Screen Recorder/shot$i.jpg")
@@ -52,7 +50,6 @@ class LibraryFromStartTest {
             videoUris.forEach { RecordVideoLoader.updateTrashRecord(app, it, 2, true) }
             pictureUris.forEach { RecordVideoLoader.updateTrashRecord(app, it, 1, true) }
         }
-        phone = Phone.start()
         run("click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:tvRequestStoragePermissionOk grant sleep:500")
     }
 

@@ -9,7 +9,6 @@ import com.fenvaro.screen.ui.activity.RecycleBinActivity
 import com.fenvaro.screen.ui.activity.VideoPlayActivity
 import com.fenvaro.ui.cast.ui.activity.search.SearchDeviceActivity
 import com.fenvaro.videotoolui.ToolsTestKit
-import mediastore.MediaStoreStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -17,10 +16,8 @@ import org.junit.Test
 import com.fenvaro.ui.cast.CastRig
 import com.fenvaro.ui.cast.ui.activity.controller.MediaControllerActivity
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /** The library from the program's start: list -> player -> cast search; delete to the recycle bin; photos -> viewer; the bin lists the video. */
@@ -29,16 +26,14 @@ import java.io.File
 class RecordVideoFragmentTest {
     @Test
     fun libraryFromTheStart() {
-        // one storage root, as on a phone (Robolectric keeps the public folders apart from it)
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
-        val store = Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create("media").get()
+        val phone = Phone.start()
+        val store = phone.mediaStore()
         ToolsTestKit.video(store, "Screen Recorder/clip.mp4")
         val png = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Screen Recorder/shot.png")
         png.parentFile!!.mkdirs()
         png.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         store.scanFile(png, "image/png")
 
-        val phone = Phone.start()
         fun run(steps: String) = steps.split(" ").forEach { s ->
             if (s.startsWith("sleep:")) { Thread.sleep(s.substringAfter(":").toLong()); phone.settle() } else phone.step(s)
             phone.show(s)
@@ -66,17 +61,17 @@ class RecordVideoFragmentTest {
     }
 
     @After
-    fun tearDown() = CastRig.tearDown()
+    fun tearDown() {
+        System.clearProperty("phone.tv")
+        CastRig.tearDown()
+    }
 
-    /** The player's cast button: the search page finds the loopback TV, a tap connects, the controller opens. */
+    /** On a phone started with a TV on its Wi-Fi, the player's cast button: the search page finds the TV, a tap connects, the controller opens. */
     @Test
     fun castFromThePlayer() {
-        CastRig.wifi(connected = true)
-        CastRig.tvs("Living Room TV")
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
-        val store = Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create("media").get()
-        ToolsTestKit.video(store, "Screen Recorder/clip.mp4")
+        System.setProperty("phone.tv", "Living Room TV")
         val phone = Phone.start()
+        ToolsTestKit.video(phone.mediaStore(), "Screen Recorder/clip.mp4")
         "click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:tvRequestStoragePermissionOk grant"
             .split(" ").forEach { phone.step(it) }
         Thread.sleep(500); phone.settle()

@@ -76,14 +76,17 @@ class RecordTesting {
 
     fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Real time passes (the encoder's thread, the timer's clock) while the main thread runs. */
+    /**
+     * Real time passes (the encoder's thread, the timer's clock) while the main thread runs, [seconds] of the
+     * phone's time at most (a slow host, busy with other work, takes longer over them).
+     */
     fun waitFor(seconds: Int = 5, what: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!what()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out; notification says ${notificationText()}")
+        repeat(seconds * 50) {
+            if (what()) return
             Thread.sleep(20)
             idle(20)
         }
+        if (!what()) throw AssertionError("timed out; notification says ${notificationText()}")
     }
 
     /** Every window on screen: the app's screens and its overlays. */

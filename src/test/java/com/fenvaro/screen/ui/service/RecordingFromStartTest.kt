@@ -56,12 +56,13 @@ class RecordingFromStartTest {
         run("capture")
     }
 
+    /** Ten seconds of the phone's time at most. */
     private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!what()) {
-            assertTrue("timed out on ${phone.top?.javaClass?.simpleName}: ${phone.texts()}", System.currentTimeMillis() < end)
+        repeat(100) {
+            if (what()) return
             phone.step("wait:100")
         }
+        assertTrue("timed out on ${phone.top?.javaClass?.simpleName}: ${phone.texts()}", what())
     }
 
     private fun notification(): View {

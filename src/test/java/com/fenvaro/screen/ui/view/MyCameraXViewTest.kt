@@ -7,7 +7,6 @@ import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import com.cynebex.floatwindow.FloatWindow
 import com.fenvaro.screen.recorder2.Phone
-import com.fenvaro.screen.recorder2.PhoneGpu
 import com.fenvaro.screen.recorder2.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +19,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PhoneGpu::class])
 class MyCameraXViewTest {
     private val toCamera = "click:tv_next click:tv_next click:tv_next click:tv_next click:tvNoAllow click:tvMainGuideOk click:tvRequestStoragePermissionOk grant overlay click:ll_floating_ball_camera grant wait:500"
 
@@ -48,7 +46,7 @@ class MyCameraXViewTest {
         assertEquals(180, bubble.width) // a quarter of the 720px screen
         val prefs = phone.app.getSharedPreferences(phone.app.packageName + "_preferences", 0)
 
-        bubble.performClick() // a tap shows the bubble's buttons
+        phone.step("tap:preview_container") // a tap shows the bubble's buttons
         phone.step("click:iv_setting").step("click:cb_round").step("pick:2").step("click:iv_camera_close")
         assertEquals(1, prefs.getInt("cameraShape", 0))
         assertEquals(2, prefs.getInt("cameraEffect", 0))
