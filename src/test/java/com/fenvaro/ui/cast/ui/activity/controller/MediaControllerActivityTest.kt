@@ -121,7 +121,8 @@ class MediaControllerActivityTest {
         val (tv) = CastRig.tvs("Living Room TV")
         val page = Robolectric.buildActivity(MediaControllerActivity::class.java, CastRig.cast(tv, CastRig.mp4("clip.mp4", 60_000).path))
             .setup().get()
-        CastRig.waitUntil("playing") { tv.transportState == "PLAYING" }
+        // the page has the TV's answer to Play (the TV plays before it answers)
+        CastRig.waitUntil("playing") { tv.transportState == "PLAYING" && page.findViewById<View>(R.id.switch_pause_iv).isShown }
         tv.stop()
         CastRig.waitUntil("closed") { page.isFinishing }
         assertEquals(page.getString(R.string.cast2_cast_connect_error), ShadowToast.getTextOfLatestToast())
