@@ -95,11 +95,11 @@ class Phone private constructor(val app: Application) {
             current = phone
             phone.fillEglNoObjects()
             ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
-            if (System.getProperty("phone.sdcard") != null) addSdCard()
+            if (System.getProperty("phone.sdcard") != null) phone.addSdCard()
             if (System.getProperty("phone.cameras") != null) phone.addCameras()
             System.getProperty("phone.tv")?.let { names ->
                 wifi(app, connected = true)
-                tvs(*names.split(",").map { it.trim() }.filter { it.isNotEmpty() }.toTypedArray())
+                tvs(*names.split(",").map { it.trim() }.toTypedArray())
             }
             // the manifest's content providers are made as the process starts (Robolectric makes them when first used)
             for (provider in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
@@ -144,12 +144,6 @@ class Phone private constructor(val app: Application) {
         fun freshViewModelFactory() {
             ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
                 .apply { isAccessible = true }.set(null, null)
-        }
-
-        /** A second storage, an SD card, beside the phone's own. */
-        fun addSdCard() {
-            ShadowEnvironment.addExternalDir("emulated")
-            ShadowEnvironment.addExternalDir("sdcard1")
         }
 
         /** Joins (or leaves) the Wi-Fi [ssid]: default network and Wi-Fi info as the system shows them. */
@@ -233,6 +227,12 @@ class Phone private constructor(val app: Application) {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.phone.avc.encoder").setIsEncoder(true).setCapabilities(avc).build())
         // the codec list the program may have read already is read again
         ReflectionHelpers.setStaticField(MediaCodecList::class.java, "sRegularCodecInfos", null)
+    }
+
+    /** A second storage, an SD card, beside the phone's own. Without this call the phone has one storage. */
+    fun addSdCard() {
+        ShadowEnvironment.addExternalDir("emulated")
+        ShadowEnvironment.addExternalDir("sdcard1")
     }
 
     /** What EGL14's native class init does on a phone: its "no display/context/surface" handles are objects. */
@@ -385,7 +385,8 @@ class Phone private constructor(val app: Application) {
 
     private fun pick(n: Int) {
         for (w in windows().reversed()) {
-            val shown = lists(w).ifEmpty { null } ?: continue
+            val shown = lists(w)
+            if (shown.isEmpty()) continue
             // the first list that has row N (a page may show an empty list above it)
             val list = shown.firstOrNull { rows(it) > n } ?: throw AssertionError("no row $n on screen")
             when (list) {

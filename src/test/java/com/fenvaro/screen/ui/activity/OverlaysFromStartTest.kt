@@ -85,8 +85,7 @@ class OverlaysFromStartTest {
 
     @Test
     fun sdCardChosenWithItsWarningTakesTheScreenshots() {
-        Phone.addSdCard()
-        val phone = Phone.start().go("$toSettings click:rl8 click:iv_toggle click:cb_sd_card " +
+        val phone = Phone.start().apply { addSdCard() }.go("$toSettings click:rl8 click:iv_toggle click:cb_sd_card " +
             "click:dialog_choose_location_tv_ok click:dialog_selected_sd_card_warning_tv_ok")
         assertEquals(phone.app.getString(R.string.settings_save_sd_card), (phone.find("tvSavePathValue") as TextView).text)
         phone.go("click:tv_hand_paint_value click:tv_dialog_ok overlay click:layout_hand_painted_ball wait:500 click:iv_shot capture wait:1500")
