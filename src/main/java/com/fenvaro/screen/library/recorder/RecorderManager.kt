@@ -245,10 +245,11 @@ object RecorderManager {
 
     fun stopRecording() {
         Log.d("xxx", "停止录屏")
-        screenRecorder?.stop()
-        screenRecorder = null
+        // not paused before the recorder's thread finishes the file: a stop while paused still saves it
         recording = false
         paused = false
+        screenRecorder?.stop()
+        screenRecorder = null
         releaseProjection()
     }
 
