@@ -84,14 +84,28 @@ class OverlaysFromStartTest {
     }
 
     @Test
-    fun sdCardChosenWithItsWarningTakesTheScreenshots() {
+    fun sdCardChosenWithItsWarningTakesTheRecordingsAndScreenshots() {
         val phone = Phone.start().apply { addSdCard() }.go("$toSettings click:rl8 click:iv_toggle click:cb_sd_card " +
             "click:dialog_choose_location_tv_ok click:dialog_selected_sd_card_warning_tv_ok")
         assertEquals(phone.app.getString(R.string.settings_save_sd_card), (phone.find("tvSavePathValue") as TextView).text)
-        phone.go("click:tv_hand_paint_value click:tv_dialog_ok overlay click:layout_hand_painted_ball wait:500 click:iv_shot capture wait:1500")
+        // the phone's media scanner answers for the card: the video is saved and listed once, with its duration
+        phone.go("click:ll_bottom_video click:ivRecord click:tv_authorization grant capture wait:3000 click:iv_stop_recording")
+        repeat(100) { if (phone.top !is ShowSaveDialogActivity) phone.step("wait:100") }
+        assertTrue(phone.texts().toString(), "Video saved" in phone.texts())
+        phone.go("click:ivClose")
+        assertEquals(1, phone.texts().count { it == "New" })
+        val video = File(phone.app.externalMediaDirs[1], "Screen Recorder/Movies").listFiles()!!.single()
+        phone.app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DURATION), null, null, null)!!
+            .use { c -> assertTrue(c.count == 1 && c.moveToFirst() && c.getString(0) == video.path && c.getLong(1) > 0) }
+        // and the screenshot: its preview opens and the Photos tab lists it
+        phone.go("click:ll_bottom_setting click:tv_hand_paint_value click:tv_dialog_ok overlay click:layout_hand_painted_ball wait:500 click:iv_shot capture wait:1500")
         val folder = File(phone.app.externalMediaDirs[1], "Screen Recorder/Pictures")
         assertTrue(folder.listFiles()!!.single().name.endsWith(".jpg"))
+        assertEquals(ShotSaveTopActivity::class.java, phone.top!!.javaClass)
+        phone.go("click:card_img back")
         phone.closePaint()
+        phone.go("click:ll_bottom_photo wait:500")
+        assertTrue(phone.texts().toString(), "Today" in phone.texts())
     }
 
     private fun Phone.stroke(x0: Float, y0: Float, x1: Float, y1: Float) {

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.cynebex.floatwindow.FloatWindow
 import com.fenvaro.screen.recorder2.Phone
 import com.fenvaro.screen.recorder2.R
@@ -47,7 +48,10 @@ class MyCameraXViewTest {
         val prefs = phone.app.getSharedPreferences(phone.app.packageName + "_preferences", 0)
 
         phone.step("tap:preview_container") // a tap shows the bubble's buttons
-        phone.step("click:iv_setting").step("click:cb_round").step("pick:2").step("click:iv_camera_close")
+        phone.step("click:iv_setting").step("click:cb_round")
+        val effects = phone.find("recycler_camera_effect") as RecyclerView // None, Bright, Warm, Dark, each with a width to be seen
+        assertTrue(effects.childCount == 4 && (0 until 4).all { effects.getChildAt(it).width > 0 })
+        phone.step("pick:2").step("click:iv_camera_close")
         assertEquals(1, prefs.getInt("cameraShape", 0))
         assertEquals(2, prefs.getInt("cameraEffect", 0))
         assertEquals(26, bubble.findViewById<View>(R.id.cl_btn)!!.paddingLeft) // buttons inside the circle
