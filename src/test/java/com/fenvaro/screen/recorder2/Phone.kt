@@ -37,6 +37,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cynebex.floatwindow.FloatWindow
 import com.fenvaro.screen.library.recorder.RecorderManager
+import com.fenvaro.screen.ui.manager.FloatWindowManager
 import com.fenvaro.screen.ui.view.FloatWindowManager2
 import com.fenvaro.screen.ui.view.HandPaintCanvas
 import mediastore.MediaStoreStandIn
@@ -116,7 +117,8 @@ class Phone private constructor(val app: Application) {
         /**
          * A new test is a new process on a phone: the app-wide state that the test before left in this JVM
          * (AppCompat's list of live screens and night mode, the overlays' window registry, the paint
-         * ball's instances, the recorder's capture) is forgotten, as they went with the test's application.
+         * ball's instances, the record ball's windows, the recorder's capture) is forgotten, as they went with
+         * the test's application.
          */
         fun newProcess() {
             val delegates = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
@@ -126,6 +128,13 @@ class Phone private constructor(val app: Application) {
             (windows.get(null) as MutableMap<*, *>).clear()
             FloatWindowManager2.instance = null
             HandPaintCanvas.clearInstance()
+            // the record ball's windows, made at its first show, and whether it shows (a start without the overlay
+            // closes windows left there, which turns the ball off until the quick toggle)
+            for (field in listOf("bgView", "recordFloatView", "recordFloatDragView", "cancelFloatView")) {
+                FloatWindowManager::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+            }
+            FloatWindowManager::class.java.getDeclaredField("showing").apply { isAccessible = true }.setBoolean(null, false)
+            FloatWindowManager.showState.value = null
             freshViewModelFactory()
             // the recorder's screen capture (a screenshot's too) and the services it reported to
             for (field in listOf("mediaProjection", "projectionIntent")) {

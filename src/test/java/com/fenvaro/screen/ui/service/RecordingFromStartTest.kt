@@ -148,7 +148,7 @@ class RecordingFromStartTest {
     @Test
     fun floatBallFromTheQuickToggleExpandsRecordsPausesStopsAndClosesOnTheCancelTarget() {
         toMain()
-        run("click:ll_floating_ball_screen click:tv_dialog_ok overlay click:ll_floating_ball_screen")
+        run("click:ll_floating_ball_screen click:tv_dialog_ok overlay")
         val ball = FloatWindowManager.recordFloatDragView
         assertTrue(ball.isAttachedToWindow)
         val controls = FloatWindowManager.recordFloatView
