@@ -475,8 +475,13 @@ class Phone private constructor(val app: Application) {
         for (v in views) {
             val lp = v.layoutParams as? WindowManager.LayoutParams
             val loc = IntArray(2).also { v.getLocationOnScreen(it) }
+            // the phone's window manager keeps a window on screen unless it may go past it (the record ball docks at x = screen width)
+            if (lp == null || lp.flags and WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS == 0) {
+                loc[0] = loc[0].coerceIn(0, maxOf(0, w - v.width))
+                loc[1] = loc[1].coerceIn(0, maxOf(0, h - v.height))
+            }
             canvas.save()
-            canvas.translate(loc[0].toFloat() - v.left + (if (lp != null && loc[0] == 0) 0 else 0), loc[1].toFloat() - v.top)
+            canvas.translate(loc[0].toFloat() - v.left, loc[1].toFloat() - v.top)
             v.draw(canvas)
             canvas.restore()
         }
