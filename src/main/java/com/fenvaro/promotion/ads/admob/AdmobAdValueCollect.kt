@@ -175,7 +175,7 @@ object AdmobAdValueCollect {
                 }
 
                 // total: reported and reset once the accumulated USD revenue reaches the threshold
-                synchronized(this) {
+                synchronized(AdmobAdValueCollect) {
                     if (currencyCode == "USD") {
                         val localTotal = prefs.getLong("totalRevenueMicros", 0) + valueMicros
                         if (localTotal < revenueThreshold) {

@@ -37,6 +37,14 @@ class AdmobAdValueCollectTest {
     /** The Play Store's referrer service, answering with [referrer]. */
     private fun installPlayStore(referrer: String) {
         val store = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        // The binder first: the lookup started at app start, on its own thread, may bind as soon as the store is seen.
+        shadowOf(app).setComponentNameAndServiceForBindService(store, object : IGetInstallReferrerService.Stub() {
+            override fun c(request: Bundle): Bundle = Bundle().apply {
+                putString("install_referrer", referrer)
+                putLong("referrer_click_timestamp_seconds", 1L)
+                putLong("install_begin_timestamp_seconds", 2L)
+            }
+        })
         val packages = shadowOf(app.packageManager)
         packages.installPackage(PackageInfo().apply {
             packageName = store.packageName
@@ -46,13 +54,6 @@ class AdmobAdValueCollectTest {
         })
         packages.addServiceIfNotPresent(store)
         packages.addIntentFilterForService(store, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
-        shadowOf(app).setComponentNameAndServiceForBindService(store, object : IGetInstallReferrerService.Stub() {
-            override fun c(request: Bundle): Bundle = Bundle().apply {
-                putString("install_referrer", referrer)
-                putLong("referrer_click_timestamp_seconds", 1L)
-                putLong("install_begin_timestamp_seconds", 2L)
-            }
-        })
     }
 
     @Test
