@@ -24,7 +24,6 @@ import com.fenvaro.screen.library.mode.ImageInfo
 import com.fenvaro.screen.library.mode.VideoInfo
 import java.io.File
 import trash.TrashRecord
-import app.settings.AppSettings
 import app.settings.RecordFeatureFlags
 import app.settings.RecordFeatureFlags.forEachRow
 
@@ -321,16 +320,11 @@ abstract class RecordVideoLoader {
                             selectionArgs,
                             sortOrder
                         )?.use { cursor ->
-                            cursor.forEachRow {
-                                val id =
-                                    it.getLong(it.getColumnIndex(MediaStore.Video.Media._ID))
-                                val isTrashed = trashRecordList.any { it.id == id }
-                                if (!isTrashed) {
-                                    val videoInfo = VideoInfo.readFromCursor(it, context)
-                                    addListedVideo(context, videoInfo, videoList)
-                                }
-                            }
-
+                            cursor.forEachRow(
+                                RecordVideoLoaderCompanionGetSDCardVideoListClosure1x1(
+                                    trashRecordList.map { it.id }.toMutableList(), context, videoList
+                                )
+                            )
                         }
                     }
                 } catch (e: Exception) {
@@ -546,36 +540,19 @@ abstract class RecordVideoLoader {
                     sortOrder
                 )
                 cursor?.use {
-                    cursor.forEachRow {
-                        val id =
-                            it.getLong(it.getColumnIndex(MediaStore.Video.Media._ID))
-                        val isTrashed = trashRecordList.any { it.id == id }
-                        // Trashed ids are skipped; unlike internal images, the video's file is not
-                        // checked for existence.
-                        if (!isTrashed) {
-                            val videoInfo = VideoInfo.readFromCursor(it, context)
-                            addListedVideo(context, videoInfo, videoList)
-                        }
-                    }
+                    // Trashed ids and the video being recorded are skipped; unlike internal images,
+                    // the video's file is not checked for existence.
+                    cursor.forEachRow(
+                        RecordVideoLoaderCompanionGetVideoListFormCursorClosure(
+                            trashRecordList.map { it.id }.toMutableList(), context, videoList
+                        )
+                    )
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
             return videoList
-        }
-
-        /**
-         * Adds a listed video with its "New" badge state (a preference keyed by the uri string); a
-         * row whose file is empty (an aborted recording) is deleted instead of listed.
-         */
-        private fun addListedVideo(context: Context, videoInfo: VideoInfo, videoList: MutableList<VideoInfo>) {
-            if (videoInfo.size != 0L) {
-                videoInfo.isSelected = AppSettings.hasPreference(videoInfo.mediaUri)
-                videoList.add(videoInfo)
-            } else {
-                deleteMediaByUri(context, videoInfo.uri, VideoSecurityIgnorer)
-            }
         }
 
         /**
