@@ -117,8 +117,7 @@ public abstract class FragmentMediaExploreBinding extends ViewDataBinding {
     }
 
     public static FragmentMediaExploreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 }
     public static FragmentMediaExploreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         return (FragmentMediaExploreBinding)
