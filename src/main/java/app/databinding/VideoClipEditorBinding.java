@@ -161,8 +161,7 @@ public abstract class VideoClipEditorBinding extends ViewDataBinding {
 
     public static VideoClipEditorBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                  boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static VideoClipEditorBinding inflate(LayoutInflater inflater, ViewGroup root,
