@@ -768,6 +768,7 @@ public class ShapeDrawable2 extends Drawable {
     public ShapeDrawable2 setGradientType(int gradient) {
         shapeState.setGradientType(gradient);
         pathDirty = true;
+        shaderDirty = true;
         invalidateSelf();
         return this;
     }
@@ -826,6 +827,7 @@ public class ShapeDrawable2 extends Drawable {
         // Raises shaderDirty because the stroke width changes the bounds inset computed in
         // updateBounds.
         shaderDirty = true;
+        pathDirty = true;
         invalidateSelf();
         return this;
     }
