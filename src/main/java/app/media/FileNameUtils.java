@@ -13,6 +13,6 @@ public abstract class FileNameUtils {
         String separator = File.separator;
         Intrinsics.checkNotNullExpressionValue(separator, "separator");
         int index = filePath.lastIndexOf(separator);
-        return index == -1 ? "" : filePath.substring(index + 1);
+        return index == -1 ? filePath : filePath.substring(index + 1);
     }
 }
