@@ -44,7 +44,9 @@ public final class ExploreSelectedAdapter extends ListAdapter<MediaItem, Explore
             itemBinding.setItem(item);
             itemBinding.setContext(itemBinding.getRoot().getContext());
             itemBinding.setClickListener((View it) -> {
-                ViewUtilsKt.debounceClick(it);
+                if (ViewUtilsKt.debounceClick(it)) {
+                    return;
+                }
                 // Clicks on any other view in the row are ignored, and a null listener makes the
                 // delete button do nothing.
                 if (it.getId() == R.id.delete_btn && listener != null) {
