@@ -37,7 +37,7 @@ class FpsAdapter(private val viewModel: BaseViewModel) :
             adapter: FpsAdapter,
             view: View,
         ) {
-            view.debounceClick()
+            if (view.debounceClick()) return
             var j = -1
             for (i in options) {
                 if (i.first == viewModule.videoFpsData.value) {
