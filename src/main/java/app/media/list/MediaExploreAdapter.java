@@ -59,6 +59,12 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
         return viewModel;
     }
 
+    private void normalizeRotationOnce(VideoItem item) {
+        if (viewModel.getNormalizedItems().add(item)) {
+            normalizeRotation(item);
+        }
+    }
+
     /**
      * Swaps width and height of videos rotated by 90 or 270 degrees.
      */
@@ -198,7 +204,7 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
                         if (mCurrentList != null) {
                             mCurrentList.clear();
                             if (item instanceof VideoItem) {
-                                normalizeRotation((VideoItem) item);
+                                normalizeRotationOnce((VideoItem) item);
                             }
                             mCurrentList.add(item);
                         }
@@ -236,7 +242,7 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
                 if (checked) {
                     if (!mutableCurrentList.contains(item)) {
                         if (item instanceof VideoItem) {
-                            normalizeRotation((VideoItem) item);
+                            normalizeRotationOnce((VideoItem) item);
                         }
                         mutableCurrentList.add(item);
                     }

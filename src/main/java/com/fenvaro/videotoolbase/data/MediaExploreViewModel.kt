@@ -20,6 +20,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.Logger
 import java.util.ArrayList
+import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.LinkedHashMap
 import java.util.regex.Pattern
 
@@ -96,6 +98,9 @@ class MediaExploreViewModel(application: Application):AndroidViewModel(applicati
     }
 
     val selectedItems get() = selectedItemsData
+
+    // Videos whose sizes MediaExploreAdapter has swapped for their rotation; kept as long as the items.
+    val normalizedItems: MutableSet<VideoItem> = Collections.newSetFromMap(IdentityHashMap<VideoItem, Boolean>())
 
 
     fun search(title:String):List<MediaItem>{
