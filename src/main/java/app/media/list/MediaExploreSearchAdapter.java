@@ -168,9 +168,7 @@ public final class MediaExploreSearchAdapter extends RecyclerView.Adapter<Recycl
             } else {
                 itemBinding.title.setText(item.getFileName());
             }
-            itemBinding.checkBox.setOnCheckedChangeListener((CompoundButton button, boolean isChecked) -> {
-                vh.updateSelection(isChecked, item);
-            });
+            itemBinding.checkBox.setOnCheckedChangeListener(null);
             // Recomputed from the view model on every bind, because a recycled row may carry
             // another item's check state.
             if (Objects.equals(viewModel.getEnabledLiveData().getValue(), Boolean.TRUE)) {
@@ -181,6 +179,9 @@ public final class MediaExploreSearchAdapter extends RecyclerView.Adapter<Recycl
             itemBinding.checkBox.setChecked(
                     (java.util.List) viewModel.getSelectedItems().getValue() != null
                             && ((java.util.List) viewModel.getSelectedItems().getValue()).contains(item));
+            itemBinding.checkBox.setOnCheckedChangeListener((CompoundButton button, boolean isChecked) -> {
+                vh.updateSelection(isChecked, item);
+            });
             itemBinding.executePendingBindings();
         }
 
