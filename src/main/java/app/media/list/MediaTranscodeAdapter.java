@@ -151,7 +151,8 @@ public final class MediaTranscodeAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             } else if (Objects.equals(payload, PAYLOAD_SPEED_TEXT_UPDATE)) {
                 AudioTranscodeItemBinding binding = itemHolder.getBinding();
-                binding.statusText.setText(item.getSpeedAdjustedText());
+                binding.statusText.setText("gif".equals(viewModel.getOutPutFormatByAction(item.getExtension()))
+                        ? item.getPlayableText() : item.getSpeedAdjustedText());
             } else if (Objects.equals(payload, PAYLOAD_FORMAT_UPDATE)) {
                 AudioTranscodeItemBinding binding = itemHolder.getBinding();
                 binding.subtitleText.setText(item.getLabel() + "." + viewModel.getOutPutFormatByAction(item.getExtension()));
