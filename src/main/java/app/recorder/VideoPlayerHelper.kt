@@ -60,6 +60,7 @@ class VideoPlayerHelper {
     }
 
     fun sendUpdateMessage() {
+        removeUpdateMessages()
         handler.sendEmptyMessage(WHAT_START_UPDATE_TIME)
     }
 
