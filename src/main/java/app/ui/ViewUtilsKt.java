@@ -70,7 +70,11 @@ public abstract class ViewUtilsKt {
 
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
 
-        return getResourceDrawable(obtainStyledAttributes, context, 0);
+        Drawable drawable = getResourceDrawable(obtainStyledAttributes, context, 0);
+
+        obtainStyledAttributes.recycle();
+
+        return drawable;
 
 
 
