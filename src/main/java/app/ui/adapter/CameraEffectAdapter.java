@@ -41,6 +41,7 @@ public final class CameraEffectAdapter extends BaseQuickAdapter<Pair<Integer, St
             holder.setBackgroundResource(R.id.iv_camera_effect, R.drawable.camera_effect_select_bg);
             holder.setTextColor(R.id.tv_camera_effect, getContext().getColor(R.color.theme_color));
         } else {
+            holder.setBackgroundResource(R.id.iv_camera_effect, 0);
 
             if (themeType == 2) {
                 holder.setTextColor(R.id.tv_camera_effect, getContext().getColor(R.color.app_title_color));
