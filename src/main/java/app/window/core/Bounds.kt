@@ -30,7 +30,7 @@ class Bounds(
 
     /** Whether this rectangle is completely empty. */
     val isEmpty: Boolean
-        get() = height == 0 && width == 0
+        get() = height == 0 || width == 0
 
     /** Get a verbose string for debugging purposes. */
     override fun toString(): String {
