@@ -47,7 +47,7 @@ object MediaSaveHelper {
         mimeType = getMimeType(postfix)
         if (mimeType == null) {
             Logger.i(TAG, "mimetype is null")
-            result(fileNameNoType, null, postfix, retDuration, retSize, retResolution)
+            result(fileNameNoType, null, null, retDuration, retSize, retResolution)
             return
         }
         if (isAudioMimeType(mimeType!!)) {
@@ -346,6 +346,9 @@ object MediaSaveHelper {
             moveResult = true
         } else {
             moveResult = copyFile(path, targetPath)
+            if (moveResult) {
+                File(path).delete()
+            }
         }
         return moveResult
     }
@@ -361,8 +364,10 @@ object MediaSaveHelper {
     ): Uri? {
         var insertUri: Uri? = null
         if (VersionUtils.isAndroidQ()) {
+            var pendingUri: Uri? = null
             try {
                 val uri = resolver.insert(getExternalPrimaryContentUri(mimeType), values)
+                pendingUri = uri
                 if (uri != null) {
                     if (!copyFileToUri(resolver, cachePath, uri)) {
                         throw IOException("copyFileFromCache failed")
@@ -374,8 +379,11 @@ object MediaSaveHelper {
                 }
             } catch (e: Throwable) {
                 Log.e(TAG, "Failed to write MediaStore", e)
+                if (insertUri == null) {
+                    pendingUri?.let { runCatching { resolver.delete(it, null, null) } }
+                }
             }
-            File(cachePath).deleteOnExit()
+            File(cachePath).delete()
         } else {
             try {
                 val targetPath = "$basePath/$relativePath/$title.$postfix"
@@ -387,7 +395,7 @@ object MediaSaveHelper {
             } catch (e: Throwable) {
                 Log.e(TAG, "Failed to write MediaStore", e)
             }
-            File(cachePath).deleteOnExit()
+            File(cachePath).delete()
         }
         return insertUri
     }
