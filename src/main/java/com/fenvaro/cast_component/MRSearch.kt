@@ -57,6 +57,7 @@ class MRSearch(private var builder: Builder, lifecycle: Lifecycle) : DefaultLife
 
 
     fun release() {
+        refreshJob?.cancel()
         controlPointModel?.cancelSearchJob()
         controlPointModel?.removeMrDiscoveryListener(this)
         CastRepository.Companion.requireInstance().releaseControlPointModel()
