@@ -25,6 +25,8 @@ class MediaRendererModelInitCastPlayInfoClosure2x1(
                     model.playInfoJob?.cancel()
                     model.keepAliveJob?.cancel()
                 }
+            } else {
+                model.retryCount = 0
             }
         }
     }
