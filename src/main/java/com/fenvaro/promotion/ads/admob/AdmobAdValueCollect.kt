@@ -63,6 +63,7 @@ object AdmobAdValueCollect {
      * Adds the revenue to today's total; when the day changes, the previous day's total is
      * reported to Firebase and the counter starts again.
      */
+    @Synchronized
     private fun recordRevenue(revenueMicros: Long) {
         val calendar = Calendar.getInstance()
         val nowYear = calendar.get(Calendar.YEAR)
