@@ -100,7 +100,7 @@ abstract class AdmobBannerRule : AbsBannerAdsRule() {
         if (viewGroup != null) {
             viewGroup.setBackgroundColor(bgColor)
             if (closeLayout != 0) {
-                val closeView = createCloseLayout(adView.context, closeLayout, closeAdLayoutIcon, adCallback).get() as ViewGroup?
+                val closeView = createCloseLayout(adView.context, closeLayout, closeAdLayoutIcon, adCallback) as ViewGroup?
                 if (closeView != null) {
                     val linearLayout = closeView as LinearLayout
                     if (adView.parent is ViewGroup) {

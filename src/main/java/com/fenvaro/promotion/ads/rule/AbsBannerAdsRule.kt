@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import listener.AdCallback
 import core.AdsKeyProvider
-import java.lang.ref.WeakReference
 import ad.BannerAd as BannerAdsRule
 import app.task.Task
 
@@ -180,7 +179,7 @@ abstract class AbsBannerAdsRule : BannerAdsRule {
         imageRes: Int,
         padding: Int,
         callback: AdCallback?
-    ): WeakReference<LinearLayout> {
+    ): LinearLayout {
         val linearLayout = LinearLayout(context)
         linearLayout.orientation = LinearLayout.VERTICAL
         val linearLayoutLayoutParams = LinearLayout.LayoutParams(
@@ -203,7 +202,7 @@ abstract class AbsBannerAdsRule : BannerAdsRule {
         imageView.setOnClickListener {
             callback?.onAdClicked()
         }
-        return WeakReference(linearLayout)
+        return linearLayout
     }
 
 }
