@@ -15,6 +15,7 @@ abstract class TrashDatabase : RoomDatabase() {
     companion object {
         private var instance: TrashDatabase? = null
 
+        @Synchronized
         fun getDatabase(appContext: Context): TrashDatabase {
             if (instance == null) {
                 instance = Room.databaseBuilder(
