@@ -570,9 +570,10 @@ abstract class RecordVideoLoader {
                     null,
                     null
                 )
-                if (cursor != null && cursor.count > 0) {
-                    cursor.close()
-                    return true
+                cursor?.use {
+                    if (it.count > 0) {
+                        return true
+                    }
                 }
                 val cursor2 = context.contentResolver?.query(
                     videoInfo.videoUri,
@@ -581,9 +582,10 @@ abstract class RecordVideoLoader {
                     null,
                     null
                 )
-                if (cursor2 != null && cursor2.count > 0) {
-                    cursor2.close()
-                    return true
+                cursor2?.use {
+                    if (it.count > 0) {
+                        return true
+                    }
                 }
             } else if (File(videoInfo.videoPath).exists()) {
                 return true
@@ -733,9 +735,9 @@ abstract class RecordVideoLoader {
                     File(newImageParent, "$newImageName.jpg")
                 if (oldImageFile.exists()) {
                     result = oldImageFile.renameTo(newImageFile)
-                    // On API levels up to Q the row's TITLE and DATA are rewritten to the new
-                    // path, and result becomes the outcome of that update rather than of renameTo.
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+                    // On API levels up to Q, once renameTo succeeds, the row's TITLE and DATA are
+                    // rewritten to the new path, and result becomes the outcome of that update.
+                    if (result && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                         val cv = ContentValues()
                         cv.put(MediaStore.Video.Media.TITLE, newImageName)
                         cv.put(MediaStore.MediaColumns.DATA, newImageFile.path)
@@ -884,9 +886,9 @@ abstract class RecordVideoLoader {
                     File(newVideoParent, "$newVideoName.mp4")
                 if (oldVideoFile.exists()) {
                     result = oldVideoFile.renameTo(newVideoFile)
-                    // Up to Q the reported result is that of the TITLE and DATA update, not of
-                    // renameTo; on later levels it is the result of renameTo alone.
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+                    // Up to Q, after a successful renameTo, the reported result is that of the
+                    // TITLE and DATA update; on later levels it is the result of renameTo alone.
+                    if (result && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                         val cv = ContentValues()
                         cv.put(MediaStore.Video.Media.TITLE, newVideoName)
                         cv.put(MediaStore.MediaColumns.DATA, newVideoFile.path)
