@@ -32,6 +32,7 @@ class RecorderManagerCallback(
         val bundle = Bundle()
         bundle.putLong("time", elapsedMillis)
         msg.data = bundle
+        RecorderManager.messageHandler?.sendMessage(msg)
     }
 
 }
