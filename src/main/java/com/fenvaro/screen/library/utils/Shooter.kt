@@ -232,29 +232,35 @@ object Shooter {
         // Capture the latest frame after a short delay
         GlobalScope.launch(Dispatchers.Main) {
             delay(800)
-            imageReader?.acquireLatestImage()?.apply {
-                val width: Int = width
-                val height: Int = height
-                val planes = planes
-                val buffer = planes[0].buffer
-                //每个像素的间距
-                val pixelStride = planes[0].pixelStride
-                //总的间距
-                val rowStride = planes[0].rowStride
-                val rowPadding = rowStride - pixelStride * width
-                //创建Bitmap
-                val bitmap = Bitmap.createBitmap(
-                    width + rowPadding / pixelStride,
-                    height,
-                    Bitmap.Config.ARGB_8888
-                )
-                bitmap.copyPixelsFromBuffer(buffer)
-                val bmp = Bitmap.createBitmap(bitmap, 0, 0, width, height)
-
-                close()
+            val image = imageReader?.acquireLatestImage()
+            var bmp: Bitmap? = null
+            try {
+                image?.apply {
+                    val width: Int = width
+                    val height: Int = height
+                    val planes = planes
+                    val buffer = planes[0].buffer
+                    //每个像素的间距
+                    val pixelStride = planes[0].pixelStride
+                    //总的间距
+                    val rowStride = planes[0].rowStride
+                    val rowPadding = rowStride - pixelStride * width
+                    //创建Bitmap
+                    val bitmap = Bitmap.createBitmap(
+                        width + rowPadding / pixelStride,
+                        height,
+                        Bitmap.Config.ARGB_8888
+                    )
+                    bitmap.copyPixelsFromBuffer(buffer)
+                    bmp = Bitmap.createBitmap(bitmap, 0, 0, width, height)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                image?.close()
 
                 afterShootCallBack.invoke()
-                bitmapListener.invoke(bmp)
+                bmp?.let { bitmapListener.invoke(it) }
 
                 // If the user is recording, keep the recording projection token alive.
                 if (RecorderManager.isRecording()) {
@@ -263,7 +269,7 @@ object Shooter {
                     virtualDisplay = null
                     imageReader?.close()
                     imageReader = null
-                    mediaProjection?.unregisterCallback(projectionCallback!!)
+                    projectionCallback?.let { mediaProjection?.unregisterCallback(it) }
                     projectionCallback = null
                     mediaProjection = null
                 } else {
