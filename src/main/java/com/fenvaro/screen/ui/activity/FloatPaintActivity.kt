@@ -49,10 +49,13 @@ class FloatPaintActivity : BaseActivity<RequestScreenRecorderPermissionBinding>(
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
     }
 
+    private var permissionCallback: (() -> Unit)? = null
+
     private fun checkFloatPermission(callback: () -> Unit) {
         if (OverlayPermissionHelper.hasPermission(this)) {
             callback()
         } else {
+            permissionCallback = callback
             val popup = FloatPermissionPopup(this).apply {
                 dialogListener = {
                     requestOverlayPermission()
@@ -89,6 +92,15 @@ class FloatPaintActivity : BaseActivity<RequestScreenRecorderPermissionBinding>(
             y = 0
             height = 1
             width = 1
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val callback = permissionCallback
+        if (callback != null && OverlayPermissionHelper.hasPermission(this)) {
+            permissionCallback = null
+            callback()
         }
     }
 
