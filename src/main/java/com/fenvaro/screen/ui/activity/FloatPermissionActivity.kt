@@ -46,6 +46,11 @@ class FloatPermissionActivity : BaseActivity<RequestScreenRecorderPermissionBind
         if (1 == mode) {
             SettingDialogActivity.start(applicationContext)
             finish()
+        } else {
+            val callback = pendingCallback
+            pendingCallback = null
+            callback?.invoke()
+            finish()
         }
     }
 
