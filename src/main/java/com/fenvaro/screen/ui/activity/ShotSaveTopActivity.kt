@@ -29,6 +29,7 @@ class ShotSaveTopActivity : BaseActivity<RequestScreenRecorderPermissionBinding>
     private var nightMode = 2
     private var themePreference = 1
     private var deleting = false
+    private var awaitingConsent = false
 
     override fun createBinding(layoutInflater: LayoutInflater): RequestScreenRecorderPermissionBinding {
         return RequestScreenRecorderPermissionBinding.inflate(layoutInflater)
@@ -113,14 +114,15 @@ class ShotSaveTopActivity : BaseActivity<RequestScreenRecorderPermissionBinding>
             } else {
                 deleteImage(pendingUri)
             }
-            finish()
-        }.apply { setOnDismissListener { finish() } }.show()
+            if (!awaitingConsent) finish()
+        }.apply { setOnDismissListener { if (!awaitingConsent) finish() } }.show()
     }
 
     private fun handleDeleteSecurityException(securityException: SecurityException) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             when (securityException) {
                 is RecoverableSecurityException -> {
+                    awaitingConsent = true
                     launchIntentSender(this, securityException.userAction.actionIntent.intentSender)
                 }
 
@@ -161,6 +163,7 @@ class ShotSaveTopActivity : BaseActivity<RequestScreenRecorderPermissionBinding>
         if (resultCode == RESULT_OK) {
             deleteImage(pendingUri)
         }
+        finish()
     }
 
     private fun shareImage() {
