@@ -40,6 +40,7 @@ class ShowSaveDialogActivity : BaseActivity<RequestScreenRecorderPermissionBindi
     private var nightMode = 2
     private var themePreference = 1
     private var savePopup: SaveVideoPopup? = null
+    private var pendingDeleteConsent = false
 
     override fun createBinding(layoutInflater: LayoutInflater): RequestScreenRecorderPermissionBinding {
         return RequestScreenRecorderPermissionBinding.inflate(layoutInflater)
@@ -63,7 +64,7 @@ class ShowSaveDialogActivity : BaseActivity<RequestScreenRecorderPermissionBindi
         }
         if (videoInfo?.resolution.isNullOrEmpty()) {
             intent.getStringExtra("resolution").also {
-                videoInfo?.resolution = it.toString()
+                if (it != null) videoInfo?.resolution = it
             }
         }
         if (videoInfo?.duration == 0L) {
@@ -110,12 +111,13 @@ class ShowSaveDialogActivity : BaseActivity<RequestScreenRecorderPermissionBindi
                 .setPopupCallback(object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView) {
                         super.onDismiss(popupView)
-                        finish()
+                        if (!pendingDeleteConsent) finish()
                     }
                 })
                 .asCustom(savePopup!!)
                 .show()
         } catch (e: Exception) {
+            finish()
         }
     }
 
@@ -147,6 +149,7 @@ class ShowSaveDialogActivity : BaseActivity<RequestScreenRecorderPermissionBindi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             when (securityException) {
                 is RecoverableSecurityException -> {
+                    pendingDeleteConsent = true
                     launchIntentSender(this, securityException.userAction.actionIntent.intentSender)
                 }
 
@@ -257,6 +260,7 @@ class ShowSaveDialogActivity : BaseActivity<RequestScreenRecorderPermissionBindi
         if (resultCode == RESULT_OK) {
             deleteVideo(videoInfo)
         }
+        finish()
     }
 
     companion object {
@@ -274,7 +278,7 @@ class ShowSaveDialogActivity : BaseActivity<RequestScreenRecorderPermissionBindi
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             val finalFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }
