@@ -336,9 +336,9 @@ class WatermarkActivity : BaseActivity<WatermarkBinding>() {
     }
 
     /**
-     * Reads the "_data" column of the first row for the Uri. It returns null when the query gives
-     * no cursor, the cursor is empty or the column is absent. The cursor is closed whenever it is
-     * non-null.
+     * Reads the "_data" column of the first row for the Uri. When no path is found there, the
+     * content is copied into a file in filesDir and that file's path is returned, or null if the
+     * copy fails. The cursor is closed whenever it is non-null.
      */
     private fun getFilePath(mUri: Uri): String? {
         val cursor = contentResolver.query(mUri, null, null, null, null)
@@ -350,6 +350,15 @@ class WatermarkActivity : BaseActivity<WatermarkBinding>() {
             }
         }
         cursor?.close()
+        if (path == null) {
+            path = runCatching {
+                contentResolver.openInputStream(mUri)?.use { input ->
+                    val file = File(filesDir, "watermark_image")
+                    file.outputStream().use { output -> input.copyTo(output) }
+                    file.absolutePath
+                }
+            }.getOrNull()
+        }
         return path
     }
 
