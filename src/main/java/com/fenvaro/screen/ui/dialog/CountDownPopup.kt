@@ -153,6 +153,7 @@ class CountDownPopup(
 
     fun confirmPendingSelection() {
         setWhich(pendingWhich)
+        pendingWhich = -1
         confirm()
     }
 }
