@@ -112,8 +112,8 @@ class SettingPopup(ctx: Context) : CenterPopupView(ctx) {
             FloatWindowManager2.getInstance().close()
         } else {
             try {
-                // If showing the window throws, the switch and setting have already been set to
-                // true; the exception is only printed.
+                // If showing the window throws, the switch and setting are set back to false and
+                // the exception is printed.
                 binding.scHandPaintValue.isChecked = true
                 AppSettings.instance.setHandPaintEnabled(true)
                 if (!FloatWindowManager2.isShowing()) {
@@ -121,6 +121,8 @@ class SettingPopup(ctx: Context) : CenterPopupView(ctx) {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                binding.scHandPaintValue.isChecked = false
+                AppSettings.instance.setHandPaintEnabled(false)
             }
         }
         // 延迟关闭弹窗
