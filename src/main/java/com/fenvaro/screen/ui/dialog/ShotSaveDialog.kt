@@ -105,12 +105,14 @@ class ShotSaveDialog(context: Context) : Dialog(context) {
         scope.cancel()
         cardClickCallback?.invoke()
         dismiss()
+        dismissCallback?.invoke()
     }
 
     fun shareImage() {
         scope.cancel()
         shareCallback?.invoke()
         dismiss()
+        dismissCallback?.invoke()
     }
 
     fun deleteImage() {
@@ -150,6 +152,7 @@ class ShotSaveDialog(context: Context) : Dialog(context) {
         try {
             if (isShowing) {
                 dismiss()
+                dismissCallback?.invoke()
             }
         } catch (e: Exception) {
             e.printStackTrace()
