@@ -278,6 +278,10 @@ class RecordPictureFragment : BaseFragment<RecordImageBinding>() {
 
     fun removeImageAt(position: Int) {
         imageListAdapter.removeAt(position)
+        if (position > 0 && imageListAdapter.data[position - 1] is MediaTitle &&
+            imageListAdapter.data.getOrNull(position) !is ImageInfo) {
+            imageListAdapter.removeAt(position - 1)
+        }
         // Reads the data after the removal, so the empty view appears as soon as the last item is
         // gone.
         updateEmptyView(imageListAdapter.data)
