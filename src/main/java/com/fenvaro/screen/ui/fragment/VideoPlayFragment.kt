@@ -496,9 +496,13 @@ class VideoPlayFragment : BaseFragment<VideoPlayItemBinding>() {
             val durationStr =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             val duration = durationStr?.toLong() ?: 0
-            retriever.release()
             return duration
         } catch (e: Exception) {
+        } finally {
+            try {
+                retriever.release()
+            } catch (e: Exception) {
+            }
         }
         return 0
     }
