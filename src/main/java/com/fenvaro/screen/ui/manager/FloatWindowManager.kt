@@ -161,7 +161,7 @@ abstract class FloatWindowManager {
                     val y = valueAnimator.animatedValue as Int
                     cancelFloatViewParams.y = y
                     cancelFloatView.alpha =
-                        255 * (RecordFeatureFlags.screenHeight() - 250 - y) / (RecordFeatureFlags.screenHeight() - 250 - (RecordFeatureFlags.screenHeight() / 2.0f + context.dpToPx(
+                        (RecordFeatureFlags.screenHeight() - 250 - y) / (RecordFeatureFlags.screenHeight() - 250 - (RecordFeatureFlags.screenHeight() / 2.0f + context.dpToPx(
                             40f
                         )))
                     windowManager.updateViewLayout(cancelFloatView, cancelFloatViewParams)
@@ -500,6 +500,7 @@ abstract class FloatWindowManager {
             dragViewValueAnimators.setIntValues(startValue, endValue)
             dragViewValueAnimators.duration = 150L
             dragViewValueAnimators.repeatCount = 0
+            dragViewValueAnimators.removeAllUpdateListeners()
             dragViewValueAnimators.addUpdateListener { valueAnimator ->
                 if (direction == RecordFloatDragView.Location.RIGHT) {
                     val animatedValue = valueAnimator.animatedValue as Int
