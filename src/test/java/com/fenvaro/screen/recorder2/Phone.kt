@@ -38,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cynebex.floatwindow.FloatWindow
 import com.fenvaro.screen.library.recorder.RecorderManager
 import com.fenvaro.screen.ui.manager.FloatWindowManager
+import com.fenvaro.screen.ui.service.ScreenRecorderService
 import com.fenvaro.screen.ui.view.FloatWindowManager2
 import com.fenvaro.screen.ui.view.HandPaintCanvas
 import mediastore.MediaStoreStandIn
@@ -141,6 +142,8 @@ class Phone private constructor(val app: Application) {
                 RecorderManager::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
             }
             RecorderManager.recordCallbacks.clear()
+            // the screenshot sound's pool
+            ScreenRecorderService::class.java.getDeclaredField("shotPool").apply { isAccessible = true }.set(null, null)
             // CameraX's process-wide provider, with the cameras of the test before
             val cameraX = ProcessCameraProvider.shutdown()
             repeat(200) { if (!cameraX.isDone) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }

@@ -63,6 +63,8 @@ class ScreenRecorderService : Service(), ServiceCallback {
         private var overlayPermissionGranted = true
         private var ballHidden = false
         private var status = 0
+        private var shotPool: SoundPool? = null
+        private var shotSoundId = 0
 
         fun isOverlayPermissionGranted(): Boolean {
             return overlayPermissionGranted
@@ -102,9 +104,16 @@ class ScreenRecorderService : Service(), ServiceCallback {
         }
 
         fun playShotSound(context: Context) {
+            val cached = shotPool
+            if (cached != null) {
+                cached.play(shotSoundId, 0.99f, 0.99f, 1, 0, 1f)
+                return
+            }
             val soundPool = SoundPool.Builder().setMaxStreams(1).setAudioAttributes(AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_MUSIC).build()).build()
+            shotPool = soundPool
             soundPool?.let {
                 val shotId = it.load(context, R.raw.shot_sound, 1)
+                shotSoundId = shotId
                 it.setOnLoadCompleteListener { soundPool1, sampleId, status ->
                     if (status == 0) {
                         soundPool1.play(shotId, 0.99f, 0.99f, 1, 0, 1f)
@@ -188,6 +197,8 @@ class ScreenRecorderService : Service(), ServiceCallback {
         super.onDestroy()
         unregisterReceiver(receiver)
         ScreenPermissionHelper.release()
+        shotPool?.release()
+        shotPool = null
     }
 
     /**
