@@ -29,7 +29,16 @@ class DurationView @JvmOverloads constructor(
         inflateLayout()
         bindViews()
         initPending()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         RecorderManager.addRecordCallback(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        RecorderManager.removeRecordCallback(this)
+        super.onDetachedFromWindow()
     }
 
     fun readAttributes(set: AttributeSet?){
