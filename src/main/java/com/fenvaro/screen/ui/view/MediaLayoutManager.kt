@@ -3,7 +3,7 @@ package com.fenvaro.screen.ui.view
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class MediaLayoutManager protected constructor(): GridLayoutManager(null, 0) {
+class MediaLayoutManager protected constructor(): GridLayoutManager(null, 1) {
 
     var scrollEnabled: Boolean = false
 
