@@ -293,7 +293,7 @@ class MyCameraXView {
     }
 
     private fun hideControlsIfIdle() {
-        if (System.currentTimeMillis() - lastTouchTime > 2500) toggleControls()
+        if (!controlsVisible && System.currentTimeMillis() - lastTouchTime > 2500) toggleControls()
     }
 
     private fun onCameraReady(context: Context, controller: LifecycleCameraController) {
