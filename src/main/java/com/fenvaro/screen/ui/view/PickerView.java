@@ -145,6 +145,9 @@ public class PickerView extends View {
     }
 
     public final void drawItems(Canvas canvas) {
+        if (items.isEmpty()) {
+            return;
+        }
         //显示在正中的字体
         float scale = computeScale(viewHeight / 4f, offset);
         paint.setTextSize(minTextSize + (maxTextSize - minTextSize) * scale);
@@ -223,6 +226,23 @@ public class PickerView extends View {
         if (listener != null) {
             listener.onSelect((String) items.get(selectedIndex));
         }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
