@@ -114,6 +114,7 @@ class RecordFloatView @JvmOverloads constructor(
                     iconClick?.invoke(itArgs)
                 }
             }
+            !expanded -> super.onTouchEvent(event)
             floatScreenRecordStartRect.contains(inX, inY) -> onStartClick()
             floatScreenRecordSettingRect.contains(inX, inY)-> onHomeClick()
             floatScreenRecordHomeRect.contains(inX, inY)-> onExitClick()
@@ -175,6 +176,7 @@ class RecordFloatView @JvmOverloads constructor(
         paint.alpha = fadeLevel.roundToInt()
         canvas.drawBitmap(floatScreenRecordStart, startX, startY, paint)
         canvas.drawBitmap(floatStreaming, streamX, streamY, paint)
+        canvas.drawBitmap(floatPaintImg, paintX, paintY, paint)
 
         canvas.drawBitmap(floatScreenRecordSetting, settingX, settingY, paint)
         canvas.drawBitmap(exitBitmap, exitX, exitY, paint)
@@ -447,7 +449,7 @@ class RecordFloatView @JvmOverloads constructor(
             val sxExit = dxExit / duration.toFloat()
             val syExit = dyExit / duration.toFloat()
 
-            repeat(duration + 1) {
+            repeat(duration) {
                 animating = true
                 delay(1)
                 startX += sxStart;
