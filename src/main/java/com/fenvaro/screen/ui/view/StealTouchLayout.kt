@@ -27,7 +27,7 @@ class StealTouchLayout : ConstraintLayout {
                 deltaY = ev.rawY - downY
                 if (abs(deltaX) > 5 || abs(deltaY) > 5) {
                     moved = true
-                    downY = ev.rawX
+                    downX = ev.rawX
                     downY = ev.rawY
                 }
             }
