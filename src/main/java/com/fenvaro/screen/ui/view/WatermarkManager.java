@@ -108,8 +108,9 @@ public final class WatermarkManager {
             FloatImageBinding binding = FloatImageBinding.inflate(LayoutInflater.from(applicationContext));
             AppSettings settings = AppSettings.instance;
             CharSequence mediaUri = settings.getMediaUri();
-            // With no saved media the app icon is used, and imageRatio keeps its previous value.
+            // With no saved media the app icon is used, and imageRatio is reset to square.
             if (mediaUri == null || mediaUri.length() == 0) {
+                imageRatio = 1.0F;
                 binding.image.setImageDrawable(ResourcesCompat.getDrawable(applicationContext.getResources(), applicationContext.getApplicationInfo().icon, null));
             } else {
                 try {
@@ -220,8 +221,9 @@ public final class WatermarkManager {
             }
         } catch (Exception e) {
             // On any failure the saved media is cleared and the mark becomes a square showing the
-            // app icon; unlike showImageMark, imageRatio is not reset here.
+            // app icon; as in showImageMark, imageRatio is reset here.
             AppSettings.instance.setMediaUri("");
+            imageRatio = 1.0F;
             IFloatWindow registeredView = FloatWindow.get("image_mark_tag");
             int width2 = binding.image.getWidth();
             registeredView.resize(width2, width2);
