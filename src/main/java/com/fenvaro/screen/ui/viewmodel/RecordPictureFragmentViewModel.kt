@@ -53,6 +53,7 @@ class RecordPictureFragmentViewModel(app: Application) : AndroidViewModel(app) {
     fun getData(context: Context) {
         lastDate = null
         viewModelScope.launch(Dispatchers.IO) {
+            var lastDate: String? = null
             val items = RecordVideoLoader.getImageList(context)
             items.sortByDescending { it.lastModified }
             val list = ArrayList<MediaItem2>()
