@@ -68,7 +68,7 @@ class VideoMaxSelectedThumbView @JvmOverloads constructor(
             // Scroll to the start position once the new items are laid out
             doOnPreDraw {
                 val scrollRange = computeHorizontalScrollRange()
-                val realStart = (startMs * scrollRange / duration).toInt()
+                val realStart = if (duration > 0) (startMs * scrollRange / duration).toInt() else 0
                 this.scrollBy(realStart, 0)
                 action?.invoke(visibleCount == totalCount)
             }
