@@ -270,7 +270,7 @@ class MediaExploreViewModel(application: Application):AndroidViewModel(applicati
             }
         }
         
-        selectedItems.value?.clear()
+        selectedItems.value = ArrayList()
         mediaType = type
     }
 
