@@ -231,7 +231,7 @@ object MediaHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             FileUtils.renameFile(dir, oldName, modifyName)?.let { desFile ->
                 modifyName = desFile.name
-            }
+            } ?: return false
         }
 
         val whereValues = arrayOf(fileId.toString())
