@@ -191,7 +191,6 @@ open class MediaItem(
         result = 31 * result + fadeOut.hashCode()
         result = 31 * result + progress.hashCode()
         result = 31 * result + status.hashCode()
-        result = 31 * result + (transitionHelper?.hashCode() ?: 0)
         return result
     }
 
