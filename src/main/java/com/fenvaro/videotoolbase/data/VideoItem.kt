@@ -137,7 +137,7 @@ open class VideoItem(
     }
 
     // Original size, limited to Config.thumbSizeValue on its longer side
-    val gifMaxSize: Resolution by lazy {
+    val gifMaxSize: Resolution get() = run {
         var targetSize: Resolution? = null
         // Square videos take the else branch and are limited by height.
         if (this.originSize.width > this.originSize.height) {
@@ -410,7 +410,6 @@ open class VideoItem(
                         // into a clone, which is applied in one update call. On failure the error
                         // is logged and the item keeps its cursor values.
                         GlobalScope.launch(MediaItem.retrieverDispatcher) {
-                            val clone = clone()
                             val mediaMetadataRetriever =
                                 MediaMetadataRetriever()
                             var newOrientation = orientation
@@ -450,15 +449,16 @@ open class VideoItem(
                                     newWidth = newHeight
                                     newHeight = temp
                                 }
-                                clone.originRotation = newOrientation
-                                clone.duration = duration
-                                // The end time is reset to the full duration that was just read.
-                                clone.endTime = duration
-                                clone.originSize = Resolution(newWidth, newHeight)
-                                clone.size2 = clone.originSize.copy()
                                 // The live item changes only on the main dispatcher, after every
                                 // value has been read.
                                 withContext(Dispatchers.Main) {
+                                    val clone = clone()
+                                    clone.originRotation = newOrientation
+                                    clone.duration = duration
+                                    // The end time is reset to the full duration that was just read.
+                                    clone.endTime = duration
+                                    clone.originSize = Resolution(newWidth, newHeight)
+                                    clone.size2 = clone.originSize.copy()
                                     update(clone)
                                 }
                             } catch (e: Exception) {
