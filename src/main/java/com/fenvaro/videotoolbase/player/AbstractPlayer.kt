@@ -82,7 +82,7 @@ abstract class AbstractPlayer : Player, AudioManager.OnAudioFocusChangeListener 
     }
 
     override fun pause() {
-        abandonAudioFocus()
+        if (!transientFocusLoss) abandonAudioFocus()
     }
 
     override fun resume() {
@@ -146,7 +146,7 @@ abstract class AbstractPlayer : Player, AudioManager.OnAudioFocusChangeListener 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 focusRequest?.let { manager.abandonAudioFocusRequest(it) }
             } else {
-                manager.abandonAudioFocus(null)
+                manager.abandonAudioFocus(this)
             }
         }
     }
@@ -157,7 +157,7 @@ abstract class AbstractPlayer : Player, AudioManager.OnAudioFocusChangeListener 
     }
 
     protected fun stopProgressUpdates() {
-        scheduleTick()
+        handler.removeMessages(0)
         progressEnabled = false
     }
 
@@ -205,7 +205,8 @@ abstract class AbstractPlayer : Player, AudioManager.OnAudioFocusChangeListener 
     override fun onAudioFocusChange(focusChange: Int) {
         // A full loss clears the transient flag, so a later gain does not resume playback. A
         // transient loss sets it, so the next AUDIOFOCUS_GAIN calls play. Both loss paths go
-        // through pause, which also abandons focus.
+        // through pause; a full loss abandons focus there, a transient one keeps it so that the
+        // gain arrives.
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS -> {
                 synchronized(focusLock) {
