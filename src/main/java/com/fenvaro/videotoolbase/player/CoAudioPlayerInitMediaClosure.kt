@@ -20,10 +20,12 @@ internal class CoAudioPlayerInitMediaClosure(
                 }
                 return
             }
-            player.dataSource = item.fullPath
-            mediaPlayer.setDataSource(player.dataSource!!)
+            player.dataSource = null
+            mediaPlayer.setDataSource(item.fullPath)
             mediaPlayer.prepare()
+            player.dataSource = item.fullPath
         } catch (e: Exception) {
+            player.dataSource = null
             Logger.error(CoEditorPlayer.TAG, " initMedia ", e)
         }
     }
