@@ -242,7 +242,7 @@ class MediaExploreFragment : BaseFragment(), View.OnClickListener,
         super.onDestroyView()
         giftSwitchView?.release()
         giftSwitchView = null
-        if (!baseViewModel.adsEnabled) {
+        if (baseViewModel.adsEnabled) {
             binding?.let { b ->
                 b.exploreAdContainer.let { layout ->
                     activity?.let { activity ->
