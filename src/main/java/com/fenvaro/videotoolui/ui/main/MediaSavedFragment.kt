@@ -102,7 +102,7 @@ class MediaSavedFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (!viewModel.adsEnabled) {
+        if (viewModel.adsEnabled) {
             binding?.mediaContainer?.let { adContainer ->
                 activity?.let { activity ->
                     val adsHelper = AdsHelper.getInstance(activity.application)
