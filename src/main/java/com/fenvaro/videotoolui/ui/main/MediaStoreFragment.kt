@@ -511,7 +511,7 @@ class MediaStoreFragment() : BaseFragment(), View.OnClickListener, Toolbar.OnMen
         super.onDestroyView()
         giftSwitchView?.release()
         giftSwitchView = null
-        if (!baseViewModel.adsEnabled) {
+        if (baseViewModel.adsEnabled) {
             binding?.let {
                 it.adContainer?.let { container ->
                     activity?.let { activity ->
