@@ -201,7 +201,7 @@ class MediaTranscodeFragment : BaseFragment(), MediaTranscodeViewModel.Transcode
         transcodeViewModel.removeListener(this@MediaTranscodeFragment)
         super.onDestroyView()
         binding?.apply {
-            if (!baseViewModel.adsEnabled) container?.let {
+            if (baseViewModel.adsEnabled) container?.let {
                 activity?.let { activity ->
                     AdsHelper.getInstance(activity.application).also { adsHelper ->
                         if (adStyle == 2) {
