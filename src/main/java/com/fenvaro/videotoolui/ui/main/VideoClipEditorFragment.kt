@@ -323,13 +323,13 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
     override fun afterTextChanged(editable: Editable) {
         Logger.d("VideoEditorFragment","afterTextChanged")
         val text = editable.toString()
-        val rstText = removeInvalidChars("[\\/:*?\"<>|]", text)
+        val rstText = removeInvalidChars("[\\\\/:*?\"<>|]", text)
         if (rstText != text) {
             Toast.makeText(context, "unsupported char!", Toast.LENGTH_SHORT).show()
         }
         val w = binding ?: return
         w.fileNameEdit.removeTextChangedListener(this)
-        // Trim leading and trailing whitespace and control characters
+        // Trim leading and trailing whitespace and control characters from the name; the field keeps trailing ones while typing
         var start = 0
         var end = rstText.length - 1
         var seenSubstance = false
@@ -350,7 +350,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
             }
         }
         val trimmed = rstText.subSequence(start, end + 1).toString()
-        editable.replace(0, editable.length, trimmed)
+        editable.replace(0, editable.length, rstText.substring(start))
         w.fileNameEdit.addTextChangedListener(this)
         editorViewModel.currentItem.value?.apply {
             label = trimmed
@@ -448,7 +448,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                 updateSeekPreview(px, validSeek)
                 player?.let { targetPlayer ->
                     val totalDuration = targetPlayer.duration
-                    if (!isPlaying && totalDuration <= currentLeftValue) {
+                    if (!isPlaying && totalDuration >= currentLeftValue) {
                         targetPlayer.setPosition(currentLeftValue.toLong())
                     }
                 }
@@ -617,7 +617,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                             false
                         )
                         player?.takeIf {
-                            !isPlaying && it.duration < timeMs
+                            !isPlaying && it.duration > timeMs
                         }?.seekTo(timeMs)
                     }
                 }
@@ -785,7 +785,7 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
     override fun onDestroyView() {
         super.onDestroyView()
         releasePlayer()
-        if (!baseViewModel.adsEnabled) {
+        if (baseViewModel.adsEnabled) {
             binding?.adContainer?.let {
                 activity?.run {
                     val helper = AdsHelper.getInstance(application)
