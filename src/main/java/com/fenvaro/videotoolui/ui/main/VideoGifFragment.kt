@@ -310,7 +310,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
                 val thumbPos = binding?.rangeThumb?.getPosition(currentLeftValue) ?: 0F
                 showSeekLabel(thumbPos, currentLeftValue.toLong())
                 player?.let {
-                    if (!isPlaying && it.duration <= currentLeftValue) {
+                    if (!isPlaying && it.duration >= currentLeftValue) {
                         it.setPosition(currentLeftValue.toLong())
                     }
                 }
@@ -355,9 +355,9 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
                 }
                 var targetPosition = currentSeekValue.toLong()
                 player?.apply {
-                    val duration = duration
+                    val position = currentPosition
                     if (this@VideoGifFragment.isPlaying &&
-                        (currentLeftValue >= duration || currentRightValue <= duration)
+                        (currentLeftValue >= position || currentRightValue <= position)
                     ) {
                         targetPosition = currentLeftValue.toLong()
                         seekTo(targetPosition)
@@ -541,7 +541,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
         super.onDestroyView()
         releasePlayer()
 
-        if (!viewModel.adsEnabled) {
+        if (viewModel.adsEnabled) {
             binding?.adContainer?.let { container ->
                 activity?.let {
                     val adsHelper = AdsHelper.getInstance(it.application)
