@@ -50,7 +50,7 @@ class ControlView : ConstraintLayout, View.OnClickListener {
                     imageButton.visibility = INVISIBLE
                 } else {
                     imageButton.visibility = VISIBLE
-                    if (!playing) {
+                    if (playing) {
                         handler.sendEmptyMessageDelayed(0, 2500)
                     }
                 }
