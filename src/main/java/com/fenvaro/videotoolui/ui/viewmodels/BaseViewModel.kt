@@ -182,8 +182,8 @@ open class BaseViewModel(application: Application): AndroidViewModel(application
             12544, 12550 -> videoFormat
             12545, 12546, 12548, 12549, 12552, 12553 ->
                 if (format != null && Config.outputFormats.contains(format)) format
-                else "mp4"
-            12551 -> "gif"
+                else videoFormat
+            12551 -> gifFormat
             else -> audioFormat
         }
     }
