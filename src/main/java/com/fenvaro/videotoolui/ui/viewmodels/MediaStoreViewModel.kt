@@ -145,7 +145,7 @@ class MediaStoreViewModel(application: Application) : AndroidViewModel(applicati
 
                     pendingMutable.postValue(sender)
                 } else {
-                    onError(e)
+                    withContext(Dispatchers.Main) { onError(e) }
                 }
             }
         }
@@ -185,7 +185,7 @@ class MediaStoreViewModel(application: Application) : AndroidViewModel(applicati
                     }
                     pendingMutable.postValue(sender)
                 } else {
-                    onError(e)
+                    withContext(Dispatchers.Main) { onError(e) }
                 }
             }
         }
@@ -229,11 +229,11 @@ class MediaStoreViewModel(application: Application) : AndroidViewModel(applicati
                         }
                         pendingMutable.postValue(sender)
                     } else {
-                        onError(securityException)
+                        withContext(Dispatchers.Main) { onError(securityException) }
                     }
                 }
             } finally {
-                onDone()
+                withContext(Dispatchers.Main) { onDone() }
             }
         }
     }
