@@ -767,13 +767,13 @@ public final class CommandTools {
                 parentFile.mkdirs();
             }
             file.createNewFile();
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
-            randomAccessFile.seek(file.length());
-            String s = content;
-            Charset charset = StandardCharsets.UTF_8;
-            byte[] sBytes = s.getBytes(charset);
-            randomAccessFile.write(sBytes);
-            randomAccessFile.close();
+            try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd")) {
+                randomAccessFile.seek(file.length());
+                String s = content;
+                Charset charset = StandardCharsets.UTF_8;
+                byte[] sBytes = s.getBytes(charset);
+                randomAccessFile.write(sBytes);
+            }
             Log.e("CommandTools", "concat path:" + concatFilePath);
         } catch (Exception e) {
             Log.e("CommandTools", "Error on write File:" + e);
