@@ -274,9 +274,11 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
         // installed, even on the gift-only path.
         if (adItems != null && !adItems.isEmpty()) {
             boolean isAppInstalled = false;
+            GiftItem missingItem = null;
             for (GiftItem itemBean : (ArrayList<GiftItem>) adItems) {
                 isAppInstalled = MarketUtils.isAppInstalled(requireActivity(), itemBean.getPackageName());
                 if (!isAppInstalled) {
+                    missingItem = itemBean;
                     break;
                 }
             }
@@ -288,8 +290,8 @@ public class BottomRateDialog extends DialogFragment implements View.OnClickList
                 giftLayout.setVisibility(View.VISIBLE);
                 adTagTextView.setVisibility(View.VISIBLE);
             }
-            // Always binds the first list item, whichever app the loop found missing.
-            selectedItem = (GiftItem) adItems.get(0);
+            // Binds the app the loop found missing, or the first list item when none is missing.
+            selectedItem = missingItem != null ? missingItem : (GiftItem) adItems.get(0);
             GiftConfig.setTitle(titleTextView,
                     GiftConfig.getTitleTemplate(requireContext()),
                     selectedItem.getTitle(), selectedItem.getTitle());
