@@ -104,6 +104,9 @@ public final class OpenGlRenderer extends androidx.camera.core.processing.OpenGl
     @SuppressLint("RestrictedApi")
     public final void selectShaderPrograms(int sizeChangedRatio, @NonNull DynamicRange dynamicRange,
                                            @NonNull Map<InputFormat, ShaderProvider> shaderProviderOverrides) {
+        for (GLUtils.Program2D program : mProgramHandles.values()) {
+            program.delete();
+        }
         if (sizeChangedRatio == 0) {
             mProgramHandles = GLUtils.createPrograms(dynamicRange, shaderProviderOverrides);
         } else {
