@@ -55,7 +55,7 @@ public abstract class DomElements {
         Iterable<Element> elements;
         if (node != null && (elements = childElements(node)) != null) {
             for (Element next : elements) {
-                if (Intrinsics.areEqual(next.getLocalName(), localName)) {
+                if (Intrinsics.areEqual(next.getLocalName() != null ? next.getLocalName() : next.getNodeName(), localName)) {
                     return next;
                 }
             }
