@@ -35,7 +35,7 @@ class ConfigValueAdapter(private val viewModel: BaseViewModel, private val local
             adapter: ConfigValueAdapter,
             view: View
         ) {
-            view.debounceClick()
+            if (view.debounceClick()) return
             val i = adapter.items.indexOf(viewModule.getOutPutFormatByAction())
             viewModule.setOutputFormat(adapter.items.get(holder.getLayoutPosition()))
             adapter.notifyItemChanged(i, 0)

@@ -109,7 +109,7 @@ class MediaAdapter(
             binding.item = item
             binding.context = binding.root.context
             binding.setClickListener { view ->
-                debounceClick(view)
+                if (debounceClick(view)) return@setClickListener
                 when (view.id) {
                     R.id.state_button -> {
                         showPopupMenu(view, item, bindingAdapterPosition)

@@ -135,7 +135,7 @@ public final class MediaExploreSearchAdapter extends RecyclerView.Adapter<Recycl
             // place and refilled with this item alone before onItemOpened is called. A null
             // enabled value does nothing.
             itemBinding.setClickListener((View it) -> {
-                ViewUtilsKt.debounceClick(it);
+                if (ViewUtilsKt.debounceClick(it)) return;
                 if (it.getId() == R.id.item_container) {
                     if (Objects.equals(viewModel.getEnabledLiveData().getValue(), Boolean.TRUE)) {
                         vh.updateSelection(!itemBinding.checkBox.isChecked(), item);

@@ -192,7 +192,7 @@ public final class MediaTranscodeAdapter extends RecyclerView.Adapter<RecyclerVi
             binding.setContext(binding.getRoot().getContext());
 
             binding.setClickListener(view -> {
-                ViewUtilsKt.debounceClick(view);
+                if (ViewUtilsKt.debounceClick(view)) return;
 
                 switch (item.getStatus()) {
                     case INIT:

@@ -37,7 +37,7 @@ class QualityAdapter(private val viewModel: BaseViewModel) :
             adapter: QualityAdapter,
             view: View,
         ) {
-            view.debounceClick()
+            if (view.debounceClick()) return
             var j = -1
             for (i in options) {
                 if (i.first == viewModule.videoQualityData.value) {

@@ -54,7 +54,7 @@ public final class RotateAdapter extends RecyclerView.Adapter<RotateAdapter.Rota
             var item = rotateOptions.get(position);
             binding.setClickListener(
                     v -> {
-                        ViewUtilsKt.debounceClick(v);
+                        if (ViewUtilsKt.debounceClick(v)) return;
                         switch (item.getFirst()) {
                             case 0:
                                 if (listener != null) {

@@ -60,7 +60,7 @@ class SpeedAdapter(private val viewModel: BaseViewModel) :
             itemBinding: VideoSpeedItemBinding,
             view: View,
         ) {
-            view.debounceClick()
+            if (view.debounceClick()) return
             if (holder.layoutPosition < options.size - 1) {
                 var j = options.indexOfFirst {
                     abs(it.first - viewModule.videoSpeedData.value!!) < 0.01
