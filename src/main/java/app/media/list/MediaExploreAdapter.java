@@ -217,9 +217,7 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
             });
 
             itemBinding.title.setText(item.getFileName());
-            itemBinding.checkBox.setOnCheckedChangeListener((CompoundButton button, boolean isChecked) -> {
-                vh.updateSelection(isChecked, item);
-            });
+            itemBinding.checkBox.setOnCheckedChangeListener(null);
             // Visibility and checked state are recomputed from the view model on every bind,
             // because a recycled row may still show another item's state.
             if (Objects.equals(viewModel.getEnabledLiveData().getValue(), Boolean.TRUE)) {
@@ -230,6 +228,9 @@ public final class MediaExploreAdapter extends RecyclerView.Adapter<RecyclerView
             itemBinding.checkBox.setChecked(
                     (java.util.List) viewModel.getSelectedItems().getValue() != null
                             && ((java.util.List) viewModel.getSelectedItems().getValue()).contains(item));
+            itemBinding.checkBox.setOnCheckedChangeListener((CompoundButton button, boolean isChecked) -> {
+                vh.updateSelection(isChecked, item);
+            });
             itemBinding.executePendingBindings();
         }
 
