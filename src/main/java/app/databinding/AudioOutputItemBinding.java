@@ -17,8 +17,7 @@ public abstract class AudioOutputItemBinding extends androidx.databinding.ViewDa
     }
 
     public static AudioOutputItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static AudioOutputItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {

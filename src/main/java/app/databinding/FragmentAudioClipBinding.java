@@ -96,8 +96,7 @@ public abstract class FragmentAudioClipBinding extends ViewDataBinding {
     }
 
     public static FragmentAudioClipBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToParent, null);
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentAudioClipBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {

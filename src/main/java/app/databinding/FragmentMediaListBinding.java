@@ -90,8 +90,7 @@ public abstract class FragmentMediaListBinding extends ViewDataBinding {
     }
 
     public static FragmentMediaListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 }
     public static FragmentMediaListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         return (FragmentMediaListBinding)

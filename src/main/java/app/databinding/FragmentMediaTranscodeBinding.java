@@ -43,8 +43,7 @@ public abstract class FragmentMediaTranscodeBinding extends ViewDataBinding {
 
     public static FragmentMediaTranscodeBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                         boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentMediaTranscodeBinding inflate(LayoutInflater inflater, ViewGroup root,

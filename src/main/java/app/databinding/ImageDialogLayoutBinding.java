@@ -34,8 +34,7 @@ public abstract class ImageDialogLayoutBinding extends ViewDataBinding {
     }
 
     public static ImageDialogLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, attachToParent, null);
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setClickListener(View.OnClickListener onClickListener);

@@ -46,8 +46,7 @@ public abstract class MediaExploreItemBinding extends ViewDataBinding {
     }
 
     public static MediaExploreItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, attachToParent, null);
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setClickListener(View.OnClickListener onClickListener);

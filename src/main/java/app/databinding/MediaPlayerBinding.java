@@ -41,8 +41,7 @@ public abstract class MediaPlayerBinding extends ViewDataBinding {
     }
 
     public static MediaPlayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToParent, null);
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public static MediaPlayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {

@@ -43,8 +43,7 @@ public abstract class MediaSavedItemListBinding extends ViewDataBinding {
     }
 
     public static MediaSavedItemListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToParent, null);
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public static MediaSavedItemListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {

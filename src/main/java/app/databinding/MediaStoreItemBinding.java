@@ -61,8 +61,7 @@ public abstract class MediaStoreItemBinding extends ViewDataBinding {
     }
 
     public static MediaStoreItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 }
     public static MediaStoreItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         return (MediaStoreItemBinding)

@@ -20,8 +20,7 @@ public abstract class VideoFpsItemBinding extends ViewDataBinding {
 
     public static VideoFpsItemBinding inflate(LayoutInflater inflater, ViewGroup root,
                                               boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static VideoFpsItemBinding inflate(LayoutInflater inflater, ViewGroup root,

@@ -108,8 +108,7 @@ public abstract class VideoGifEditorBinding extends ViewDataBinding {
 
     public static VideoGifEditorBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                 boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static VideoGifEditorBinding inflate(LayoutInflater inflater, ViewGroup root,

@@ -20,8 +20,7 @@ public abstract class VideoQualityItemBinding extends ViewDataBinding {
 
     public static VideoQualityItemBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                   boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static VideoQualityItemBinding inflate(LayoutInflater inflater, ViewGroup root,

@@ -26,8 +26,7 @@ public abstract class VideoRotateItemBinding extends ViewDataBinding {
     }
 
     public static VideoRotateItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, attachToParent, null);
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setClickListener(View.OnClickListener onClickListener);
