@@ -433,8 +433,8 @@ class VideoClipEditorFragment : BaseFragment(), View.OnClickListener, TextWatche
                 //结束seek到开始的滑动值，实现自动seekTo开始
                 var finalSeek = currentSeekValue.toLong()
                 player?.let { targetPlayer ->
-                    val duration = targetPlayer.duration
-                    if (isPlaying && (currentLeftValue >= duration || currentRightValue <= duration)) {
+                    val position = targetPlayer.currentPosition
+                    if (isPlaying && (currentLeftValue >= position || currentRightValue <= position)) {
                         finalSeek = currentLeftValue.toLong()
                         targetPlayer.seekTo(finalSeek)
                     }

@@ -235,7 +235,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
     override fun afterTextChanged(editable: Editable) {
         Logger.debug("VideoGifFragment", "afterTextChanged")
         val text = editable.toString()
-        val newText = removeMatches("[\\/:*?\"<>|]", text)
+        val newText = removeMatches("[\\\\/:*?\"<>|]", text)
         val isTheSame = newText == text
         if (!isTheSame) {
             Toast.makeText(context, "unsupported char!", Toast.LENGTH_SHORT).show()
@@ -258,7 +258,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
             }
         }
         val trimStr = value.subSequence(startIndex, endIndex + 1).toString()
-        editable.replace(0, editable.length, trimStr)
+        editable.replace(0, editable.length, value.substring(startIndex))
         mBinding.fileNameEdit.addTextChangedListener(this)
         gifViewModel.currentItem.value?.label = trimStr
 
