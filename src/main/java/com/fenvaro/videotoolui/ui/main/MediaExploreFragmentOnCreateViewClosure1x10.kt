@@ -27,7 +27,7 @@ class MediaExploreFragmentOnCreateViewClosure1x10(
                 val keyword = KeywordHighlighter.instance.escapeRegex(query)
                 val items = fragment.mediaExploreViewModel.search(keyword)
                 binding.searchMediaContainer.post {
-                    fragment.mediaExploreSearchAdapter.setSearchText(query)
+                    fragment.mediaExploreSearchAdapter.setSearchText(keyword)
                     fragment.mediaExploreSearchAdapter.setItems(items)
                     fragment.setGiftVisible(items.isEmpty())
                 }
