@@ -105,15 +105,15 @@ open class AudioItem(
                     // No duration in the media store: read it from the file in the background
                     if (duration <= 0) {
                         GlobalScope.launch(MediaItem.retrieverDispatcher) {
-                            val item = this@apply.clone()
                             val retriever = MediaMetadataRetriever()
                             try {
                                 retriever.setDataSource(pathData)
                                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                                     ?.let { duration = it.toLong() }
-                                item.duration = duration
-                                item.endTime = duration
                                 withContext(Dispatchers.Main) {
+                                    val item = this@apply.clone()
+                                    item.duration = duration
+                                    item.endTime = duration
                                     this@apply.update(item)
                                 }
                             } catch (e: Exception) {

@@ -118,15 +118,15 @@ open class ImageItem(
                     } else {
                         // GIF duration is unknown from the media store, decode it in the background
                         GlobalScope.launch(MediaItem.retrieverDispatcher) {
-                            val item = imageItem.clone()
                             try {
                                 FileInputStream(path).use { fis ->
                                     Movie.decodeStream(fis)?.let { movie ->
                                         duration = movie.duration().toLong()
-                                        item.duration = duration
-                                        item.endTime = duration
                                         // 更新到当前列表
                                         withContext(Dispatchers.Main) {
+                                            val item = imageItem.clone()
+                                            item.duration = duration
+                                            item.endTime = duration
                                             imageItem.update(item)
                                         }
                                     }
