@@ -54,6 +54,7 @@ class CoAudioPlayer(context: Context?) : AbstractPlayer(),
 
     override fun onError(mp: IMediaPlayer?, what: Int, extra: Int): Boolean {
         Logger.debug(TAG, "onError $what")
+        dataSource = null
         listener?.onCompletion()
         return false
     }
