@@ -269,6 +269,7 @@ class RecordFloatView @JvmOverloads constructor(
 
 
     fun resetState()   {
+        RecorderManager.removeRecordCallback(this)
     }
 
     private fun layoutExit(loc: RecordFloatDragView.Location) {
