@@ -141,7 +141,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
                 fromUser: Boolean,
             ) {
                 mediaCurrentDurationTv.text = DurationFormatter.formatDuration(progress.toLong())
-                viewModel.setVolume(progress)
+                viewModel.setProgress(progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -319,7 +319,7 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.switch_layout -> {
-                viewModel.stopPlayback()
+                viewModel.togglePlayPause()
             }
 
             R.id.before_layout -> {
@@ -351,11 +351,11 @@ class MediaControllerActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.volume_loud_layout -> {
-                viewModel.play()
+                viewModel.volumeUp()
             }
 
             R.id.volume_whisper_layout -> {
-                viewModel.pause()
+                viewModel.volumeDown()
             }
 
             R.id.stop_layout -> {

@@ -38,11 +38,11 @@ internal class MediaControllerViewModel(application: Application) : AndroidViewM
         )
     }
 
-    fun play() {
+    fun volumeUp() {
         CastControlManager.control?.volumeUp()
     }
 
-    fun pause() {
+    fun volumeDown() {
         CastControlManager.control?.volumeDown()
     }
 
@@ -97,8 +97,8 @@ internal class MediaControllerViewModel(application: Application) : AndroidViewM
         }
     }
 
-    fun setVolume(volume: Int) {
-        CastControlManager.control?.setProgress(volume)
+    fun setProgress(progress: Int) {
+        CastControlManager.control?.setProgress(progress)
     }
 
     fun seekTo(position: Long) {
@@ -118,7 +118,7 @@ internal class MediaControllerViewModel(application: Application) : AndroidViewM
         )
     }
 
-    fun stopPlayback() {
+    fun togglePlayPause() {
         CastControlManager.control?.togglePlayPause()
     }
 }

@@ -273,7 +273,7 @@ class SearchDeviceActivity : BaseActivity(), View.OnClickListener {
                     // 清空相关设备列表
                     DeviceListHelper.clear(connectDeviceAvailableListView)
                     DeviceListHelper.clear(connectDeviceMoreListView)
-                    viewModel.pauseSearch()
+                    viewModel.refreshSearch()
                 }
             }
         }

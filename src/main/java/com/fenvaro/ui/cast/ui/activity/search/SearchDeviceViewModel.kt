@@ -140,7 +140,7 @@ class SearchDeviceViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
-    fun pauseSearch() {
+    fun refreshSearch() {
         mrSearch?.refresh()
     }
 }
