@@ -56,7 +56,7 @@ class MyCameraXView {
     private var touchStartY = 0
     private var initialWidth = 0
     private var initialHeight = 0
-    private var controlsVisible = false
+    private var controlsHidden = false
     private var lastTouchTime = 0L
     private var locked = false
     private var receiverContext: Context? = null
@@ -206,7 +206,7 @@ class MyCameraXView {
     }
 
     private fun toggleControls() {
-        if (controlsVisible) {
+        if (controlsHidden) {
             binding.buttonLayout.visibility = View.VISIBLE
             updatePadding()
         } else {
@@ -214,7 +214,7 @@ class MyCameraXView {
             if (dragging) return
             binding.buttonLayout.visibility = View.GONE
         }
-        controlsVisible = !controlsVisible
+        controlsHidden = !controlsHidden
     }
 
     private class FloatMoveListener(private val context: Context) : ViewStateListener {
@@ -293,7 +293,7 @@ class MyCameraXView {
     }
 
     private fun hideControlsIfIdle() {
-        if (!controlsVisible && System.currentTimeMillis() - lastTouchTime > 2500) toggleControls()
+        if (!controlsHidden && System.currentTimeMillis() - lastTouchTime > 2500) toggleControls()
     }
 
     private fun onCameraReady(context: Context, controller: LifecycleCameraController) {
@@ -344,7 +344,7 @@ class MyCameraXView {
         view: View
     ) {
         lastTouchTime = System.currentTimeMillis()
-        if (!controlsVisible) scheduleAutoHide()
+        if (!controlsHidden) scheduleAutoHide()
 
         val state = cameraController.getCameraInfo()?.getCameraState()?.getValue()?.getType()
         if (state == CameraState.Type.OPEN) {
@@ -398,7 +398,7 @@ class MyCameraXView {
                 Log.d("xxx", "手指抬起")
                 dragging = false
                 lastTouchTime = System.currentTimeMillis()
-                if (!controlsVisible) scheduleAutoHide()
+                if (!controlsHidden) scheduleAutoHide()
                 FloatWindow.get("camera").setDraggable(true)
 
                 FloatWindow.get("camera").getView()?.let { cameraView ->
@@ -442,7 +442,7 @@ class MyCameraXView {
     private fun onPreviewClick(view: View) {
         lastTouchTime = System.currentTimeMillis()
         toggleControls()
-        if (!controlsVisible) scheduleAutoHide()
+        if (!controlsHidden) scheduleAutoHide()
     }
 
     private fun onSettingsClick(context: Context, view: View) {
