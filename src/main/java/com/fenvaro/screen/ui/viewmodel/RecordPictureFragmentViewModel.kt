@@ -21,7 +21,6 @@ class RecordPictureFragmentViewModel(app: Application) : AndroidViewModel(app) {
     val dataLiveData = MutableLiveData<MutableList<MediaItem2>>()
 
     val editModeLiveData = MutableLiveData<Boolean>()
-    private var lastDate: String? = null
 
     fun isEditMode(): Boolean {
         return editModeLiveData.value ?: false
@@ -51,7 +50,6 @@ class RecordPictureFragmentViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun getData(context: Context) {
-        lastDate = null
         viewModelScope.launch(Dispatchers.IO) {
             var lastDate: String? = null
             val items = RecordVideoLoader.getImageList(context)
