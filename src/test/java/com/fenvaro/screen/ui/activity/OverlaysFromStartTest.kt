@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The overlays of issue 6 run from the program's start: screenshot, hand paint, watermark, click-effect guide. */
+/** The overlays run from the program's start: screenshot, hand paint, watermark, click-effect guide. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OverlaysFromStartTest {
