@@ -23,15 +23,15 @@ object ThemeUtils {
     }
 
     /**
-     * Colours the status and navigation bars; isLight* = light (white) icons on them.
+     * Colours the status and navigation bars; lightStatusIcons / lightNavIcons: light (white) icons on them.
      * [drawBehindBars] lets the content run under the bars.
      */
     @Suppress("DEPRECATION")
     fun applySystemBars(
         activity: Activity,
-        isLightStatus: Boolean,
+        lightStatusIcons: Boolean,
         statusBarColor: Int,
-        isLightNav: Boolean,
+        lightNavIcons: Boolean,
         navigationBarColor: Int,
         drawBehindBars: Boolean = false,
     ) {
@@ -40,8 +40,8 @@ object ThemeUtils {
         window.statusBarColor = statusBarColor
         window.navigationBarColor = navigationBarColor
         WindowCompat.getInsetsController(window, window.decorView).apply {
-            isAppearanceLightStatusBars = !isLightStatus
-            isAppearanceLightNavigationBars = !isLightNav
+            isAppearanceLightStatusBars = !lightStatusIcons
+            isAppearanceLightNavigationBars = !lightNavIcons
         }
     }
 }

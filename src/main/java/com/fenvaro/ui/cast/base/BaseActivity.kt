@@ -25,9 +25,9 @@ abstract class BaseActivity : AppCompatActivity() {
         val navBar = ThemeUtils.getAttrColor(this, R.attr.barNavigationColor)
         ThemeUtils.applySystemBars(
             activity = this,
-            isLightStatus = isDarkMode,
+            lightStatusIcons = isDarkMode,
             statusBarColor = statusBar,
-            isLightNav = isDarkMode,
+            lightNavIcons = isDarkMode,
             navigationBarColor = navBar
         )
     }
