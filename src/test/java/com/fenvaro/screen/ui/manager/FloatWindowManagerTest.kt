@@ -78,6 +78,7 @@ class FloatWindowManagerTest {
         val at = FloatWindowManager.recordFloatDragViewParams
         touch(ball, MotionEvent.ACTION_DOWN, 0f, 0f)
         touch(ball, MotionEvent.ACTION_MOVE, target.centerX() - at.x, target.centerY() - at.y)
+        assertEquals(1f, FloatWindowManager.cancelFloatView.alpha, 0.01f)
         touch(ball, MotionEvent.ACTION_UP, target.centerX() - at.x, target.centerY() - at.y)
         assertFalse(ball.isAttachedToWindow)
         assertEquals(false, FloatWindowManager.showState.value)

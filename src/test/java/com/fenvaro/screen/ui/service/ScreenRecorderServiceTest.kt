@@ -1,6 +1,7 @@
 package com.fenvaro.screen.ui.service
 
 import android.app.Application
+import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import app.recorder.AppSettings as RecordPrefs
@@ -74,7 +75,7 @@ class ScreenRecorderServiceTest {
         assertTrue(phone.shown(R.id.rlRecord))
 
         val intent = shadowOf(phone.app).nextStartedActivity
-        val uri = intent.getParcelableExtra<android.net.Uri>("videoUri")!!
+        val uri = intent.getParcelableExtra<Uri>("videoUri")!!
         assertEquals(1000L, intent.getLongExtra("duration", 0))
         val columns = arrayOf(MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.RELATIVE_PATH, MediaStore.MediaColumns.SIZE)
         phone.app.contentResolver.query(uri, columns, null, null, null)!!.use {
@@ -94,6 +95,18 @@ class ScreenRecorderServiceTest {
         delete.findViewById<View>(R.id.tvPositive).performClick()
         phone.idle()
         assertEquals(0, phone.app.contentResolver.query(uri, null, null, null, null)!!.use { it.count })
+    }
+
+    @Test
+    fun saveDialogOfANewServiceShowsItsOwnVideoNotTheLastOne() {
+        // Each service's binder numbers its save dialogs from 132, so a restarted service reuses the first code
+        val (first, second) = Uri.parse("content://media/1") to Uri.parse("content://media/2")
+        ShowSaveDialogActivity.startWithPendingIntent(132, phone.app, first, "720x1280", 1000L)
+        ShowSaveDialogActivity.startWithPendingIntent(132, phone.app, second, "720x1280", 2000L)
+        shadowOf(phone.app).nextStartedActivity
+        val intent = shadowOf(phone.app).nextStartedActivity
+        assertEquals(second, intent.getParcelableExtra<Uri>("videoUri"))
+        assertEquals(2000L, intent.getLongExtra("duration", 0))
     }
 
     @Test
