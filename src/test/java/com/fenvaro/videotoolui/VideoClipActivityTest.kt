@@ -88,6 +88,14 @@ class VideoClipActivityTest {
         assertEquals("mpeg4", probe("ConvertVideo", "clip.avi")["codec_name"])
     }
 
+    /** Clip to another format: AVI chosen in the format list, so the cut is VideoCutter/clip.avi (MPEG-4). */
+    @Test
+    fun clipToAvi() {
+        run(12545) { activity -> row(activity, R.id.video_media_output_type_list, 1) }
+        assertEquals(listOf("clip.avi"), ToolsTestKit.saved("Movies/Screen Recorder/VideoCutter").keys.toList())
+        assertEquals("mpeg4", probe("VideoCutter", "clip.avi")["codec_name"])
+    }
+
     /** Rotate right: 48x64 in VideoRotate. */
     @Test
     fun rotate() {

@@ -1,6 +1,9 @@
 package com.fenvaro.videotoolui.ui.main
 
 import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.videotoolbase.data.MediaExploreViewModel
@@ -39,5 +42,26 @@ class MediaExploreFragmentTest {
         val picked = explore.foldersLiveData.value!!.items[1].fileName.substringBeforeLast('.')
         assertEquals(listOf("$picked.gif"), ToolsTestKit.saved("DCIM/Screen Recorder/VideoGif").keys.toList())
         ToolsTestKit.idle()
+    }
+
+    /** A search with an unbalanced bracket lists only the video whose name holds it ("clip (" finds "clip (1).mp4", shown as "clip (1)"). */
+    @Test
+    fun searchWithBracketListsTheVideo() {
+        val store = ToolsTestKit.setUp()
+        ToolsTestKit.video(store, "clip (1).mp4")
+        ToolsTestKit.video(store, "b.mp4")
+        val intent = Intent(ToolsTestKit.app, ToolHostActivity::class.java)
+            .putExtra("edit_action", 12551).putExtra("nav_graph", R.xml.nav_video_clip)
+        val activity = Robolectric.buildActivity(ToolHostActivity::class.java, intent).setup().get()
+        val explore = ViewModelProvider(activity)[MediaExploreViewModel::class.java]
+        assertTrue(ToolsTestKit.waitFor(10_000) { explore.foldersLiveData.value?.items?.size == 2 })
+        activity.findViewById<Toolbar>(R.id.explore_toolbar).menu
+            .performIdentifierAction(R.id.action_search, 0)
+        activity.findViewById<EditText>(R.id.search_edit_text).setText("clip (")
+        val list = activity.findViewById<RecyclerView>(R.id.search_media_container)
+        assertTrue(ToolsTestKit.waitFor(10_000) { list.adapter!!.itemCount == 1 })
+        ToolsTestKit.idleFor(600)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("clip (1)", row.findViewById<TextView>(R.id.media_title).text.toString())
     }
 }
