@@ -142,11 +142,31 @@ class Phone private constructor(val app: Application) {
                 RecorderManager::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
             }
             RecorderManager.recordCallbacks.clear()
+            // a recording that the test before left being made ends, with its messages going nowhere, and the
+            // recorder starts with no recording, as in a new process
+            RecorderManager.messageHandler = null
+            RecorderManager.screenRecorder?.stop()
+            repeat(500) { if (recorderThreadsAlive()) Thread.sleep(10) }
+            RecorderManager.screenRecorder = null
+            RecorderManager.pendingVideos.clear()
+            RecorderManager.elapsedSeconds = 0
+            for (field in listOf("recording", "paused")) {
+                RecorderManager::class.java.getDeclaredField(field).apply { isAccessible = true }.setBoolean(null, false)
+            }
+            for (field in listOf("baseTime", "pauseTime", "offsetMs")) {
+                RecorderManager::class.java.getDeclaredField(field).apply { isAccessible = true }.setLong(null, 0L)
+            }
+            RecorderManager::class.java.getDeclaredField("currentVideo").apply { isAccessible = true }.set(null, null)
             // the screenshot sound's pool
             ScreenRecorderService::class.java.getDeclaredField("shotPool").apply { isAccessible = true }.set(null, null)
             // CameraX's process-wide provider, with the cameras of the test before
             val cameraX = ProcessCameraProvider.shutdown()
             repeat(200) { if (!cameraX.isDone) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) } }
+        }
+
+        /** The recorder's own threads (making the encoder, writing the file) are still running. */
+        fun recorderThreadsAlive() = Thread.getAllStackTraces().any { (thread, stack) ->
+            thread.isAlive && (thread.name == "ScreenRecorder" || stack.any { it.methodName.startsWith("createRecorderInBackground") })
         }
 
         /**

@@ -106,17 +106,12 @@ class RecordTesting {
 
     fun shown(id: Int): Boolean = notification().findViewById<View>(id).visibility == View.VISIBLE
 
-    /** The recorder's own threads (making the encoder, writing the file) have ended. */
-    private fun recorderThreadsDone() = Thread.getAllStackTraces().none { (thread, stack) ->
-        thread.isAlive && (thread.name == "ScreenRecorder" || stack.any { it.methodName.startsWith("createRecorderInBackground") })
-    }
-
     /** Leaves nothing recording or on screen for the next test (the recorder is app-wide). */
     fun tearDown() {
         // a recording still being made (its encoder created on a thread) starts late: stop that one too
         repeat(2) {
             if (RecorderManager.isRecording() || RecorderManager.isPaused()) send("notify_screen_record_stop")
-            waitFor { RecorderManager.getCurrentVideo() == null && recorderThreadsDone() }
+            waitFor { RecorderManager.getCurrentVideo() == null && !Phone.recorderThreadsAlive() }
         }
         RecorderManager.recordCallbacks.clear()
         FloatWindowManager.closeFloatWindow()
