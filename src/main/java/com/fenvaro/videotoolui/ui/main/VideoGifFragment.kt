@@ -240,7 +240,7 @@ class VideoGifFragment : BaseFragment(), View.OnClickListener,
         if (!isTheSame) {
             Toast.makeText(context, "unsupported char!", Toast.LENGTH_SHORT).show()
         }
-        //Make sure there is no space between the beginning and end
+        //Make sure there is no space between the beginning and end of the name; the field keeps trailing ones while typing
         val mBinding = binding ?: return
         mBinding.fileNameEdit.removeTextChangedListener(this)
 
