@@ -22,17 +22,23 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class MediaExploreFragmentTest {
 
-    /** A single-video tool from the app (GIF): one tap in the picker opens the editor; the GIF lands in DCIM/<app>/VideoGif. */
-    @Test
-    fun tapInPickerOpensTheEditor() {
+    /** The GIF tool's picker over two stored videos, [first] and b.mp4, once it lists both. */
+    private fun openGifPicker(first: String): Pair<ToolHostActivity, MediaExploreViewModel> {
         val store = ToolsTestKit.setUp()
-        ToolsTestKit.video(store, "a.mp4")
+        ToolsTestKit.video(store, first)
         ToolsTestKit.video(store, "b.mp4")
         val intent = Intent(ToolsTestKit.app, ToolHostActivity::class.java)
             .putExtra("edit_action", 12551).putExtra("nav_graph", R.xml.nav_video_clip)
         val activity = Robolectric.buildActivity(ToolHostActivity::class.java, intent).setup().get()
         val explore = ViewModelProvider(activity)[MediaExploreViewModel::class.java]
         assertTrue(ToolsTestKit.waitFor(10_000) { explore.foldersLiveData.value?.items?.size == 2 })
+        return activity to explore
+    }
+
+    /** A single-video tool from the app (GIF): one tap in the picker opens the editor; the GIF lands in DCIM/<app>/VideoGif. */
+    @Test
+    fun tapInPickerOpensTheEditor() {
+        val (activity, explore) = openGifPicker("a.mp4")
         val nav = ToolsTestKit.nav(activity, R.id.edit_host_fragment)
         ToolsTestKit.clickRow(activity.findViewById<RecyclerView>(R.id.explore_media_container), 1)
         assertTrue(ToolsTestKit.waitFor(10_000) { nav.currentDestination?.id == R.id.video_clip_video_gif_edit })
@@ -47,14 +53,7 @@ class MediaExploreFragmentTest {
     /** A search with an unbalanced bracket lists only the video whose name holds it ("clip (" finds "clip (1).mp4", shown as "clip (1)"). */
     @Test
     fun searchWithBracketListsTheVideo() {
-        val store = ToolsTestKit.setUp()
-        ToolsTestKit.video(store, "clip (1).mp4")
-        ToolsTestKit.video(store, "b.mp4")
-        val intent = Intent(ToolsTestKit.app, ToolHostActivity::class.java)
-            .putExtra("edit_action", 12551).putExtra("nav_graph", R.xml.nav_video_clip)
-        val activity = Robolectric.buildActivity(ToolHostActivity::class.java, intent).setup().get()
-        val explore = ViewModelProvider(activity)[MediaExploreViewModel::class.java]
-        assertTrue(ToolsTestKit.waitFor(10_000) { explore.foldersLiveData.value?.items?.size == 2 })
+        val activity = openGifPicker("clip (1).mp4").first
         activity.findViewById<Toolbar>(R.id.explore_toolbar).menu
             .performIdentifierAction(R.id.action_search, 0)
         activity.findViewById<EditText>(R.id.search_edit_text).setText("clip (")
