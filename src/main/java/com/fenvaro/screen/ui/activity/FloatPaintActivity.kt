@@ -95,12 +95,10 @@ class FloatPaintActivity : BaseActivity<RequestScreenRecorderPermissionBinding>(
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        val callback = permissionCallback
-        if (callback != null && OverlayPermissionHelper.hasPermission(this)) {
-            permissionCallback = null
-            callback()
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == OverlayPermissionHelper.REQUEST_CODE) {
+            if (OverlayPermissionHelper.hasPermission(this)) permissionCallback?.invoke() else finish()
         }
     }
 
