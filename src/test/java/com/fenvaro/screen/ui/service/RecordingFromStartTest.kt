@@ -15,6 +15,7 @@ import com.fenvaro.screen.library.recorder.RecorderManager
 import com.fenvaro.screen.recorder2.Phone
 import com.fenvaro.screen.ui.R
 import com.fenvaro.screen.ui.activity.CameraXActivity
+import com.fenvaro.screen.ui.activity.FloatPaintActivity
 import com.fenvaro.screen.ui.activity.MainActivity
 import com.fenvaro.screen.ui.activity.SettingDialogActivity
 import com.fenvaro.screen.ui.activity.ShowSaveDialogActivity
@@ -143,6 +144,16 @@ class RecordingFromStartTest {
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(phone.activities.none { it.get() is MainActivity })
         assertEquals(null, shadowOf(phone.app.getSystemService(NotificationManager::class.java)).getNotification(100))
+    }
+
+    /** Paint from the notification before the overlay is allowed: its popup leads to the overlay page, and the canvas opens once it is allowed. */
+    @Test
+    fun paintWithoutOverlayOpensTheCanvasOnceAllowed() {
+        toMain()
+        tap(R.id.rlPaint)
+        assertEquals(FloatPaintActivity::class.java, phone.top!!.javaClass)
+        run("click:tv_dialog_ok overlay")
+        assertTrue(HandPaintCanvas.isShowing2())
     }
 
     @Test
