@@ -15,6 +15,7 @@ import java.net.DatagramSocket
 import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.SocketException
 import java.net.URL
 import java.util.UUID
 import javax.xml.parsers.DocumentBuilderFactory
@@ -57,7 +58,10 @@ class RendererStandIn(
     /** Starts the SSDP responder on 127.0.0.1:[ssdpPort] (0 = any free port) and the HTTP server. */
     fun start(ssdpPort: Int = 0, httpPort: Int = 0): RendererStandIn {
         val server = object : NanoHTTPD("127.0.0.1", httpPort) {
-            override fun serve(session: NanoHTTPD.IHTTPSession): NanoHTTPD.Response = handleHttp(session)
+            // A switched-off TV answers nothing, also on a kept-alive connection that stop() did not close:
+            // NanoHTTPD drops the connection silently on this exception.
+            override fun serve(session: NanoHTTPD.IHTTPSession): NanoHTTPD.Response =
+                if (isAlive) handleHttp(session) else throw SocketException("NanoHttpd Shutdown")
         }
         server.start(SOCKET_READ_TIMEOUT, true)
         http = server
