@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.recorder.AppSettings as RecordPrefs
@@ -166,11 +167,7 @@ class MainActivity : BaseServiceActivity<MainBinding>() {
         val filter = IntentFilter().apply {
             addAction("com.fenvaro.screen.recorder2notify_screen_record_state")
         }
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(recordStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            registerReceiver(recordStateReceiver, filter)
-        }
+        ContextCompat.registerReceiver(this, recordStateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onServiceReady() {

@@ -296,16 +296,7 @@ class RecycleBinActivity : BaseActivity<RecycleBinBinding>() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("action_trash_delete")
         intentFilter.addAction("com.fenvaro.screen.recorder2update_img_select")
-        if (
-            android.os.Build.VERSION.SDK_INT
-            >= android.os.Build.VERSION_CODES.TIRAMISU
-        ) {
-            registerReceiver(
-                trashReceiver, intentFilter, RECEIVER_EXPORTED
-            )
-        } else {
-            registerReceiver(trashReceiver, intentFilter)
-        }
+        ContextCompat.registerReceiver(this, trashReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         deleteIntentResultLauncher =
             registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->

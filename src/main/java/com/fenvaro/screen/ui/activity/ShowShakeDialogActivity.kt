@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
 import app.ui.binding.RequestScreenRecorderPermissionBinding
 import com.fenvaro.screen.ui.base.BaseActivity
 import com.fenvaro.screen.ui.view.HandPaintCanvas
@@ -42,11 +42,7 @@ class ShowShakeDialogActivity : BaseActivity<RequestScreenRecorderPermissionBind
         val filter = IntentFilter().apply {
             addAction("com.fenvaro.screen.recorder2shake_dialog_close")
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(closeReceiver, filter, RECEIVER_EXPORTED)
-        } else {
-            registerReceiver(closeReceiver, filter)
-        }
+        ContextCompat.registerReceiver(this, closeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
     override fun initViews() {
         super.initViews()

@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
-import android.os.Build
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import com.fenvaro.screen.ui.manager.FloatShotBallWindowManager
 import com.fenvaro.screen.ui.service.RecordServiceHelper
@@ -79,11 +79,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         val filter = IntentFilter().apply {
             addAction("com.fenvaro.screen.recorder2app_exit")
         }
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
-        } else {
-            registerReceiver(receiver, filter)
-        }
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onRequestPermissionsResult(

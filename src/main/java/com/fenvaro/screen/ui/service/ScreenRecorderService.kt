@@ -12,11 +12,11 @@ import android.media.AudioManager
 import android.media.SoundPool
 import android.net.Uri
 import android.os.Binder
-import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.util.Log
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.AppUtils
 import com.fenvaro.screen.library.mode.VideoInfo
@@ -304,11 +304,7 @@ class ScreenRecorderService : Service(), ServiceCallback {
         filter.addAction("com.fenvaro.screen.recorder2open_streaming")
         filter.addAction("com.fenvaro.screen.recorder2more_setting")
         receiver = ActionReceiver(this)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED)
-        } else {
-            registerReceiver(receiver, filter)
-        }
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -285,11 +284,7 @@ class MyCameraXView {
         filter.addAction("com.fenvaro.screen.recorder2camera_setting_warm")
         filter.addAction("com.fenvaro.screen.recorder2camera_setting_dark")
         receiverContext = context
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            context.registerReceiver(receiver, filter)
-        }
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     private fun hideControlsIfIdle() {
