@@ -2,6 +2,7 @@ package com.fenvaro.screen.ui.activity
 
 import android.view.ViewGroup
 import com.fenvaro.screen.recorder2.Phone
+import com.fenvaro.screen.ui.base.BaseActivity
 import fenvaro.iab.lib.vip.KuxunVipState
 import fenvaro.iab.lib.vip.VipTesting
 import fenvaro.iab.lib.vip.activity.KuxunVipBillingActivity
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** From the program's start: the main screen's VIP offer banner and the exit dialog on back. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +50,9 @@ class MainActivityVipAndExitTest {
         assertTrue(phone.texts().contains(RuntimeEnvironment.getApplication().getString(R.string.fenvaro_rate_review_message)))
         assertFalse(main.isFinishing)
         phone.step("click:btn_exit")
-        assertTrue(main.isFinishing || main.isDestroyed)
+        assertTrue(main.isDestroyed)
+        // the closed screen's exit receiver is gone with it
+        val exitReceiver = (main as BaseActivity<*>).receiver
+        assertTrue(shadowOf(phone.app).registeredReceivers.none { it.broadcastReceiver === exitReceiver })
     }
 }
