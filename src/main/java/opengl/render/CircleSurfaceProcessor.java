@@ -166,6 +166,24 @@ public final class CircleSurfaceProcessor implements SurfaceProcessor, SurfaceTe
         this.executor.execute(() -> updateRenderer(CircleSurfaceProcessor.this, skipSeconds, brightness));
     }
 
+    // Once the camera is unbound: outputs closed, renderer released, the thread's looper quit.
+    public final void release() {
+        this.executor.execute(() -> releaseRenderer(CircleSurfaceProcessor.this));
+    }
+
+    public static final void releaseRenderer(CircleSurfaceProcessor circleSurfaceProcessor) {
+        if (circleSurfaceProcessor.released) {
+            return;
+        }
+        circleSurfaceProcessor.released = true;
+        for (Object surfaceOutput : circleSurfaceProcessor.outputs.keySet()) {
+            ((SurfaceOutput) surfaceOutput).close();
+        }
+        circleSurfaceProcessor.outputs.clear();
+        circleSurfaceProcessor.renderer.release();
+        circleSurfaceProcessor.thread.quitSafely();
+    }
+
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
         Intrinsics.checkNotNullParameter(surfaceTexture, "surfaceTexture");

@@ -188,6 +188,7 @@ class MyCameraXView {
     fun stopCamera(clearInstance: Boolean = true) {
         if (::cameraController.isInitialized) {
             cameraController.unbind()
+            surfaceProcessor.release()
             analyzer.markDestroyed()
             receiverContext?.let { runCatching { it.unregisterReceiver(receiver) } }
             receiverContext = null

@@ -39,6 +39,8 @@ class MyCameraXViewTest {
     fun cameraBubbleFollowsItsSettingsAndItsCloseButtonStopsTheCamera() {
         val phone = Phone.start()
         phone.addCameras()
+        val processorThreads = { Thread.getAllStackTraces().keys.count { it.isAlive && it.name == "CircleSurfaceProcessor" } }
+        val threadsBefore = processorThreads()
         toCamera.split(" ").forEach { phone.step(it) }
         assertTrue(opens(phone, CameraSelector.LENS_FACING_FRONT))
         assertTrue(MyCameraXView.isFloatShowing())
@@ -71,6 +73,9 @@ class MyCameraXViewTest {
         assertFalse(MyCameraXView.isFloatShowing())
         assertEquals(false, MyCameraXView.getStreamingState().value)
         assertFalse(opens(phone, null))
+        // the bubble's effect thread (shape and colour) ends with it
+        repeat(50) { if (processorThreads() > threadsBefore) phone.step("wait:20") }
+        assertEquals(threadsBefore, processorThreads())
 
         // opened again, it comes back as it was left: size and lens from the prefs
         phone.step("click:ll_floating_ball_camera").step("wait:500")
