@@ -2,8 +2,12 @@ package com.fenvaro.videotoolui
 
 import android.app.Activity
 import android.content.Intent
+import android.media.AudioManager
 import android.widget.Button
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.fenvaro.videotoolbase.player.AbstractPlayer
+import com.fenvaro.videotoolui.ui.main.AudioClipFragment
 import com.fenvaro.videotoolui.ui.view.CTimeStepView
 import com.fenvaro.videotoolui.ui.viewmodels.BaseViewModel
 import org.junit.Assert.assertEquals
@@ -55,5 +59,24 @@ class AudioClipActivityTest {
         assertTrue("length ${saved.values}", saved.values.first() in 1500..1900)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.data.toString().startsWith("content://media/"))
+    }
+
+    /** A call takes the audio focus for a while: the preview pauses, and plays on once the focus comes back. */
+    @Test
+    fun previewPlaysOnWhenTheFocusComesBackAfterATransientLoss() {
+        val store = ToolsTestKit.setUp()
+        val uri = ToolsTestKit.audio(store, seconds = 5)
+        val activity = Robolectric.buildActivity(AudioClipActivity::class.java, Intent(Intent.ACTION_GET_CONTENT, uri)).setup().get()
+        fun fragments(list: List<Fragment>): List<Fragment> = list + list.flatMap { fragments(it.childFragmentManager.fragments) }
+        assertTrue(ToolsTestKit.waitFor(10_000) { fragments(activity.supportFragmentManager.fragments).any { it is AudioClipFragment } })
+        val fragment = fragments(activity.supportFragmentManager.fragments).first { it is AudioClipFragment }
+        fun field(name: String) = AudioClipFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(fragment)
+        val playing = { field("isPlaying") == true }
+        assertTrue(ToolsTestKit.waitFor(10_000) { playing() })
+        val player = field("player") as AbstractPlayer
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        assertTrue(ToolsTestKit.waitFor(5_000) { !playing() })
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        assertTrue(ToolsTestKit.waitFor(5_000) { playing() })
     }
 }

@@ -4,7 +4,7 @@
  * initAudio with a Context first; until then play, pause and stop leave audio focus untouched.
  * Progress ticks run on the main looper through PlayerHandler, which calls onProgressTick and
  * reschedules itself every tickIntervalMs while progressEnabled is true. Focus changes arrive at
- * onAudioFocusChange and become pause or play calls, with focusLock guarding the loss flags.
+ * onAudioFocusChange and become pause or resume calls, with focusLock guarding the loss flags.
  */
 package com.fenvaro.videotoolbase.player
 
@@ -204,7 +204,7 @@ abstract class AbstractPlayer : Player, AudioManager.OnAudioFocusChangeListener 
 
     override fun onAudioFocusChange(focusChange: Int) {
         // A full loss clears the transient flag, so a later gain does not resume playback. A
-        // transient loss sets it, so the next AUDIOFOCUS_GAIN calls play. Both loss paths go
+        // transient loss sets it, so the next AUDIOFOCUS_GAIN calls resume. Both loss paths go
         // through pause; a full loss abandons focus there, a transient one keeps it so that the
         // gain arrives.
         when (focusChange) {
@@ -228,7 +228,7 @@ abstract class AbstractPlayer : Player, AudioManager.OnAudioFocusChangeListener 
                         focusLossPending = false
                         transientFocusLoss = false
                     }
-                    play()
+                    resume()
                 }
             }
         }
