@@ -23,9 +23,9 @@ public class ArtsSelectItemBindingImpl extends ArtsSelectItemBinding {
 
     public ArtsSelectItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
-                (androidx.appcompat.widget.AppCompatTextView) bindings[2],
+                (androidx.appcompat.widget.AppCompatTextView) bindings[1],
                 (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
-                (androidx.appcompat.widget.AppCompatTextView) bindings[1]);
+                (androidx.appcompat.widget.AppCompatTextView) bindings[2]);
         this.itemLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -58,11 +58,11 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
                     final var artGroup = viewModule.getSelectedArts().getValue();
                     final var selected = artGroup != null &&
                             artGroup.getPosition() == art.getPosition();
-                    binding.count.setText(art.getPosition());
-                    binding.count.setSelected(selected);
-
-                    binding.name.setText(String.valueOf(art.getItems().size()));
+                    binding.name.setText(art.getPosition());
                     binding.name.setSelected(selected);
+
+                    binding.count.setText(String.valueOf(art.getItems().size()));
+                    binding.count.setSelected(selected);
                     binding.itemLayout.setOnClickListener(
                             v -> {
                                 if (ViewUtilsKt.debounceClick(v)) return;
