@@ -172,6 +172,7 @@ public final class CircleSurfaceProcessor implements SurfaceProcessor, SurfaceTe
     }
 
     public static final void releaseRenderer(CircleSurfaceProcessor circleSurfaceProcessor) {
+        Intrinsics.checkNotNullParameter(circleSurfaceProcessor, "this$0");
         if (circleSurfaceProcessor.released) {
             return;
         }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.media.AudioManager
 import android.widget.Button
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.fenvaro.videotoolbase.player.AbstractPlayer
 import com.fenvaro.videotoolui.ui.main.AudioClipFragment
@@ -67,9 +66,9 @@ class AudioClipActivityTest {
         val store = ToolsTestKit.setUp()
         val uri = ToolsTestKit.audio(store, seconds = 5)
         val activity = Robolectric.buildActivity(AudioClipActivity::class.java, Intent(Intent.ACTION_GET_CONTENT, uri)).setup().get()
-        fun fragments(list: List<Fragment>): List<Fragment> = list + list.flatMap { fragments(it.childFragmentManager.fragments) }
-        assertTrue(ToolsTestKit.waitFor(10_000) { fragments(activity.supportFragmentManager.fragments).any { it is AudioClipFragment } })
-        val fragment = fragments(activity.supportFragmentManager.fragments).first { it is AudioClipFragment }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!
+        assertTrue(ToolsTestKit.waitFor(10_000) { host.childFragmentManager.fragments.any { it is AudioClipFragment } })
+        val fragment = host.childFragmentManager.fragments.first { it is AudioClipFragment }
         fun field(name: String) = AudioClipFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(fragment)
         val playing = { field("isPlaying") == true }
         assertTrue(ToolsTestKit.waitFor(10_000) { playing() })
